@@ -1,0 +1,8 @@
+package com.alrelor.slidinguppanel;
+
+/**
+ * Holds no members.
+ */
+public final class SlidingPanelStub
+{
+}

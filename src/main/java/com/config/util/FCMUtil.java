@@ -1,0 +1,7 @@
+package com.config.util;
+
+/**
+ * Holds no members.
+ */
+public class FCMUtil {
+}

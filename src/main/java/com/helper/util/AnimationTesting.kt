@@ -1,0 +1,6 @@
+package com.helper.util
+
+/**
+ * Has no members.
+ */
+class AnimationTesting

@@ -1,0 +1,7 @@
+package com.landelio.adapter;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PlaceholderI {
+}

@@ -1,0 +1,12 @@
+package com.login.fragment
+
+import com.login.model.LoginUserDataSelectModel
+import java.util.Comparator
+
+class RankingComparator2<T> : Comparator<LoginUserDataSelectModel> {
+
+    override fun compare(o: LoginUserDataSelectModel, t1: LoginUserDataSelectModel): Int {
+        return compareValues(o.ranking, t1.ranking)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.login.listeners
+
+/**
+ * Reports only whether OTP verification succeeded.
+ */
+interface LibLoginVerifyOTPCallback {
+    fun onComplete(success: Boolean)
+}

@@ -1,0 +1,10 @@
+package com.payment.util
+
+import com.login.model.LoginUserDataSelectModel
+
+/**
+ * Receives the chosen login user data.
+ */
+interface UserDataSelectCallback {
+    fun onUserDataSelect(loginUserDataSelectModel: LoginUserDataSelectModel)
+}

@@ -1,0 +1,7 @@
+package gk.mokerlib.paid.activity;
+
+/**
+ * Declares no members.
+ */
+public final class PlaceholderActivityTwo {
+}

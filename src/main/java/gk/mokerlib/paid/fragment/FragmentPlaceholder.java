@@ -1,0 +1,7 @@
+package gk.mokerlib.paid.fragment;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class FragmentPlaceholder {
+}

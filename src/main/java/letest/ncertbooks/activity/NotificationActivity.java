@@ -1,0 +1,57 @@
+package letest.ncertbooks.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import letest.ncertbooks.R;
+import letest.ncertbooks.fragments.NotificationFragment;
+
+public class NotificationActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification);
+        setUpToolBar();
+
+        // The fragment is added on a later turn of the main looper, after onCreate has finished.
+        new Handler(Looper.myLooper()).post(this::showNotificationFragment);
+
+    }
+
+    private void setUpToolBar() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.w(true);
+            actionBar.E("Notification List");
+        }
+    }
+
+    private void showNotificationFragment() {
+        FragmentTransaction ft = getSupportFragmentManager().p();
+        ft.b(R.id.container, NotificationFragment.newInstance());
+        // The transaction is not placed on the back stack, so pressing back closes the activity
+        // rather than removing the fragment.
+        ft.k();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package letest.ncertbooks.fragments;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import letest.ncertbooks.model.HomeBean;
+
+/**
+ * Carries the generic List<HomeBean> type for Gson; the callback is never assigned.
+ */
+class SolutionFragment$1$1 extends TypeToken<List<HomeBean>> {
+    SolutionFragmentCallback callback;
+
+    SolutionFragment$1$1(SolutionFragmentCallback callback) {
+    }
+}
