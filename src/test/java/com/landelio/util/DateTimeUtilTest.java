@@ -1,0 +1,20 @@
+package com.landelio.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DateTimeUtilTest {
+
+    @Test
+    public void serverTimeIsShownAsDateAndClockOrNotAvailable() {
+        assertEquals("05 Mar 2021 | 02:30 PM", DateTimeUtil.convertServerDateTime2("2021-03-05 14:30:00"));
+        assertEquals("Not available", DateTimeUtil.convertServerDateTime2("yesterday"));
+        assertEquals("01:01:01", DateTimeUtil.convertTimeTaken2(90_061_000L));
+    }
+}
