@@ -118,7 +118,7 @@ public class CategoryAdapter extends NativeAdsListAdapter {
         if (!SupportUtil.isEmptyOrNull(categoryData.getImageUrl())) {
           Picasso.get()
               .load(categoryData.getImageUrl())
-              .k(R.drawable.ic_drawer)
+              .placeholder(R.drawable.ic_drawer)
               .into(myHolder.iconView);
         } else
           myHolder.iconView.setImageResource(categoryData.getCategoryImage());

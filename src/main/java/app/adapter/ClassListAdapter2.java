@@ -118,7 +118,7 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ClassModel c = classes.get(position);
             if(c.getType()==1002||filtered) {
                 if(!TextUtils.isEmpty(c.getImageUrl())){
-                    NcertBooksApplication.requireInstance().getPicasso().l(c.getImageUrl()).h(holder.imageView);
+                    NcertBooksApplication.requireInstance().getPicasso().load(c.getImageUrl()).into(holder.imageView);
                     ((GradientDrawable) holder.tileView.getBackground()).setColor(0);
                 }
                 else{
@@ -145,7 +145,7 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             } else {
                 if(!TextUtils.isEmpty(c.getImageUrl())){
-                    NcertBooksApplication.requireInstance().getPicasso().l(c.getImageUrl()).h(holder.imageView);
+                    NcertBooksApplication.requireInstance().getPicasso().load(c.getImageUrl()).into(holder.imageView);
                     ((GradientDrawable) holder.tileView.getBackground()).setColor(Color.TRANSPARENT);
                 }
                 else{

@@ -2,9 +2,9 @@ package app.adapter;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +19,11 @@ import letest.ncertbooks.model.ClassModel;
  * Pager that builds one fragment per ClassModel; the fragment kind depends on the model's type and
  * id and on the level.
  */
-public class ClassPagerAdapter extends B_2 {
+public class ClassPagerAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public ClassPagerAdapter(w_2 fm) {
+    public ClassPagerAdapter(FragmentManager fm) {
         // behavior 1: only the current fragment is resumed
         super(fm, 1);
     }

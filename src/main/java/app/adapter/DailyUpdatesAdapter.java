@@ -100,8 +100,8 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
       String url = AppPreferences.getBaseUrl(AppManager.getInstance()).replace("api/v7/", "") + "uploads/images/" + updates.get(position).getImage();
       Picasso.get()
               .load(url)
-              .k(R.drawable.ic_placeholder)
-              .e(R.drawable.ic_placeholder)
+              .placeholder(R.drawable.ic_placeholder)
+              .error(R.drawable.ic_placeholder)
               .into(updateViewHolder.thumbnail);
 
 
@@ -114,7 +114,7 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
               .makeSceneTransitionAnimation(activity, updateViewHolder.thumbnail, activity.getString(R.string.transition_images_list));
           activity.startActivity(i, options.toBundle());
 
-          AppManager.requireInstance().getSdkHelper().onDailyUpdateOpened(""+updates.get(position).getId(), updates.get(position).getTitle());
+          AppManager.requireInstance().getSdkHelper().logUpdatePageArticleClick(""+updates.get(position).getId(), updates.get(position).getTitle());
         }
       });
       updateViewHolder.favIcon.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ public class DynamicBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
         DynamicBannerViewHolder bannerViewHolder = (DynamicBannerViewHolder) holder;
 
         if (!TextUtils.isEmpty(items.get(position).getImage())) {
-            Picasso.get().load(items.get(position).getImage()).k(R.drawable.banner_default).e(R.drawable.banner_default).into(bannerViewHolder.imageView);
+            Picasso.get().load(items.get(position).getImage()).placeholder(R.drawable.banner_default).error(R.drawable.banner_default).into(bannerViewHolder.imageView);
             bannerViewHolder.imageView.setVisibility(View.VISIBLE);
         } else {
             bannerViewHolder.imageView.setVisibility(View.GONE);

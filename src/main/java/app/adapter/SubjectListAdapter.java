@@ -412,7 +412,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                 myItemViewHolder.advanceButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NcertBooksApplication.requireInstance().getSdkHelper().logEvent("Advance");
+                        NcertBooksApplication.requireInstance().getSdkHelper().logChapterButtonClick("Advance");
                         openPdfDownload(position, false);
                         if (statusCallback != null) {
                             statusCallback.onSuccess(true);
@@ -423,7 +423,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                 myItemViewHolder.basicButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NcertBooksApplication.requireInstance().getSdkHelper().logEvent("Basic");
+                        NcertBooksApplication.requireInstance().getSdkHelper().logChapterButtonClick("Basic");
                         // The basic button passes true, and openPdfDownload inverts that flag
                         // before forwarding it.
                         openPdfDownload(position, true);
@@ -441,7 +441,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                         // rereads the field, so a purchase made after binding opens the info
                         // screen instead.
                         if (!hasPurchased) {
-                            NcertBooksApplication.requireInstance().getSdkHelper().logEvent("Default");
+                            NcertBooksApplication.requireInstance().getSdkHelper().logChapterButtonClick("Default");
                             openPdfDownload(position, false);
                         } else {
                             openInfoActivity(position);
@@ -554,7 +554,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                     !showAnsPdf,
                     subjects.get(position).getViewCount());
 
-            NcertBooksApplication.requireInstance().getSdkHelper().onPdfOpened(subjects.get(position).getId() + "", subjects.get(position).getTitle());
+            NcertBooksApplication.requireInstance().getSdkHelper().logSubjectClick(subjects.get(position).getId() + "", subjects.get(position).getTitle());
         } else {
             BaseUtil.showToastCentre(activity, "No PDF File");
         }

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import basedatabase.BaseDatabaseHelper;
+import com.helper.util.BaseDatabaseHelper;
 import letest.ncertbooks.model.AllIds;
 import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.ClassModel;
@@ -234,7 +234,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         try {
             jsonData.putOpt("sound", 0);
             jsonData.putOpt("sub_cat_id", model.getSubCatId());
-            jsonData.putOpt("cat_id   ", model.getCatID());
+            jsonData.putOpt("cat_id", model.getCatID());
             jsonData.putOpt("id", model.getId());
             jsonData.putOpt("title", model.getTitle());
             jsonData.putOpt("type", 2);

@@ -31,7 +31,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import base.BaseActivity;
 import app.db.NcertDatabaseHelper;
 
 import com.helper.task.TaskRunner;
@@ -60,7 +59,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
  * progress, and opens the file once it exists. Requires "bookid", "imagename" and "tag_download"
  * extras, or it finishes.
  */
-public class AndroidDownloadFileByProgressBarActivity extends BaseActivity {
+public class AndroidDownloadFileByProgressBarActivity extends AdsBaseActivity {
     File downloadDir = null;
     File outputFile = null;
     String imageName = "";
@@ -106,21 +105,20 @@ public class AndroidDownloadFileByProgressBarActivity extends BaseActivity {
     }
     private void showPdfReaderDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.my_dialog_theme);
-        // Builds the dialog through the short AppCompat builder methods. OK sends the user to get
-        // a reader, and Cancel shows the download button again.
-        builder.p(getString(R.string.title_no_pdf_reader_available))
-                .h(getString(R.string.desc_no_pdf_reader_available))
-                .m(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+        // OK sends the user to get a reader, and Cancel shows the download button again.
+        builder.setTitle(getString(R.string.title_no_pdf_reader_available))
+                .setMessage(getString(R.string.desc_no_pdf_reader_available))
+                .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         SupportUtil.downloadPdfReader(AndroidDownloadFileByProgressBarActivity.this);
                     }
                 })
-                .i(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         setDownloadButtonHidden(false);
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
     /**
      * Called only when the PDF is not on disk yet. It fills in a default server URL when none was
@@ -390,7 +388,7 @@ public class AndroidDownloadFileByProgressBarActivity extends BaseActivity {
     void init() {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionBar);
         }
         downloadButton = findViewById(R.id.downloadButton);

@@ -75,9 +75,9 @@ public class BooksActivity extends AdsBaseActivity {
                 public void run() {
                     final Fragment f = new SubjectFragment();
                     f.setArguments(bundle);
-                    final FragmentTransaction transaction = getSupportFragmentManager().p();
-                    transaction.b(R.id.content_frame, f);
-                    transaction.k();
+                    final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.content_frame, f);
+                    transaction.commit();
                 }
             });
         } else {
@@ -88,11 +88,11 @@ public class BooksActivity extends AdsBaseActivity {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (backButtonVisibility) {
-                actionBar.w(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             SupportUtil.actionBarColor(this, actionBar);
             if (!TextUtils.isEmpty(title)) {
-                actionBar.E(title);
+                actionBar.setTitle(title);
             }
         }
     }

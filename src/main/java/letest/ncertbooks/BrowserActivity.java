@@ -38,8 +38,8 @@ public class BrowserActivity extends AdsAppCompactActivity {
         readIntentExtras();
         initDataFromIntent();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(pageName);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(pageName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         RelativeLayout searchLayout = findViewById(R.id.layout_ads);
         SupportUtil.initAds(searchLayout, this, "default");

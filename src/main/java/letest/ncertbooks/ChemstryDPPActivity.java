@@ -62,12 +62,12 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
             addStatistics(new StatisticsLevel(langId, title));
             final Fragment f = new PublisherFragment();
             f.setArguments(bundle);
-            final FragmentTransaction transaction = getSupportFragmentManager().p();
-            transaction.b(R.id.content_frame, f);
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, f);
             // Adds the transaction to the back stack, so Back first removes the fragment and
             // leaves an empty frame.
-            transaction.h(null);
-            transaction.k();
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
             finish();
         }
@@ -78,8 +78,8 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
             // The up button is enabled only when a title exists, because both calls share this
             // branch.
             if (!TextUtils.isEmpty(title)) {
-                actionBar.E(title);
-                actionBar.w(true);
+                actionBar.setTitle(title);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

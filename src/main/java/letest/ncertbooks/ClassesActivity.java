@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,11 +63,11 @@ public class ClassesActivity extends AnalyticsActivity
         {
             return;
         }
-        getSupportActionBar ().w (true);
+        getSupportActionBar ().setDisplayHomeAsUpEnabled(true);
         ActionBar actionBar = getSupportActionBar ();
         if (! TextUtils.isEmpty (title))
         {
-            actionBar.E (title);
+            actionBar.setTitle(title);
         }
 
         SupportUtil.actionBarColor (this, actionBar);
@@ -185,7 +185,7 @@ public class ClassesActivity extends AnalyticsActivity
                 if (tabAdapter.titles.size () > viewPager.getCurrentItem ())
                 {
                     CharSequence firstScreen = tabAdapter.getPageTitle (viewPager.getCurrentItem ());
-                    getAnalytics ().logPageView ("" + title, "" + firstScreen);
+                    getAnalytics ().logClassLangTab ("" + title, "" + firstScreen);
                 }
             }
             
@@ -205,7 +205,7 @@ public class ClassesActivity extends AnalyticsActivity
                         if(tabAdapter.titles.size ()>position)
                         {
                             CharSequence pageTitle = tabAdapter.getPageTitle (position);
-                            getAnalytics ().logPageView (""+title, ""+pageTitle);
+                            getAnalytics ().logClassLangTab (""+title, ""+pageTitle);
                         }
                     }
                     
@@ -264,7 +264,7 @@ public class ClassesActivity extends AnalyticsActivity
         viewPager.setAdapter (tabAdapter);
     }
 
-    static class TabPagerAdapter extends B_2
+    static class TabPagerAdapter extends FragmentStatePagerAdapter
     {
 
         private final List< Fragment > fragments = new ArrayList < > ();
@@ -427,7 +427,7 @@ public class ClassesActivity extends AnalyticsActivity
             {
                 // itemPosition indexes classModels directly, so the adapter positions must match
                 // the model list one to one.
-                AppManager.requireInstance ().getSdkHelper ().logItemClick (title, tabSelected, "" + classModels.get (itemPosition).getId (), classModels.get (itemPosition).getTitle ());
+                AppManager.requireInstance ().getSdkHelper ().logClassClick (title, tabSelected, "" + classModels.get (itemPosition).getId (), classModels.get (itemPosition).getTitle ());
                 
                  // Passes the static isContentArticle from the activity, not the per-tab value put
                  // in this fragment's arguments.

@@ -232,9 +232,9 @@ public class ClassesDynamicActivity extends AnalyticsActivity implements Respons
         if (actionBar == null) {
             return;
         }
-        actionBar.w(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (!TextUtils.isEmpty(title)) {
-            actionBar.E(title);
+            actionBar.setTitle(title);
         }
         if (SupportUtil.isApplyGradientToolbarBackgroundColor(this)) {
             SupportUtil.actionBarColor(this, actionBar);

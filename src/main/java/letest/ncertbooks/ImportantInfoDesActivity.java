@@ -223,8 +223,8 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements
         loadNativeAds();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().E(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
 

@@ -117,8 +117,8 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
     private void setupToolbar() {
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -53,7 +53,7 @@ public class MCQTestListActivity extends AdsBaseActivity {
             b.putBoolean("cat_id", true);
             fragment.setArguments(b);
 
-            getSupportFragmentManager().p().b(R.id.fragment_container, fragment).k();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 
         } else {
             SupportUtil.showToastCentre(MCQTestListActivity.this,
@@ -64,8 +64,8 @@ public class MCQTestListActivity extends AdsBaseActivity {
 
     private void setupToolbar() {
         // This assumes an action bar is present; unlike the other screens, there is no null check.
-        getSupportActionBar().E(title);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.adapter.QuotePagerAdapter;
-import base.BaseActivity;
 import app.db.NcertDatabaseHelper;
 import letest.ncertbooks.model.QuoteData;
 import letest.ncertbooks.utils.AppNetworkStatus;
@@ -29,7 +28,7 @@ import letest.ncertbooks.utils.Logger;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener
+public class MainActivity extends AdsBaseActivity implements NavigationView.OnNavigationItemSelectedListener
         , View.OnClickListener, QuotePagerAdapter.OnLoadMoreListener, NetworkUtil.OnCustomResponse {
     RelativeLayout ncertBooksLayout;
     RelativeLayout englishSolutionLayout;

@@ -19,7 +19,7 @@ import com.config.config.ConfigManager;
 import com.config.statistics.network.StatsNetworkManager;
 import com.config.util.ConfigCallback;
 import com.config.util.CryptoUtil;
-import com.google.firebase.e_2;
+import com.google.firebase.FirebaseApp;
 import com.helper.application.ActivityLifecycleObserver;
 import com.helper.callback.Response;
 import com.helper.task.TaskRunner;
@@ -70,7 +70,7 @@ import letest.ncertbooks.utils.UserPreferenceManager;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
 @SuppressLint("Registered")
-public class McqApplication extends NcertBooksApplication {
+public class McqApplication extends AppManager {
 
     public static int DEFAULT_PARENT_ID = 1413;
     private static McqApplication instance2;
@@ -205,7 +205,7 @@ public class McqApplication extends NcertBooksApplication {
      * The security code is available only after remote config initialises, so config loading is
      * chained through loadSecurityCode.
      */
-    private void onPaidSdkInit() {
+    void onPaidSdkInit() {
         CryptoUtil.initRemoteConfig(instance2, this::loadSecurityCode);
     }
 
@@ -320,9 +320,9 @@ public class McqApplication extends NcertBooksApplication {
 
     public void applyDayNightMode(AppCompatActivity baseActivity) {
         if (!AppPreferences.isDayMode(baseActivity)) {
-            baseActivity.getDelegate().O(AppCompatDelegate.MODE_NIGHT_YES);
+            baseActivity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            baseActivity.getDelegate().O(AppCompatDelegate.MODE_NIGHT_NO);
+            baseActivity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -417,7 +417,7 @@ public class McqApplication extends NcertBooksApplication {
      */
     public YTPlayer getYtPlayer(Context context) {
         if (ytPlayer == null) {
-            String baseServerKey = e_2.l().o().b();
+            String baseServerKey = FirebaseApp.getInstance().getOptions().getApiKey();
             if (!TextUtils.isEmpty(baseServerKey))
                 ytPlayer = YTPlayer.getInstance(context, baseServerKey).setConfigManager(configManager)
                         .setMarkFavouriteDisable(false)
@@ -625,13 +625,13 @@ public class McqApplication extends NcertBooksApplication {
     }
 
     /**
-     * Callbacks fire only when more than one is registered; a single callback is dropped without
-     * being called. The map is always cleared, so each registration is notified at most once.
+     * Every registered callback fires; the map is then cleared, so each registration is notified
+     * at most once.
      */
     public void notifyPmtCallbacks() {
         Log.e("notifyPMT Callback", "Called : " + pmtCallbacks.size());
 
-        if (pmtCallbacks.size() > 1) {
+        if (pmtCallbacks.size() > 0) {
             for (int key : pmtCallbacks.keySet()) {
                 if (pmtCallbacks.get(key) != null) {
                     Log.e("notifyPMT Callback", "id : " + key);

@@ -82,8 +82,8 @@ public class NcertBooksApplication extends BaseApplication {
 
         // OneSignal is only initialised when an id is found, first in the string resource and then
         // in the manifest meta-data.
-        OneSignal.d(this, oneSignalId);
-        OneSignal.a().addClickListener(event -> handleOneSignalClick(event));
+        OneSignal.initWithContext(this, oneSignalId);
+        OneSignal.getNotifications().addClickListener(event -> handleOneSignalClick(event));
     }
 
     private static void handleInHouseClick(ConfigNotificationUtil.NotificationData data) {
@@ -194,7 +194,7 @@ public class NcertBooksApplication extends BaseApplication {
     }
 
     private static Void callDatabaseFunction(NcertDatabaseHelper database, String fName, int classId, JSONObject dataObj) throws Exception {
-        database.invokeFunction(fName, classId, dataObj);
+        database.updateNotificationReadStatus(fName, classId, dataObj);
         return null;
     }
 
@@ -242,7 +242,7 @@ public class NcertBooksApplication extends BaseApplication {
         // Must be set before the calls below, because the getters and helpers they reach read the
         // static instance.
         instance = this;
-        FirebaseMessaging.p().O("0.3");
+        FirebaseMessaging.getInstance().subscribeToTopic("0.3");
         database = getDatabase();
         initOneSignal();
         initNotifications();
@@ -292,7 +292,7 @@ public class NcertBooksApplication extends BaseApplication {
     }
 
     public Picasso getPicasso() {
-        if (picasso == null) picasso = Picasso.h();
+        if (picasso == null) picasso = Picasso.get();
         return picasso;
     }
 

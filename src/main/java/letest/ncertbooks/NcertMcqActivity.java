@@ -90,7 +90,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
                 if (TextUtils.isEmpty(title)) title = categoryProperty.getTitle();
             }
             if (!TextUtils.isEmpty(title) && getSupportActionBar() != null)
-                getSupportActionBar().E(title);
+                getSupportActionBar().setTitle(title);
         } else {
             finish();
         }
@@ -100,7 +100,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
     public void onBackPressed() {
         // With only the initial fragment on the back stack, one back press would pop it and leave
         // an empty container, so a second press closes the activity.
-        if (getSupportFragmentManager().o0() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             super.onBackPressed();
             super.onBackPressed(); // one more for back stack
         } else {
@@ -114,7 +114,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         setContentView(R.layout.cat_activity);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
         readIntentExtras();
@@ -127,7 +127,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            if (getSupportFragmentManager().o0() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 super.onBackPressed();
                 super.onBackPressed();
             } else {
@@ -163,10 +163,10 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
 
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.r(R.id.rootView, fragment);
+        transaction.replace(R.id.rootView, fragment);
         // Each shown fragment is pushed onto the back stack; the back handling above relies on
         // this count.
-        transaction.h(null);
-        transaction.k();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -45,9 +45,9 @@ public class NewSubjectsActivity extends AdsBaseActivity {
                 public void run() {
                     Fragment fragment = new SubjectListFragment();
                     fragment.setArguments(extras);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-                    fragmentTransaction.b(R.id.home_container, fragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.home_container, fragment);
+                    fragmentTransaction.commit();
                 }
             };
             // Posting to this thread's looper runs the fragment transaction after onCreate
@@ -67,10 +67,10 @@ public class NewSubjectsActivity extends AdsBaseActivity {
     private void setUpToolBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(NewSubjectsActivity.this, actionBar);
             if (!TextUtils.isEmpty(title))
-                actionBar.E(title);
+                actionBar.setTitle(title);
         }
     }
 

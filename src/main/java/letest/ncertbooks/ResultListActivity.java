@@ -72,7 +72,7 @@ public class ResultListActivity extends AdsBaseActivity implements ResultAdapter
         refreshLayout.setEnabled(false);
         emptyView = findViewById(R.id.nullView);
         // Reads the current action bar title, so setupToolbar must have set it before this runs.
-        adapter = new ResultAdapter(results, this, ((AppCompatActivity) activity).getSupportActionBar().k().toString());
+        adapter = new ResultAdapter(results, this, ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
         recyclerView.setAdapter(adapter);
     }
 
@@ -80,8 +80,8 @@ public class ResultListActivity extends AdsBaseActivity implements ResultAdapter
      * Toolbar Set up
      */
     private void setupToolbar() {
-        getSupportActionBar().E(category.getTitle());
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(category.getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

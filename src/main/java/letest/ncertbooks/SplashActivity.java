@@ -91,9 +91,9 @@ public class SplashActivity extends MCQActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Day/night mode is applied before super.onCreate so the theme is in place when the window
         // is created.
-        McqApplication.getInstance().applyDayNightMode(this);
+        McqApplication.getInstance2().applyDayNightMode(this);
         super.onCreate(savedInstanceState);
-        McqApplication.getInstance().init();
+        McqApplication.getInstance2().init();
 
         LastStats.clear(this);
         NcertBooksApplication.requireInstance().clearNotificationListeners();

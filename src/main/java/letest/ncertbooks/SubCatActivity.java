@@ -32,9 +32,9 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (!SupportUtil.isEmptyOrNull(title))
-                getSupportActionBar().E(title);
+                getSupportActionBar().setTitle(title);
         }
     }
 
@@ -57,8 +57,8 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
             // The first level is always marked as not a sub-category.
             bundle.putBoolean("is_sub_category", false);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().p().b(R.id.mainContainer, fragment)
-                .k();
+            getSupportFragmentManager().beginTransaction().add(R.id.mainContainer, fragment)
+                .commit();
         }
     }
 

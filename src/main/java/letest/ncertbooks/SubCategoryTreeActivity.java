@@ -34,9 +34,9 @@ public class SubCategoryTreeActivity extends AdsBaseActivity {
                 public void run() {
                     Fragment fragment = new ClassListFragment3();
                     fragment.setArguments(extras);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-                    fragmentTransaction.b(R.id.home_container, fragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.home_container, fragment);
+                    fragmentTransaction.commit();
                 }
             };
             // The transaction is posted to run once onCreate has finished, while the toolbar is
@@ -56,10 +56,10 @@ public class SubCategoryTreeActivity extends AdsBaseActivity {
     private void setUpToolBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(SubCategoryTreeActivity.this, actionBar);
             if (!TextUtils.isEmpty(title))
-                actionBar.E(title);
+                actionBar.setTitle(title);
         }
     }
 

@@ -24,9 +24,9 @@ public class VideoListActivity extends AdsBaseActivity {
                 public void run() {
                     Fragment fragment = new SubCategoryFragment();
                     fragment.setArguments(extras);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-                    fragmentTransaction.b(R.id.home_container, fragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.home_container, fragment);
+                    fragmentTransaction.commit();
                 }
             };
             // Posted so the fragment is added after onCreate returns; with no extras the activity

@@ -28,17 +28,17 @@ public class NotificationActivity extends AppCompatActivity {
     private void setUpToolBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
-            actionBar.E("Notification List");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Notification List");
         }
     }
 
     private void showNotificationFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().p();
-        ft.b(R.id.container, NotificationFragment.newInstance());
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.container, NotificationFragment.newInstance());
         // The transaction is not placed on the back stack, so pressing back closes the activity
         // rather than removing the fragment.
-        ft.k();
+        ft.commit();
     }
 
     @Override

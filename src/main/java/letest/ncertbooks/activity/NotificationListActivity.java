@@ -30,7 +30,7 @@ public class NotificationListActivity extends AdsBaseActivity {
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ad_container), this, "default");
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The warning is only a toast; the fragment is loaded whether or not the device is online.
         if (!AppNetworkStatus.getInstance(this).isOnline()) {
@@ -47,12 +47,12 @@ public class NotificationListActivity extends AdsBaseActivity {
     }
 
     private void initFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().p();
-        ft.b(R.id.container, NotificationFragment.newInstance());
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.container, NotificationFragment.newInstance());
         // This transaction goes on the back stack, so the first back press removes the fragment
         // and leaves an empty container before the activity closes.
-        ft.h(null);
-        ft.j();
+        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class PDFDownloadActivity extends AdsAppCompactActivity {
     void init() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, supportActionBar);
         }
 

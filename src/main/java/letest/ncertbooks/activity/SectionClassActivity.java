@@ -21,7 +21,7 @@ import app.adapter.ClassListAdapter;
 
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.R;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.HomeListData;
@@ -77,8 +77,8 @@ public class SectionClassActivity extends BaseStatsAdsActivity implements ClassL
     private void setupToolBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
-            if (title != null) actionBar.E(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            if (title != null) actionBar.setTitle(title);
             SupportUtil.actionBarColor(this, actionBar);
         }
     }
@@ -144,7 +144,7 @@ public class SectionClassActivity extends BaseStatsAdsActivity implements ClassL
             intent.putExtra("isShowRecentDownloaded", false);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(context, SubjectsActivity.class);
+            Intent intent = new Intent(context, NewSubjectsActivity.class);
             intent.putExtra("classid", classId);
             intent.putExtra("title", tag_download);
             intent.putExtra("tag_download", tag_download);

@@ -23,7 +23,7 @@ import java.util.List;
 
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.R;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.NetworkUtil;
@@ -108,7 +108,7 @@ public class SectionClassDynamicActivity extends BaseStatsAdsActivity implements
      */
     public void openClass(int cateId, String cateName) {
             if (!Constants.getclassWithoutSubjects().contains(cateId)) {
-                Intent intent = new Intent(activity, SubjectsActivity.class);
+                Intent intent = new Intent(activity, NewSubjectsActivity.class);
                 intent.putExtra("classid", cateId);
                 intent.putExtra("title", cateName);
                 intent.putExtra("tag_download", cateName);

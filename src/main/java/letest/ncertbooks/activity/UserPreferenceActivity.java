@@ -57,9 +57,9 @@ public class UserPreferenceActivity extends AppCompatActivity {
                 // The same extras are passed on, so the fragment reads the same "is_first_open"
                 // flag as this activity.
                 fragment.setArguments(getIntent().getExtras());
-                FragmentTransaction ft = getSupportFragmentManager().p();
-                ft.b(R.id.container, fragment);
-                ft.k();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.container, fragment);
+                ft.commit();
             }
         };
         // Posting defers the transaction until after onCreate returns, so the container view
@@ -111,11 +111,11 @@ public class UserPreferenceActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_first_open", isFirstOpen);
                 fragment.setArguments(bundle);
-                FragmentTransaction ft = ((AppCompatActivity) activity).getSupportFragmentManager().p();
-                ft.b(android.R.id.content, fragment);
+                FragmentTransaction ft = ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction();
+                ft.add(android.R.id.content, fragment);
                 // The back stack entry lets the fragment pop itself after a successful save.
-                ft.h("UserPreferenceFragment");
-                ft.k();
+                ft.addToBackStack("UserPreferenceFragment");
+                ft.commit();
             }
         } else {
             Intent intent = new Intent(activity, UserPreferenceActivity.class);

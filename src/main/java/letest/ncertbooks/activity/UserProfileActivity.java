@@ -17,7 +17,7 @@ public class UserProfileActivity extends BaseProfileActivity {
 
     @Override
     public Fragment getProfileFragment() {
-        return UserProfileFragment.newInstance();
+        return UserProfileFragment.createDefault();
     }
 
     public static void open(Activity activity, boolean isOpenEditProfile, boolean showActionBar) {

@@ -28,7 +28,7 @@ import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ChemstryDPPActivity;
 import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.McqApplication;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.mcq.activity.MCQIntermediateActivity;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.PublisherModel;
@@ -121,9 +121,9 @@ public class CategoryDetailFragment extends Fragment implements View.OnClickList
                 if (CategoryDetailFragment.this.getFragmentManager() != null) {
                     MCQPlayOptionFragment mCQPlayOptionFragment = new MCQPlayOptionFragment();
                     mCQPlayOptionFragment.setArguments(buildCategoryBundle());
-                    FragmentTransaction transaction = CategoryDetailFragment.this.getFragmentManager().p();
-                    transaction.r(2131296546, mCQPlayOptionFragment);
-                    transaction.k();
+                    FragmentTransaction transaction = CategoryDetailFragment.this.getFragmentManager().beginTransaction();
+                    transaction.replace(2131296546, mCQPlayOptionFragment);
+                    transaction.commit();
                 }
             }
         });
@@ -255,7 +255,7 @@ public class CategoryDetailFragment extends Fragment implements View.OnClickList
     }
 
     private void startMcqGame(String str) {
-        McqApplication.getInstance().openMcqPlay(this.categoryProperty, this.categoryProperty.getId(), str, buildPlayBean(), false, true);
+        McqApplication.getInstance2().openMockTestWithCategory(this.categoryProperty, this.categoryProperty.getId(), str, buildPlayBean(), false, true);
     }
 
     /**
@@ -296,7 +296,7 @@ public class CategoryDetailFragment extends Fragment implements View.OnClickList
                 if (this.catId == 0) {
                     requireActivity().finish();
                 }
-                Intent intent = new Intent(this.activity, SubjectsActivity.class);
+                Intent intent = new Intent(this.activity, NewSubjectsActivity.class);
                 intent.putExtra("classid", this.catId);
                 intent.putExtra("title", "Note");
                 intent.putExtra("tag_download", this.tagDownload + "->Note");

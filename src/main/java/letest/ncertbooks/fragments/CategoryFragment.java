@@ -33,7 +33,7 @@ import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.R;
 import letest.ncertbooks.SubCatActivity;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.AppCallback;
@@ -191,9 +191,9 @@ public class CategoryFragment extends TaggedFragment implements Response.OnClick
                         // The fragment manager is checked again because the fragment may have been
                         // detached before the posted runnable runs.
                         if (getFragmentManager() != null)
-                            getFragmentManager().p()
-                                    .s(R.id.container, fragment, "newMcqOptionFragment")
-                                    .k();
+                            getFragmentManager().beginTransaction()
+                                    .replace(R.id.container, fragment, "newMcqOptionFragment")
+                                    .commit();
 
 
                     };
@@ -241,7 +241,7 @@ public class CategoryFragment extends TaggedFragment implements Response.OnClick
         if (classList != null && classList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             ClassListAdapter2 adapter = new ClassListAdapter2(activity, catId, classList, this, 0);
-            adapter.setPypType(isPypType);
+            adapter.setFiltered(isPypType);
             recyclerView.setAdapter(adapter);
 
             if (selectedClass != null) {
@@ -337,7 +337,7 @@ public class CategoryFragment extends TaggedFragment implements Response.OnClick
     public void onItemClicked(View v, Integer position) {
 
         // position indexes classList, so it has to match the adapter built from the same list.
-        getAnalytics().logItemClick(title, tabSelected, classList.get(position).getId() + "", classList.get(position).getTitle());
+        getAnalytics().logClassClick(title, tabSelected, classList.get(position).getId() + "", classList.get(position).getTitle());
 
         ClassModel classModel = classList.get(position);
 
@@ -406,7 +406,7 @@ public class CategoryFragment extends TaggedFragment implements Response.OnClick
                 intent.putExtra("tag_download", downloadTag + "->" + classModel.getTitle());
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(activity, SubjectsActivity.class);
+                Intent intent = new Intent(activity, NewSubjectsActivity.class);
                 intent.putExtra("classid", classModel.getId());
                 intent.putExtra("title", classModel.getTitle());
                 intent.putExtra("tag_download", downloadTag + "->" + classModel.getTitle());

@@ -25,7 +25,7 @@ import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.MCQSubjectActivity;
 import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.R;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.AppCallback;
 import letest.ncertbooks.utils.Constants;
@@ -263,7 +263,7 @@ public class ClassListFragment2 extends TaggedFragment implements ClassListAdapt
             intent.putExtra("tag_download", ClassesActivity.tagDownload + "->" + classModel.getTitle());
             startActivity(intent);
         } else if (isDefaultSubjectsRoute) {
-            Intent intent = new Intent(getActivity(), SubjectsActivity.class);
+            Intent intent = new Intent(getActivity(), NewSubjectsActivity.class);
             intent.putExtra("classid", classModel.getId());
             // Class ids listed in Constants.getSubjects() open the subject screen with
             // "isSubjectAgainOpen".

@@ -64,7 +64,7 @@ public class HomeListFragment extends BaseStatsFragment implements NetworkUtil.O
         adapter = new ImportantInfoAdapter(activity, homeList, this, showDate);
 
         if (AppStyle.isApplySelfStudyDesign(activity)) {
-            rvHome.h(new ItemDecorationCardMargin(activity));
+            rvHome.addItemDecoration(new ItemDecorationCardMargin(activity));
         }
 
         rvHome.setAdapter(adapter);

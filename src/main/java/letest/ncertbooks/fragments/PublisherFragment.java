@@ -21,7 +21,7 @@ import java.util.HashMap;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.R;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.PublisherModel;
 import letest.ncertbooks.utils.HomeListData;
@@ -225,7 +225,7 @@ public class PublisherFragment extends Fragment implements View.OnClickListener 
 
         if (activity != null) {
 
-            Intent intent = new Intent(activity, SubjectsActivity.class);
+            Intent intent = new Intent(activity, NewSubjectsActivity.class);
             intent.putExtra("classid", classId);
             intent.putExtra("IS_CONTENT_ARTICLE", false);
             intent.putExtra("title", title);

@@ -38,7 +38,7 @@ import letest.ncertbooks.AppManager;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.R;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.model.SubjectModel;
 import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.NetworkUtil;
@@ -204,7 +204,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
         try {
             if (subjectModel != null && hostActivity != null) {
                 // The id is turned into a string by concatenating it with an empty string.
-                getEventLogger().logItemClick(subjectModel.getId() + "", subjectModel.getTitle());
+                getAnalytics().logSubjectClick(subjectModel.getId() + "", subjectModel.getTitle());
                 if (!contentArticle) {
                     if (!Constants.getSubjects().contains(subjectModel.getId()) && !subjectAgainOpen) {
                         Intent intent = new Intent(hostActivity, BooksActivity.class);
@@ -217,7 +217,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
                         intent.putExtra("tag_download", downloadTag + "->" + subjectModel.getTitle());
                         hostActivity.startActivity(intent);
                     } else {
-                        Intent intent = new Intent(hostActivity, SubjectsActivity.class);
+                        Intent intent = new Intent(hostActivity, NewSubjectsActivity.class);
                         intent.putExtra("classid", subjectModel.getId());
                         intent.putExtra("IS_CONTENT_ARTICLE", contentArticle);
                         intent.putExtra("title", subjectModel.getTitle());
@@ -291,10 +291,10 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible, boolean isViewCreated) {
-        // The first time the fragment becomes visible with an empty list, a progress view is shown
-        // and a network fetch starts.
-        if (visible && isViewCreated) {
+    public void onConnectivityChanged(boolean isConnectedNow, boolean isConfigChange) {
+        // When the network comes back with an empty list, a progress view is shown and a network
+        // fetch starts.
+        if (isConnectedNow && isConfigChange) {
             if (subjects == null || subjects.size() == 0) {
                 SupportUtil.showNoDataProgress(loadingView);
                 loadData();
@@ -324,7 +324,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
         searchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                getEventLogger().logEvent("Search");
+                getAnalytics().logSubjectSearchClick(null);
                 return false;
             }
         });

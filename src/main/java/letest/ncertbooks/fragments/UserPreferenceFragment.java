@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ClassListAdapter3;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.gson.reflect.TypeToken;
 import com.helper.callback.NetworkListener;
 import com.helper.callback.Response;
@@ -102,8 +104,8 @@ public class UserPreferenceFragment extends Fragment implements Response.OnClick
         RecyclerView recyclerView = view.findViewById(R.id.re_c_v);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-        layoutManager.d0(0);
-        layoutManager.f0(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter = new ClassListAdapter3(activity, classModels, this));
 
@@ -256,7 +258,7 @@ public class UserPreferenceFragment extends Fragment implements Response.OnClick
                             }
                             // Pops the back stack entry "UserPreferenceFragment" that launch added
                             // on first open.
-                            getParentFragmentManager().c1();
+                            getParentFragmentManager().popBackStack();
                         } else {
                             activity.onBackPressed();
                         }

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ClassListAdapter3;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.gson.reflect.TypeToken;
 import com.helper.util.BaseAnimationUtil;
 import com.helper.util.ListMaintainer;
@@ -292,8 +294,8 @@ public class UserProfileFragment extends BaseProfileFragment implements View.OnC
         });
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview_class_list);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
-        flexboxLayoutManager.d0(0);
-        flexboxLayoutManager.f0(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         classListAdapter = new ClassListAdapter3(activity, classModels, null);
         recyclerView.setAdapter(classListAdapter);

@@ -228,7 +228,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
         //setup toolbar
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

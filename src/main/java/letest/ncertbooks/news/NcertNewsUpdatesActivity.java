@@ -36,10 +36,10 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
                     Fragment fragment = new NewsFragment();
                     //Setting Bundle to fragment
                     fragment.setArguments(bundle);
-                    FragmentTransaction liveFragmentManager = getSupportFragmentManager().p();
+                    FragmentTransaction liveFragmentManager = getSupportFragmentManager().beginTransaction();
                     //Transaction to load the fragment
-                    liveFragmentManager.b(R.id.flNcertNewsUpdatesActivityContainerLayout, fragment);
-                    liveFragmentManager.k();
+                    liveFragmentManager.add(R.id.flNcertNewsUpdatesActivityContainerLayout, fragment);
+                    liveFragmentManager.commit();
                 }
             };
             // Posting to the current looper runs the transaction after onCreate returns, once the
@@ -60,10 +60,10 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         //If toolbar is Available
         if(ab!=null){
-            ab.w(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             // A null or empty title leaves the action bar's existing title in place.
             if(!TextUtils.isEmpty(newsTitle)){
-                ab.E(newsTitle);
+                ab.setTitle(newsTitle);
             }
         }
     }

@@ -52,7 +52,7 @@ public class AllBoardsActivity extends AdsBaseActivity {
 
     private void setupToolbar() {
         if (getSupportActionBar() != null)
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void getValueFromIntent() {

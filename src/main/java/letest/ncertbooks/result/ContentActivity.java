@@ -1,5 +1,6 @@
 package letest.ncertbooks.result;
 
+import letest.ncertbooks.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import letest.ncertbooks.result.utils.GeneralUtils;
 import letest.ncertbooks.result.utils.SocialUtil;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
-import letest.ncertbooks.utils.WebViewUtil;
+import com.landelio.util.WebViewUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
 /**
@@ -133,7 +134,7 @@ public class ContentActivity extends PageAdsAppCompactActivity implements View.O
 
         fetchContent();
         if (getSupportActionBar() != null)
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -255,7 +256,7 @@ public class ContentActivity extends PageAdsAppCompactActivity implements View.O
             mainTitle = bean.getTitle();
             mainDescription = bean.getDescription_mobile();
 
-            if (getSupportActionBar() != null) getSupportActionBar().E(headerTitle);
+            if (getSupportActionBar() != null) getSupportActionBar().setTitle(headerTitle);
             tvTitle.setText(mainTitle);
             setDataWebView(mainDescription);
             ivContentMain.setVisibility(View.GONE);

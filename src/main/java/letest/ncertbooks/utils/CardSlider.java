@@ -5,13 +5,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.helper.callback.Response;
 import com.helper.util.BasePrefUtil;
 import com.helper.util.GsonParser;
 
 import app.adapter.DynamicBannerAdapter;
+import letest.ncertbooks.utils.slider.CirclePagerIndicatorDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +123,7 @@ public class CardSlider extends RecyclerView.ViewHolder
                 adapter.setWidth(recyclerView.getContext(), 100);
                 // attach a snap helper only once
                 if (recyclerView.getOnFlingListener() == null) {
-                    new k_2().b(recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(recyclerView);
                 }
             }
 

@@ -14,11 +14,12 @@ import java.util.List;
 
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
+import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.MCQSubjectActivity;
 import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.R;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.fragments.CategoryFragment;
 import letest.ncertbooks.fragments.ClassListFragment2;
 import letest.ncertbooks.model.ClassModel;
@@ -375,7 +376,7 @@ public class ClassesUtil {
 
         if (hasSubjects &&
                 !Constants.getclassWithoutSubjects().contains(classModel.getId())) {
-            Intent intent = new Intent(mContext, SubjectsActivity.class);
+            Intent intent = new Intent(mContext, NewSubjectsActivity.class);
             intent.putExtra("classid", classModel.getId());
 
 
@@ -404,10 +405,17 @@ public class ClassesUtil {
     }
 
     public static void openActivity(Activity mContext, HomeBeanData ftlist) {
-
-
-
-
+        Intent intent = new Intent(mContext, ClassesDynamicActivity.class);
+        intent.putExtra("langids", ftlist.getId());
+        intent.putExtra("type", ftlist.getType());
+        intent.putExtra("title", ftlist.getTitle());
+        intent.putExtra("host_type", ftlist.getHost());
+        intent.putExtra("tabs_show", ftlist.isTabsDisplay());
+        intent.putExtra("is_mcq_sub_cat", ftlist.isSubCat());
+        intent.putExtra("is_ranking_enable", ftlist.isRankingEnable());
+        intent.putExtra("is_mapping_category", ftlist.isMappingCategory());
+        intent.putExtra("tag_download", ftlist.getTitle());
+        mContext.startActivity(intent);
     }
 
     /**

@@ -1,5 +1,6 @@
 package letest.ncertbooks.utils;
 
+import com.config.util.EncryptData;
 import dynamiclink.DynamicLinkClient;
 import dynamiclink.DynamicLinkConfig;
 import dynamiclink.PendingLinkResult;

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import letest.ncertbooks.R;
+import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.model.PublisherModel;
 
 /**
@@ -498,6 +499,52 @@ public class HomeListData {
                 R.drawable.ic_questions, 0, false);
         hashMaps.put(1515, model40);
 
+    }
+
+    /**
+     * The classes listed under one parent id of getHomeAllData, as models for tabs. The getters
+     * below are the ones the subject-tab screens look up by name.
+     */
+    private static ArrayList<ClassModel> getChildClassModels(int parentId) {
+        ArrayList<ClassModel> models = new ArrayList<>();
+        LinkedHashMap<Integer, String> children = getHomeAllData().get(parentId);
+        if (children != null) {
+            for (Integer id : children.keySet()) {
+                ClassModel model = new ClassModel();
+                model.setId(id);
+                model.setTitle(children.get(id));
+                models.add(model);
+            }
+        }
+        return models;
+    }
+
+    public static ArrayList<ClassModel> getClassModels() {
+        return getChildClassModels(387);
+    }
+
+    public static ArrayList<ClassModel> getNcertClassModels_2015_16() {
+        return getChildClassModels(387);
+    }
+
+    public static ArrayList<ClassModel> getNcertSolutionClassModels() {
+        return getChildClassModels(505);
+    }
+
+    public static ArrayList<ClassModel> getNcertNoteClassModels() {
+        return getChildClassModels(1002);
+    }
+
+    public static ArrayList<ClassModel> getNcertExemplarBooksModels() {
+        return getChildClassModels(2651);
+    }
+
+    public static ArrayList<ClassModel> getNcertValueBasedBooksModels() {
+        return getChildClassModels(2689);
+    }
+
+    public static ArrayList<ClassModel> getNcertCompetativeBooksModels() {
+        return getChildClassModels(4925);
     }
 
     /**

@@ -32,13 +32,13 @@ public class ItemDecorationHorizontalCardMargin extends RecyclerView.ItemDecorat
         super.getItemOffsets(outRect, view, parent, state);
         // Positions from the parent are compared with the index of the first item, so only
         // position 0 gets the left margin.
-        if (marginLeft != EXCLUDE && parent.k0(view) == 0) {
+        if (marginLeft != EXCLUDE && parent.getChildAdapterPosition(view) == 0) {
             outRect.left = marginLeft;
         }
 
         // The item count comes from the state, so a list of 5 items puts the right margin on
         // position 4.
-        if (marginRight != EXCLUDE && parent.k0(view) == state.b() - 1) {
+        if (marginRight != EXCLUDE && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             outRect.right = marginRight;
         }
     }

@@ -1181,6 +1181,74 @@ public class NetworkUtil extends BaseNetworkManager {
     }
 
     /**
+     * Boards (with their images) under a parent category, for the results screen.
+     */
+    public static void fetchBoards(int parentId, Response.Callback<List<Boards>> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("parent_id", "" + parentId);
+        AppManager.requireInstance().getConfigManager().getData(0, "translater_host", "get-boards-by-parent-id", map, new ConfigManager.OnNetworkCall() {
+            @Override
+            public void onComplete(boolean status, String responseString) {
+                if (status && !SupportUtil.isEmptyOrNull(responseString)) {
+                    parseConfigData(responseString, new TypeToken<List<Boards>>() {
+                    }.getType(), new ParserConfigDataSimple<List<Boards>>() {
+                        @Override
+                        public void onSuccess(List<Boards> boards) {
+                            callback.onSuccess(boards);
+                        }
+
+                        @Override
+                        public void onFailure(Exception e) {
+                            callback.onFailure(e);
+                        }
+                    });
+                } else {
+                    callback.onFailure(new Exception("No data"));
+                }
+            }
+
+            @Override
+            public void onRetry(NetworkListener.Retry retry, Throwable throwable) {
+                callback.onRetry(retry);
+            }
+        });
+    }
+
+    /**
+     * The result page (texts, links, colours) of one board category.
+     */
+    public static void getBoardContentByCategoryId(int categoryId, Response.Callback<ResultDataModel> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("category_id", "" + categoryId);
+        AppManager.requireInstance().getConfigManager().getData(0, "translater_host", "get-board-content-by-category-id", map, new ConfigManager.OnNetworkCall() {
+            @Override
+            public void onComplete(boolean status, String responseString) {
+                if (status && !SupportUtil.isEmptyOrNull(responseString)) {
+                    parseConfigData(responseString, new TypeToken<ResultDataModel>() {
+                    }.getType(), new ParserConfigDataSimple<ResultDataModel>() {
+                        @Override
+                        public void onSuccess(ResultDataModel content) {
+                            callback.onSuccess(content);
+                        }
+
+                        @Override
+                        public void onFailure(Exception e) {
+                            callback.onFailure(e);
+                        }
+                    });
+                } else {
+                    callback.onFailure(new Exception("No data"));
+                }
+            }
+
+            @Override
+            public void onRetry(NetworkListener.Retry retry, Throwable throwable) {
+                callback.onRetry(retry);
+            }
+        });
+    }
+
+    /**
      * Callers implement the two-argument method. onRetry and the three-argument form do nothing
      * unless overridden, so retries and the load-more success of fetchBooksPdfName are lost for
      * callers that do not override them.

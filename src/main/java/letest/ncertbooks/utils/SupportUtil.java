@@ -52,9 +52,10 @@ import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQTest;
 import com.notification.ConfigNotificationUtil;
-import com.onesignal.notifications.d_2;
-import com.onesignal.notifications.f_2;
+import com.onesignal.notifications.IDisplayableNotification;
+import com.onesignal.notifications.INotification;
 import com.payment.util.PMTPreferences;
+import com.payment.util.PMTUtil;
 import com.pelvivik.PDFViewer;
 import com.squareup.picasso.Picasso;
 
@@ -141,7 +142,7 @@ public class SupportUtil extends BaseUtil {
 
    public static void actionBarColor(Activity activity, ActionBar actionBar) {
 
-        actionBar.t(ContextCompat.getDrawable(activity, R.drawable.bg_action_bar));
+        actionBar.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_action_bar));
 
     }
 
@@ -189,7 +190,7 @@ public class SupportUtil extends BaseUtil {
             if (TextUtils.isEmpty(model.getHost()))
                 model.setHost("translater_host");
             model.setType(7);
-           McqApplication.getInstance().getMcqSdk().openMockCategory(activity, model);
+           McqApplication.getInstance2().getMcqSdk().openMockCategory(activity, model);
         }
 
     }
@@ -292,7 +293,7 @@ public class SupportUtil extends BaseUtil {
 
     public static void downloadMCQWithGrandCatID(String grandCatID, String mockShortName, int Limit, int Limit2, MCQTest.DownloadWithQuery downloadWithQuery) {
 
-        McqApplication.getInstance().getMcqDownloader().downloadMCQCategoryForGrandCatID(grandCatID, mockShortName, Limit, Limit2, 20, new MCQTest.DownloadWithQuery() {
+        McqApplication.getInstance2().getTestHandler().downloadMCQCategoryForGrandCatID(grandCatID, mockShortName, Limit, Limit2, 20, new MCQTest.DownloadWithQuery() {
             @Override
             public void openMCQ(boolean isSuccess, String msg) {
                 downloadWithQuery.openMCQ(isSuccess, msg);
@@ -305,7 +306,7 @@ public class SupportUtil extends BaseUtil {
 
     public static void downloadNormalMcqQue20(String host, int catId, String catName, MCQTest.DownloadWithQuery downloadWithQuery) {
         boolean isHost = host.equalsIgnoreCase("gk_main_host");
-        McqApplication.getInstance().getMcqDownloader().handleNormalMcqQue20(host, isHost, catId, catName, downloadWithQuery);
+        McqApplication.getInstance2().getTestHandler().handleNormalMcqQue20(host, isHost, catId, catName, downloadWithQuery);
 
 
     }
@@ -614,10 +615,10 @@ public class SupportUtil extends BaseUtil {
     public static void handleNotification(Activity activity) {
 
 
-        if (McqApplication.getInstance().isDynamicUrlEnabled()) {
+        if (McqApplication.getInstance2().isFlagEnabled()) {
             registerDynamicUrl(activity);
         }
-        McqApplication.getInstance().setNotificationHandled(true);
+        McqApplication.getInstance2().setFlagEnabled(true);
 
         String data = activity.getIntent().getStringExtra("notification_data");
 
@@ -652,7 +653,7 @@ public class SupportUtil extends BaseUtil {
      * routes its additional data. Cancel only closes the dialog. Nothing happens if no current
      * activity is set.
      */
-    public static void handleForegroundNotificationUI(d_2 notification) {
+    public static void handleForegroundNotificationUI(IDisplayableNotification notification) {
         if (AppManager.getInstance() != null && AppManager.getInstance().getActivity() != null) {
             Runnable showDialog = new Runnable() {
                 @Override
@@ -729,7 +730,7 @@ public class SupportUtil extends BaseUtil {
      * Records the tapped notification, then restarts from SplashActivity with the payload as a
      * JSON string. Routing happens there, not here.
      */
-    public static void handleNotificationClick(f_2 result) {
+    public static void handleNotificationClick(INotification result) {
 
 
         JSONObject additionalData = result.getAdditionalData();
@@ -748,7 +749,7 @@ public class SupportUtil extends BaseUtil {
             // NEW_TASK is needed because the start comes from the application context, not an
             // activity. CLEAR_TOP drops any activities above an existing SplashActivity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("json_data", additionalData.toString());
+            intent.putExtra("notification_data", additionalData.toString());
             AppManager.requireInstance().startActivity(intent);
         } else {
 
@@ -912,7 +913,7 @@ public class SupportUtil extends BaseUtil {
 
     public static int getColor(int id, Context context) {
 
-        return ResourcesCompat.d(context.getResources(), id, context.getTheme());
+        return ResourcesCompat.getColor(context.getResources(), id, context.getTheme());
 
     }
 
@@ -1040,7 +1041,7 @@ public class SupportUtil extends BaseUtil {
             if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://"))
                 url = getUserImageUrl() + imageUrl;
 
-            Picasso.h().l(url).l(80, 80).a().k(defaultRes).m(new CircleTransform()).h(imageView);
+            Picasso.get().load(url).resize(80, 80).centerCrop().placeholder(defaultRes).transform(new CircleTransform()).into(imageView);
         } else {
             imageView.setImageResource(defaultRes);
         }
@@ -1104,7 +1105,7 @@ public class SupportUtil extends BaseUtil {
             if (isNotConnected(activity)) {
                 showToastInternet(activity);
             } else {
-                McqApplication.getInstance().getMcqSdk().openLeaderBoard(activity);
+                McqApplication.getInstance2().getMcqSdk().openLeaderBoard(activity);
             }
         }
     }
@@ -1112,9 +1113,9 @@ public class SupportUtil extends BaseUtil {
     public static void openPayActivity(boolean isAppCat) {
 
         if (isAppCat) {
-            McqApplication.getInstance().openCatPaymentActivity();
+            PMTUtil.openPremiumListActivity(AppManager.requireInstance().getActivity(), "cat");
         } else {
-            McqApplication.getInstance().openPaymentActivity();
+            PMTUtil.openPremiumListActivity(AppManager.requireInstance().getActivity(), "default");
         }
 
     }
@@ -1249,7 +1250,7 @@ public class SupportUtil extends BaseUtil {
      */
     public static void migrateUserProfileSelfStudyToTopCoaching() {
 
-        if (McqApplication.getInstance().getLoginSdk() != null && !SupportUtil.isEmptyOrNull(McqApplication.getInstance().getLoginSdk().getUserId())) {
+        if (McqApplication.getInstance2().getLoginSdk() != null && !SupportUtil.isEmptyOrNull(McqApplication.getInstance2().getLoginSdk().getUserId())) {
 
             if (!LoginSharedPrefUtil.getBoolean("MIGRATE_USER_SELF_STUDY_TO_TOP_COACHING")) {
 
@@ -1260,8 +1261,8 @@ public class SupportUtil extends BaseUtil {
                 LoginUtil.updatePref("userName", null);
                 LoginUtil.updatePref("userUid", null);
                 LoginUtil.updatePref("photoUrl", null);
-                McqApplication.getInstance().getLoginSdk().setLoginComplete(false);
-                McqApplication.getInstance().getLoginSdk().setRegComplete(false);
+                McqApplication.getInstance2().getLoginSdk().setLoginComplete(false);
+                McqApplication.getInstance2().getLoginSdk().setRegComplete(false);
 
 
                 // The flag is set only after clearing, so an interrupted run repeats on the next

@@ -103,7 +103,7 @@ public class TaskGetHomePageData {
             if (mRecyclerView.getRecycledViewPool() != null) {
                 // Recycled views are cleared before the refresh so old item layouts are not
                 // reused.
-                mRecyclerView.getRecycledViewPool().c();
+                mRecyclerView.getRecycledViewPool().clear();
             }
             mAdapter.notifyDataSetChanged();
         }

@@ -1,5 +1,6 @@
 package letest.ncertbooks.result.adapter;
 
+import letest.ncertbooks.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;

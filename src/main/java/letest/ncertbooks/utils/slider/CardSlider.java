@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.helper.callback.Response;
 import com.helper.util.BasePrefUtil;
@@ -18,6 +18,9 @@ import java.util.List;
 import letest.ncertbooks.model.DynamicModel;
 import letest.ncertbooks.model.SliderModel;
 import letest.ncertbooks.utils.ClassesUtil;
+import letest.ncertbooks.utils.HorizontalCardScrollHolder;
+import letest.ncertbooks.utils.ItemDecorationHorizontalCardMargin;
+import app.adapter.DynamicBannerAdapter;
 
 /**
  * View holder for a horizontal card carousel inside a parent list. The nested RecyclerView is
@@ -29,7 +32,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
     public static final int ITEM_TYPE_SLIDER = 2;
     private final RecyclerView recyclerView;
     private HorizontalCardScrollHolder autoSlider;
-    private SliderAdapter adapter;
+    private DynamicBannerAdapter adapter;
     private final ArrayList<DynamicModel> sliderList = new ArrayList<>();
 
     public CardSlider(View itemView) {
@@ -45,7 +48,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
         recyclerView.setLayoutManager(layoutManager);
         // Adds an 8 by 8 margin decoration once, at construction.
         recyclerView.addItemDecoration(new ItemDecorationHorizontalCardMargin(context, 8, 8));
-        adapter = new SliderAdapter(sliderList, new Response.OnClickListener<DynamicModel>() {
+        adapter = new DynamicBannerAdapter(sliderList, new Response.OnClickListener<DynamicModel>() {
             @Override
             public void onItemClicked(View view, DynamicModel itemData) {
                 ClassesUtil.openActivity(context, itemData.getType(), itemData.getAction());
@@ -95,7 +98,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
                 adapter.setWidth(recyclerView.getContext(), 100);
                 // attach a snap helper only if none is installed yet
                 if (recyclerView.getOnFlingListener() == null)
-                    new k_2().attachToRecyclerView(recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(recyclerView);
             }
             adapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
