@@ -132,10 +132,10 @@ public class SharedPrefUtil {
 
     /**
      * Key is "home_list_json" plus extra, so each extra keeps a separate cache; the default is the
-     * json_array string resource.
+     * home list bundled as the asset json/HomeList.json.
      */
     public static String getHomeListJson(String extra) {
-        return getString(HOME_LIST_JSON + extra, NcertBooksApplication.getInstance().getString(R.string.json_array));
+        return getString(HOME_LIST_JSON + extra, NcertBooksApplication.getInstance().getHomeListJson());
     }
 
     public static String getString(String key, String defValue) {
