@@ -143,8 +143,8 @@ public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.E("Bookmark Questions");
-            actionBar.w(true);
+            actionBar.setTitle("Bookmark Questions");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -245,7 +245,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        scrollView.w(NestedScrollView.FOCUS_UP);
+        scrollView.fullScroll(NestedScrollView.FOCUS_UP);
     }
 
     private void setDataInView() {

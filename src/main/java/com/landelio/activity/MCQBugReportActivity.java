@@ -101,8 +101,8 @@ public class MCQBugReportActivity extends AppCompatActivity implements View.OnCl
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().E("Bug Report");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Bug Report");
         }
     }
 

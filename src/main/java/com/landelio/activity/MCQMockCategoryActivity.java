@@ -87,8 +87,8 @@ public class MCQMockCategoryActivity extends PageAdsAppCompactActivity
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(presenter.getCategoryProperty().getTitle());
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(presenter.getCategoryProperty().getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -380,7 +380,7 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
     public void onStartShimmerAnimation() {
         // The shimmer placeholder covers the score area while data loads. The score stays
         // INVISIBLE rather than GONE, so the layout keeps its space.
-        mShimmerViewContainer.c();
+        mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         llScore.setVisibility(View.INVISIBLE);
     }
@@ -394,7 +394,7 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mShimmerViewContainer.d();
+                mShimmerViewContainer.stopShimmer();
                 mShimmerViewContainer.setVisibility(View.GONE);
                 llScore.setVisibility(View.VISIBLE);
             }

@@ -19,8 +19,8 @@ public class MCQRoughEditorActivity extends PageAdsAppCompactActivity {
 
     private void initView() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().E("Rough Work");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Rough Work");
         }
         // Ads are loaded under the "mcq_attempt" placement, the same key used for the attempt
         // screen.

@@ -96,9 +96,9 @@ public class MCQCategoryAdapter extends RecyclerView.Adapter<MCQCategoryAdapter.
                     // Any exception from the image load is caught and logged, so the item keeps
                     // whatever image it had before.
                     try {
-                        MCQSdk.getInstance().getPicasso().l(bean.getImageUrl())
-                                .k(AppResources.drawable.ic_mcq_placeholder).
-                                h(((ArticleViewHolder) holder).mainImage);
+                        MCQSdk.getInstance().getPicasso().load(bean.getImageUrl())
+                                .placeholder(AppResources.drawable.ic_mcq_placeholder).
+                                into(((ArticleViewHolder) holder).mainImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

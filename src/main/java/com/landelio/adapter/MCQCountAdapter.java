@@ -234,7 +234,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
                 && !isGridView
                 && holder.title.getBackground() != null
         )
-            MyViewHolder.getMainView(holder).setBackground(holder.title.getBackground());
+            holder.getMainView(holder).setBackground(holder.title.getBackground());
     }
 
     @NonNull @Override
@@ -313,11 +313,11 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
                     .setMockDesignGk(AppResources.drawable.bg_mcq_circle_position_gk));
         }
 
-        static View getMainView(MyViewHolder holder) {
+        View getMainView(MyViewHolder holder) {
             return holder.mainView;
         }
 
-        static WebView getWebView(MyViewHolder holder) {
+        WebView getWebView(MyViewHolder holder) {
             return holder.wvDetail;
         }
 

@@ -67,8 +67,8 @@ public class MCQSelectCatAdapter extends RecyclerView.Adapter<MCQSelectCatAdapte
                 vh.mainImage.setImageResource(bean.getCategoryImage());
             } else {
                 try {
-                    MCQSdk.getInstance().getPicasso().l(imageUrl)
-                            .k(R.drawable.ic_mcq_placeholder).h(vh.mainImage);
+                    MCQSdk.getInstance().getPicasso().load(imageUrl)
+                            .placeholder(R.drawable.ic_mcq_placeholder).into(vh.mainImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -381,14 +381,14 @@ public abstract class MCQMockBaseFragment extends MCQBaseStatsFragment implement
     }
 
     protected void startShimmerAnimation() {
-        mShimmerViewContainer.c();
+        mShimmerViewContainer.startShimmer();
 
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         BaseUtil.showNoData(llNoData, View.GONE);
     }
 
     protected void stopShimmerAnimation() {
-        mShimmerViewContainer.d();
+        mShimmerViewContainer.stopShimmer();
 
         mShimmerViewContainer.setVisibility(View.GONE);
     }

@@ -235,12 +235,12 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
     }
 
     private void startShimmerAnimation() {
-        mShimmerViewContainer.c();
+        mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
     }
 
     private void stopShimmerAnimation() {
-        mShimmerViewContainer.d();
+        mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);
     }
 

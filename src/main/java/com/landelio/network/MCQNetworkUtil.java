@@ -163,6 +163,30 @@ public class MCQNetworkUtil {
         }
     }
 
+    /**
+     * Refreshes the sub-categories of catId from the server into category_list; the callback hears
+     * the result of the insert.
+     */
+    public void fetchCategoryList(int catId, String host, String packageName, MCQDbCallback<Boolean> callback) {
+        Map<String, String> requestBody = new HashMap<>(1);
+        requestBody.put("id", catId + "");
+        MCQNetworkApi.callApi(0, host, "get-sub-cats-titles-with-ids-v2", requestBody, new ConfigManager.OnNetworkCall() {
+            @Override
+            public void onComplete(boolean status, String response) {
+                if (status && !MCQUtil.isEmptyOrNull(response)) {
+                    dbUtil.insertCategory(response, catId, callback);
+                } else {
+                    callback.onFailure(new Exception("No data"));
+                }
+            }
+
+            @Override
+            public void onRetry(NetworkListener.Retry retry, Throwable throwable) {
+                callback.onRetry(retry);
+            }
+        });
+    }
+
     public interface MockTest {
         default void onRetry(NetworkListener.Retry retry) {
         }

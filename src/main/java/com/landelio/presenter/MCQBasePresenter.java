@@ -3,7 +3,7 @@ package com.landelio.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModel;
 
 import com.landelio.bean.MCQCategoryProperty;
 import com.landelio.bean.MCQMockHomeBean;
@@ -18,7 +18,7 @@ import com.landelio.util.database.MCQDbUtil;
  * Activity presenter: init stores the activity, loads helpers, then reads the extra named by key
  * and builds the UI.
  */
-public abstract class MCQBasePresenter extends M_2 implements BaseListener.Presenter {
+public abstract class MCQBasePresenter extends ViewModel implements BaseListener.Presenter {
     private MCQNetworkUtil networkUtil;
     private MCQDbUtil dbUtil;
     protected Activity activity;

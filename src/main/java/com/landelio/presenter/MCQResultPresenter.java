@@ -340,7 +340,7 @@ public class MCQResultPresenter extends MCQBasePresenter implements MCQResult.Pr
     }
 
     private void setChartBrief() {
-        List<PieHelper> currentResultBrief = new ArrayList<>();
+        ArrayList<PieHelper> currentResultBrief = new ArrayList<>();
         currentResultBrief.add(new PieHelper(getPercentage(correctAns), colorGreen));
         currentResultBrief.add(new PieHelper(getPercentage(wrongAns), colorRed));
         currentResultBrief.add(new PieHelper(getPercentage(remainingAns), colorYellow));
@@ -348,7 +348,7 @@ public class MCQResultPresenter extends MCQBasePresenter implements MCQResult.Pr
     }
 
     private void setChartAccuracy() {
-        List<PieHelper> currentResultAccuracy = new ArrayList<>();
+        ArrayList<PieHelper> currentResultAccuracy = new ArrayList<>();
         int accuracy = accuracyPercentage();
         currentResultAccuracy.add(new PieHelper(accuracy, colorGreen));
         currentResultAccuracy.add(new PieHelper((100 - accuracy), colorRed));
@@ -363,7 +363,7 @@ public class MCQResultPresenter extends MCQBasePresenter implements MCQResult.Pr
         // The score chart is built only for a positive score; otherwise the view is told to hide
         // it.
         if (score > 0) {
-            List<PieHelper> currentResultScore = new ArrayList<>();
+            ArrayList<PieHelper> currentResultScore = new ArrayList<>();
             int percentage = getPercentage(correctAns);
             currentShowResult = true;
             currentResultScore.add(new PieHelper(percentage, colorGreen));

@@ -34,60 +34,49 @@ public class MCQTemplate extends MCQBaseTemplate {
         return MCQClassUtil.getMCQDesignType(7) == 10003;
     }
 
-    @Override
     public int getActivityLayoutInstruction() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_activity_mock_test_instruction_gk).setMockDesignSelfStudy(R.layout.mcq_activity_mock_test_instruction_ss).setMockDefault(R.layout.mcq_activity_mock_test_instruction));
     }
 
-    @Override
     public int getActivityLayoutCategory() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_activity_category_gk).setMockDefault(R.layout.mcq_activity_category));
     }
 
     //Bookmark
-    @Override
     public int getActivityLayoutBookmark() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_layout_list_gk).setMockDefault(R.layout.mcq_layout_list));
     }
 
-    @Override
     public int getAdapterLayoutBookmark() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_adapter_bookmark_list_gk).setMockDefault(R.layout.mcq_adapter_bookmark_list));
     }
 
-    @Override
     public int getLeaderboardBackgroundColorUserSelection() {
         return getColor(MCQTheme.Builder().setMockDesignGk(R.color.mcq_leaderboard_background_color_user_selection_gk).setMockDesignSelfStudy(R.color.mcq_leaderboard_background_color_user_selection_ss).setMockDefault(R.color.mcq_leaderboard_background_color_user_selection));
     }
 
     //#result
-    @Override
     public int getFragmentLayoutResult() {
         // The default design reuses the Gk result layout here, not a separate default one.
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_layout_article_list_gk).setMockDesignSelfStudy(R.layout.mcq_layout_article_list_ss).setMockDefault(R.layout.mcq_layout_article_list_gk));
     }
 
-    @Override
     public int getActivityLayoutResult() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_activity_result_gk).setMockDesignSelfStudy(R.layout.mcq_activity_result_self_study).setMockDefault(R.layout.mcq_activity_result));
     }
 
-    @Override
     public int getActivityLayoutBrowser() {
         return getLayout(MCQTheme.Builder().setMockDesignSelfStudy(R.layout.mcq_activity_browser_ss).setMockDefault(R.layout.mcq_activity_browser));
     }
 
-    @Override
     public int getAdapterLayoutResult() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_item_result_gk).setMockDesignSelfStudy(R.layout.mcq_item_result_ss).setMockDefault(R.layout.mcq_item_result));
     }
 
-    @Override
     public int getAdapterLayoutPerformanceList() {
         return getLayout(MCQTheme.Builder().setMockDesignSelfStudy(R.layout.mcq_item_performance_test_ss).setMockDefault(R.layout.mcq_item_performance_test));
     }
 
-    @Override
     public int getAdapterLayoutQueCount(Boolean isGrid) {
         // isGrid is auto-unboxed; a null Boolean throws a NullPointerException even when the
         // self-study design is not active, because the builder arguments are all evaluated first.
@@ -95,44 +84,36 @@ public class MCQTemplate extends MCQBaseTemplate {
     }
 
 
-    @Override
     public int getBgCardColorQueCount(Context context) {
         return getColor(context, MCQTheme.Builder().setMockDesignGk(R.color.mcq_gk_window_background).setMockDesignSelfStudy(R.color.themeBackgroundCardColor).setMockDefault(R.color.themeWindowBackgroundWhite));
     }
 
-    @Override
     public int getBgCardColorQueCountResult(Context context) {
         return getColor(context, MCQTheme.Builder().setMockDesignGk(R.color.mcq_gk_window_background).setMockDesignSelfStudy(R.color.themeBackgroundCardColor).setMockDefault(R.color.themeWindowBackgroundWhite));
     }
 
-    @Override
     public int getBgColorQueCount() {
         return getColor(MCQTheme.Builder().setMockDesignGk(R.color.mcq_test_default_question_bg_menu_color_gk).setMockDesignSelfStudy(android.R.color.transparent).setMockDefault(R.color.themeWindowBackground));
     }
 
-    @Override
     public int getBgColorQueCountResult() {
         return getColor(MCQTheme.Builder().setMockDesignGk(R.color.mcq_test_default_question_bg_menu_color_gk).setMockDesignSelfStudy(android.R.color.transparent).setMockDefault(R.color.themeWindowBackground));
     }
 
 
     //#Browser
-    @Override
     public int getAdapterLayoutCategoryList() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_item_list_image_text_gk).setMockDesignSelfStudy(R.layout.mcq_item_list_image_text_ss).setMockDefault(R.layout.mcq_item_list_image_text));
     }
 
-    @Override
     public int getAdapterLayoutCategory() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_item_list_mock_test_gk).setMockDesignSelfStudy(R.layout.mcq_item_list_mock_test_ss).setMockDefault(R.layout.mcq_item_list_mock_test));
     }
 
-    @Override
     public int getActivityLayoutSpeedTest() {
         return getLayout(MCQTheme.Builder().setMockDesignSelfStudy(R.layout.mcq_activity_speed_test_ss).setMockDefault(R.layout.mcq_activity_speed_test));
     }
 
-    @Override
     public int getAdapterHeaderCategory() {
         // Sets a separate header entry through setMockHeader; it is the same layout as the Gk one,
         // while the default falls back to the dedicated header layout.
@@ -140,47 +121,38 @@ public class MCQTemplate extends MCQBaseTemplate {
     }
 
 
-    @Override
     public int getAdapterLayoutSelectCategory() {
         return getLayout(MCQTheme.Builder().setMockDesignSelfStudy(R.layout.mcq_item_select_cat_ss).setMockDefault(R.layout.mcq_item_select_cat));
     }
 
-    @Override
     public int getActivityLayoutIntermediate() {
         return getLayout(MCQTheme.Builder().setMockDesignSelfStudy(R.layout.mcq_activity_intermediate_ss).setMockDefault(R.layout.mcq_activity_intermediate));
     }
 
-    @Override
     public int getActivityLayoutSelectCategory() {
         return getLayout(MCQTheme.Builder().setMockDesignSelfStudy(R.layout.mcq_activity_select_ss).setMockDefault(R.layout.mcq_activity_select));
     }
 
-    @Override
     public int getActivityLayoutLeaderBoard() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_activity_mock_leaderboard_gk).setMockDesignSelfStudy(R.layout.mcq_activity_mock_leaderboard_self_study).setMockDefault(R.layout.mcq_activity_mock_leaderboard));
     }
 
-    @Override
     public int getAdapterLayoutLeaderBoard() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_adapter_mock_leader_board_gk).setMockDesignSelfStudy(R.layout.mcq_adapter_mock_leader_board_self_study).setMockDefault(R.layout.mcq_adapter_mock_leader_board));
     }
 
-    @Override
     public int getColorResult(Context context) {
         return getColor(context, MCQTheme.Builder().setMockDesignSelfStudy(R.color.mcq_category_result_color_ss).setMockDefault(R.color.mcq_category_result_color));
     }
 
-    @Override
     public int getColorResume(Context context) {
         return getColor(context, MCQTheme.Builder().setMockDesignSelfStudy(R.color.mcq_category_resume_color_ss).setMockDefault(R.color.mcq_category_resume_color));
     }
 
-    @Override
     public int getColorNotAttempt(Context context) {
         return getColor(context, MCQTheme.Builder().setMockDesignGk(R.color.mcq_category_not_attempt_color_gk).setMockDesignSelfStudy(R.color.mcq_category_not_attempt_color_ss).setMockDefault(R.color.mcq_category_not_attempt_color));
     }
 
-    @Override
     public int getColorAttempt(Context context) {
         return getColor(context, MCQTheme.Builder().setMockDesignGk(R.color.mcq_category_attempt_color_gk).setMockDesignSelfStudy(R.color.mcq_category_attempt_color_ss).setMockDefault(R.color.colorPrimary));
     }
@@ -189,7 +161,6 @@ public class MCQTemplate extends MCQBaseTemplate {
         return getColor(MCQTheme.Builder().setMockDesignGk(R.color.mcq_gk_window_background).setMockDesignSelfStudy(R.color.themeWindowBackground).setMockDefault(R.color.themeWindowBackground));
     }
 
-    @Override
     public int getTestBackgroundColorQue() {
         return getColor(MCQTheme.Builder().setMockDesignGk(R.color.mcq_gk_window_background).setMockDesignSelfStudy(R.color.themeWindowBackground).setMockDefault(R.color.mcq_test_question_background_color));
     }
@@ -198,7 +169,6 @@ public class MCQTemplate extends MCQBaseTemplate {
         return getColor(MCQTheme.Builder().setMockDesignGk(R.color.mcq_gk_card_color).setMockDefault(R.color.themeBackgroundCardColor));
     }
 
-    @Override
     public int getCardViewBookmarkColor() {
         return getColor(MCQTheme.Builder().setMockDesignGk(R.color.mcq_gk_card_color).setMockDefault(R.color.mcq_test_bookmark_card_color));
     }
@@ -207,18 +177,15 @@ public class MCQTemplate extends MCQBaseTemplate {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_activity_without_swipe_gk).setMockDesignSelfStudy(R.layout.mcq_activity_without_swipe_self_study).setMockDefault(R.layout.mcq_activity_without_swipe));
     }
 
-    @Override
     public int getActivityLayoutTestBookmark() {
         return getLayout(MCQTheme.Builder().setMockDesignGk(R.layout.mcq_activity_bookmark_view_gk).setMockDesignSelfStudy(R.layout.mcq_activity_bookmark_view_self_study).setMockDefault(R.layout.mcq_activity_bookmark_view));
     }
 
-    @Override
     public float getChartSliceSpace() {
         // Slice spacing for the chart: 3 for the self-study design, 1 otherwise.
         return getResource(MCQTheme.Builder().setMockDesignSelfStudy(3).setMockDefault(1));
     }
 
-    @Override
     public String getTitleChart(String title, String title1) {
         // The self-study design shows only the second title part; the others join both, e.g.
         // "Result" and " Chart" give "Result Chart".
@@ -228,17 +195,14 @@ public class MCQTemplate extends MCQBaseTemplate {
         return title + title1;
     }
 
-    @Override
     public boolean isChartHoleEnable() {
         return selectedTheme == 10003;
     }
 
-    @Override
     public int getProfileDrawable() {
         return getDrawable(MCQTheme.Builder().setMockDesignGk(R.drawable.mcq_view_profile_gk).setMockDesignSelfStudy(R.drawable.ic_mcq_user_profile).setMockDefault(R.drawable.mcq_view_profile));
     }
 
-    @Override
     public String getTitleRanking(String title, String title1, int rank) {
         // The self-study design ignores both titles and uses a fixed label, e.g. rank 5 gives
         // "Total User Ranking - 5".
@@ -248,22 +212,18 @@ public class MCQTemplate extends MCQBaseTemplate {
         return title + title1 + rank;
     }
 
-    @Override
     public int getFragmentPlayOption() {
         return getLayout(MCQTheme.Builder().setMockDesignSelfStudy(R.layout.mcq_fragment_play_option_ss).setMockDefault(R.layout.mcq_fragment_play_option));
     }
 
-    @Override
     public int getSkippedColor() {
         return getColor(MCQTheme.Builder().setMockDesignSelfStudy(R.color.mcq_skipped_color_ss).setMockDefault(R.color.mcq_skipped_color));
     }
 
-    @Override
     public int getCorrectColor() {
         return getColor(MCQTheme.Builder().setMockDesignSelfStudy(R.color.mcq_correct_color_ss).setMockDefault(R.color.mcq_correct_color));
     }
 
-    @Override
     public int getWrongColor() {
         return getColor(MCQTheme.Builder().setMockDesignSelfStudy(R.color.mcq_wrong_color_ss).setMockDefault(R.color.mcq_wrong_color));
     }
@@ -290,7 +250,6 @@ public class MCQTemplate extends MCQBaseTemplate {
         return getColor(MCQTheme.Builder().setMockDefault(R.color.themeTextColor));
     }
 
-    @Override
     public int getTestListDownloadColor(String testStatus, int defaultColor) {
         // testStatus must be non-null, since equals() is called on it. For self-study, only "Not
         // Attempted" gets the -99999999 marker, and every other status keeps defaultColor; Gk
@@ -298,39 +257,32 @@ public class MCQTemplate extends MCQBaseTemplate {
         return getColor(MCQTheme.Builder().setMockDesignGk(-99999999).setMockDesignSelfStudy(!testStatus.equals("Not Attempted") ? defaultColor : -99999999).setMockDefault(defaultColor));
     }
 
-    @Override
     public int getDownloadIcon() {
         return getDrawable(MCQTheme.Builder().setMockDesignGk(R.drawable.ic_mcq_gk_download).setMockDesignSelfStudy(R.drawable.ic_mcq_test_download).setMockDefault(R.drawable.mc_not_download));
     }
 
-    @Override
     public int getTestListAttemptColor(int defaultColor) {
         // No default entry is set, so designs other than Gk and self-study depend on what getColor
         // returns when no default is given.
         return getColor(MCQTheme.Builder().setMockDesignSelfStudy(defaultColor).setMockDesignGk(defaultColor));
     }
 
-    @Override
     public int getTestListCategoryColor(Context context) {
         return getColor(context, MCQTheme.Builder().setMockDesignSelfStudy(R.color.themeTextColorLite).setMockDefault(R.color.themeHintColor));
     }
 
-    @Override
     public boolean isSelfStudyThemeSelected() {
         return selectedTheme == 10003;
     }
 
-    @Override
     public boolean isGKThemeSelected() {
         return selectedTheme == 10002;
     }
 
-    @Override
     public int getActionBarColor(Context context) {
         return getColor(context, MCQTheme.Builder().setMockDesignGk(R.color.mcq_gk_color_primary).setMockDefault(R.color.mcq_color_action_bar));
     }
 
-    @Override
     public void setBackgroundQueCountBubble(View viewBackground, int colorChecked, boolean isChecked, boolean isPopup) {
         if (viewBackground == null) {
             return;
@@ -350,7 +302,6 @@ public class MCQTemplate extends MCQBaseTemplate {
         }
     }
 
-    @Override
     public void addItemDecoration(RecyclerView rvList) {
         // Card margins are added only for self-study. Calling this again on the same list adds
         // another decoration each time, which stacks the margins.
@@ -359,7 +310,6 @@ public class MCQTemplate extends MCQBaseTemplate {
         }
     }
 
-    @Override
     public void setStatusBarColor(Activity activity) {
         // For the other designs the status bar color is left unchanged.
         if (selectedTheme == 10003) {

@@ -34,8 +34,8 @@ import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.bean.MCQResultDataBean;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.listeners.MCQLoginCallback;
-import com.landelio.util.piechart.CircleTransform;
-import com.landelio.util.ui.PopupProgress;
+import com.login.util.CircleTransform;
+import com.helper.widget.PopupProgress;
 
 import java.io.File;
 import java.util.HashMap;
@@ -492,8 +492,8 @@ public  class MCQUtil {
 
     public static void setupToolBar(ActionBar actionBar, String name) {
         if (actionBar != null) {
-            actionBar.w(true);
-            actionBar.E(name);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(name);
         }
     }
 

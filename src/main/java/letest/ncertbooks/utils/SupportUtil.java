@@ -189,7 +189,7 @@ public class SupportUtil extends BaseUtil {
             if (TextUtils.isEmpty(model.getHost()))
                 model.setHost("translater_host");
             model.setType(7);
-           McqApplication.getInstance().getMcqSdk().openMockCategory(activity, model);
+           McqApplication.getInstance2().getMcqSdk().openMockCategory(activity, model);
         }
 
     }
@@ -292,7 +292,7 @@ public class SupportUtil extends BaseUtil {
 
     public static void downloadMCQWithGrandCatID(String grandCatID, String mockShortName, int Limit, int Limit2, MCQTest.DownloadWithQuery downloadWithQuery) {
 
-        McqApplication.getInstance().getMcqDownloader().downloadMCQCategoryForGrandCatID(grandCatID, mockShortName, Limit, Limit2, 20, new MCQTest.DownloadWithQuery() {
+        McqApplication.getInstance2().getTestHandler().downloadMCQCategoryForGrandCatID(grandCatID, mockShortName, Limit, Limit2, 20, new MCQTest.DownloadWithQuery() {
             @Override
             public void openMCQ(boolean isSuccess, String msg) {
                 downloadWithQuery.openMCQ(isSuccess, msg);
@@ -305,7 +305,7 @@ public class SupportUtil extends BaseUtil {
 
     public static void downloadNormalMcqQue20(String host, int catId, String catName, MCQTest.DownloadWithQuery downloadWithQuery) {
         boolean isHost = host.equalsIgnoreCase("gk_main_host");
-        McqApplication.getInstance().getMcqDownloader().handleNormalMcqQue20(host, isHost, catId, catName, downloadWithQuery);
+        McqApplication.getInstance2().getTestHandler().handleNormalMcqQue20(host, isHost, catId, catName, downloadWithQuery);
 
 
     }
@@ -1104,7 +1104,7 @@ public class SupportUtil extends BaseUtil {
             if (isNotConnected(activity)) {
                 showToastInternet(activity);
             } else {
-                McqApplication.getInstance().getMcqSdk().openLeaderBoard(activity);
+                McqApplication.getInstance2().getMcqSdk().openLeaderBoard(activity);
             }
         }
     }

@@ -94,8 +94,8 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         title = getIntent().getStringExtra("Title");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Filter sent with the random-question download. With no "cat_id" extra it becomes

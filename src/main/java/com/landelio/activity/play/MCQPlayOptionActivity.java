@@ -63,9 +63,9 @@ public class MCQPlayOptionActivity extends PageAdsAppCompactActivity {
                 public void run() {
                     Fragment fragment = new MCQPlayOptionFragment();
                     fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-                    fragmentTransaction.b(R.id.content, fragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.content, fragment);
+                    fragmentTransaction.commit();
                 }
             };
             new Handler(Looper.getMainLooper()).post(runnable);
@@ -80,9 +80,9 @@ public class MCQPlayOptionActivity extends PageAdsAppCompactActivity {
     private void setUpToolBar() {
         ActionBar toolBar = getSupportActionBar();
         if (toolBar != null) {
-            toolBar.w(true);
+            toolBar.setDisplayHomeAsUpEnabled(true);
             if (!TextUtils.isEmpty(title)) {
-                toolBar.E(title);
+                toolBar.setTitle(title);
             }
         }
     }

@@ -98,8 +98,8 @@ public class MCQSelectCategoryActivity extends PageAdsAppCompactActivity impleme
         title = getIntent().getStringExtra("Title");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -69,8 +69,8 @@ public class MCQSpeedTestActivity extends PageAdsAppCompactActivity implements V
         catId = getIntent().getIntExtra("cat_id", 0);
         title = getIntent().getStringExtra("Title");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Provisional filter on the parent category; handleMCQ replaces it with a sub-category
         // filter before any download.

@@ -1,0 +1,194 @@
+package com.landelio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midanix.PageAdsAppCompactActivity;
+import com.landelio.AppResources;
+import com.landelio.adapter.MCQCountAdapter;
+import com.landelio.bean.MCQBaseMockTestBean;
+import com.landelio.listeners.MCQTest;
+import com.landelio.presenter.MCQTestPresenter;
+import com.landelio.util.AnimationUtil;
+import com.landelio.util.MCQTemplate;
+import com.landelio.util.MCQUtil;
+
+import java.util.ArrayList;
+
+/**
+ * The test screen: one question at a time (drawn by MCQQueAdapter through the presenter), the
+ * timer, previous / next / submit, pause, bookmark, bug report, rough work and a side bar with
+ * every question's state. The presenter reads the "test_property" extra and drives the views.
+ */
+public class MCQTestActivity extends PageAdsAppCompactActivity implements MCQTest.View, View.OnClickListener, MCQCountAdapter.OnItemClick {
+
+    private MCQTestPresenter presenter;
+    private MCQTemplate mcqTheme;
+    private TextView tvTitle, tvTimer, tvNegativeMarks, tvQueMarks, tvCorrect, tvWrong, tvSkipped;
+    private ImageView ivBookmark, ivPause;
+    private View llSeeAnswer, llSideBar;
+    private RecyclerView rvQueCount;
+    private boolean isSolution;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mcqTheme = MCQTemplate.get();
+        setContentView(mcqTheme.getActivityLayoutTest());
+        mcqTheme.setStatusBarColor(this);
+        presenter = ViewModelProviders.of(this).get(MCQTestPresenter.class);
+        View questionView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        presenter.init(this, getIntent(), "test_property", questionView);
+    }
+
+    @Override
+    public void initUI() {
+        tvTitle = findViewById(AppResources.id.tv_question_title);
+        tvTimer = findViewById(AppResources.id.tv_timer);
+        tvNegativeMarks = findViewById(AppResources.id.tv_negative_marks);
+        tvQueMarks = findViewById(AppResources.id.tv_que_marks);
+        tvCorrect = findViewById(AppResources.id.tv_correct);
+        tvWrong = findViewById(AppResources.id.tv_wrong);
+        tvSkipped = findViewById(AppResources.id.tv_skipped);
+        ivBookmark = findViewById(AppResources.id.iv_bookmark);
+        ivPause = findViewById(AppResources.id.iv_pause);
+        llSeeAnswer = findViewById(AppResources.id.ll_see_answer);
+        llSideBar = findViewById(AppResources.id.ll_side_bar);
+        rvQueCount = findViewById(AppResources.id.rv_que_count);
+        rvQueCount.setLayoutManager(new GridLayoutManager(this, 5));
+        for (int id : new int[]{AppResources.id.iv_close, AppResources.id.iv_bookmark, AppResources.id.iv_pause,
+                AppResources.id.iv_bug_report, AppResources.id.iv_rough, AppResources.id.iv_que_list,
+                AppResources.id.ll_pre, AppResources.id.ll_next, AppResources.id.bt_submit, AppResources.id.tv_clear}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        findViewById(AppResources.id.iv_rough).setVisibility(presenter.getMockBean().isRoughOption() ? View.VISIBLE : View.GONE);
+        MCQUtil.initAds((RelativeLayout) findViewById(AppResources.id.ll_ad), this, "mcq_attempt");
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == AppResources.id.iv_close) {
+            presenter.openDialog(isSolution ? MCQTestPresenter.TestState.CLOSE : MCQTestPresenter.TestState.PAUSE);
+        } else if (id == AppResources.id.iv_bookmark) {
+            presenter.updateQuestionBookmarkStatus();
+        } else if (id == AppResources.id.iv_pause) {
+            presenter.openDialog(MCQTestPresenter.TestState.PAUSE);
+        } else if (id == AppResources.id.iv_bug_report) {
+            presenter.openBugReportActivity();
+        } else if (id == AppResources.id.iv_rough) {
+            startActivity(new Intent(this, MCQRoughEditorActivity.class));
+        } else if (id == AppResources.id.iv_que_list) {
+            if (llSideBar.getVisibility() == View.VISIBLE) {
+                AnimationUtil.closeSideDrawer(llSideBar, null);
+            } else {
+                AnimationUtil.openSideDrawer(llSideBar);
+            }
+        } else if (id == AppResources.id.ll_pre) {
+            presenter.onPreviousClicked();
+        } else if (id == AppResources.id.ll_next) {
+            presenter.onNextClicked();
+        } else if (id == AppResources.id.bt_submit) {
+            presenter.onSubmitClicked();
+        } else if (id == AppResources.id.tv_clear) {
+            presenter.clearAnswerSelection();
+        }
+    }
+
+    /**
+     * A question picked in the side bar becomes the current one.
+     */
+    @Override
+    public void onItemClick(int pos) {
+        presenter.count = pos;
+        presenter.setData();
+        AnimationUtil.closeSideDrawer(llSideBar, null);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            presenter.openDialog(isSolution ? MCQTestPresenter.TestState.CLOSE : MCQTestPresenter.TestState.PAUSE);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        presenter.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void setDataOneTime(String negativeMarks, String queMarks) {
+        tvNegativeMarks.setText(negativeMarks);
+        tvQueMarks.setText(queMarks);
+    }
+
+    @Override
+    public void updateTime(String finalString) {
+        tvTimer.setText(finalString);
+    }
+
+    @Override
+    public void handleViewVisible(boolean isSolution, boolean isPlay, boolean isEnablePause) {
+        this.isSolution = isSolution;
+        tvTimer.setVisibility(isSolution ? View.GONE : View.VISIBLE);
+        ivPause.setVisibility(!isSolution && isEnablePause ? View.VISIBLE : View.GONE);
+        findViewById(AppResources.id.tv_clear).setVisibility(isSolution ? View.GONE : View.VISIBLE);
+        ((TextView) findViewById(AppResources.id.bt_submit)).setText(isSolution ? "Close" : "Submit");
+    }
+
+    @Override
+    public void isSeeAnswer(boolean isSeeAnswer, boolean isSolution) {
+        llSeeAnswer.setVisibility(isSeeAnswer ? View.VISIBLE : View.GONE);
+        presenter.updateTotalCount();
+    }
+
+    @Override
+    public void updateBookmarkIcon(boolean isBookMark) {
+        ivBookmark.setImageResource(isBookMark ? AppResources.drawable.ic_bookmark_fill_dark : AppResources.drawable.ic_bookmark_not_fill_dark);
+    }
+
+    @Override
+    public void setSidebarAdapter(ArrayList<MCQBaseMockTestBean> data, int count, int totalQue,
+                                  ArrayList<Integer> dataAns, boolean isSeeAnswer) {
+        rvQueCount.setAdapter(new MCQCountAdapter(this, true, data, count, totalQue, this, dataAns, isSeeAnswer, false));
+    }
+
+    @Override
+    public void refreshSidebarAdapter(ArrayList<MCQBaseMockTestBean> data, int count, int totalQue,
+                                      ArrayList<Integer> dataAns, boolean isSeeAnswer) {
+        setSidebarAdapter(data, count, totalQue, dataAns, isSeeAnswer);
+        presenter.updateTotalCount();
+    }
+
+    @Override
+    public void setupToolbar(String testTitle) {
+        tvTitle.setText(testTitle);
+    }
+
+    @Override
+    public void updateCountViews(String correctCount, String inCorrectCount, String notAttemptedCount) {
+        tvCorrect.setText(correctCount);
+        tvWrong.setText(inCorrectCount);
+        tvSkipped.setText(notAttemptedCount);
+    }
+}
