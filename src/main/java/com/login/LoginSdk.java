@@ -529,12 +529,12 @@ public class LoginSdk {
     }
 
     public LoginSdk setEnabledEmailLogin(boolean enableEmailLogin) {
-        ourInstance.isHeaderTitle = enableEmailLogin;
+        ourInstance.isEmailLogin = enableEmailLogin;
         return this;
     }
 
     public LoginSdk setEnabledGoogleLogin(boolean enableGoogleLogin) {
-        ourInstance.isHeaderTitle = enableGoogleLogin;
+        ourInstance.isGoogleLogin = enableGoogleLogin;
         return this;
     }
 

@@ -24,11 +24,11 @@ public class AnonymousAuthActivity extends AppCompatActivity {
      * throws inside the listener, since nothing checks success first.
      */
     private void signInGoogleAsync() {
-        FirebaseUser user = mAuth.f();
+        FirebaseUser user = mAuth.getCurrentUser();
         if (user != null) {
             // Logs the refreshed token at error level so that it shows in the log under any filter
             // level.
-            user.getIdToken(true).addOnCompleteListener(t -> Log.e("signInGoogleAsync", t.getResult().d()));
+            user.getIdToken(true).addOnCompleteListener(t -> Log.e("signInGoogleAsync", t.getResult().getToken()));
         }
     }
 
@@ -56,13 +56,13 @@ public class AnonymousAuthActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // Check if user is signed in (non-null) and update UI accordingly.
-        FirebaseUser currentUser = mAuth.f();
+        FirebaseUser currentUser = mAuth.getCurrentUser();
         // Runs on every start, so it also logs success when no one is signed in.
         updateUI(currentUser);
     }
 
     public void signInAnonymously() {
-        mAuth.s()
+        mAuth.signInAnonymously()
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
@@ -71,8 +71,8 @@ public class AnonymousAuthActivity extends AppCompatActivity {
                             Log.d(TAG, "signInAnonymously:success");
                             // Read back from mAuth after a successful task. The code assumes it is
                             // non-null, since E1() is called with no check.
-                            FirebaseUser user = mAuth.f();
-                            Log.d(TAG, "UID : " + user.E1());
+                            FirebaseUser user = mAuth.getCurrentUser();
+                            Log.d(TAG, "UID : " + user.getUid());
                             updateUI(user);
                         } else {
                             // If sign in fails, display a message to the user.
@@ -86,7 +86,7 @@ public class AnonymousAuthActivity extends AppCompatActivity {
     }
 
     public void signInGoogle() {
-        FirebaseUser currentUser = mAuth.f();
+        FirebaseUser currentUser = mAuth.getCurrentUser();
         updateUI(currentUser);
     }
 }

@@ -145,18 +145,18 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         // Dereferences LoginSdk without a null check, unlike handleViewSettings, so LoginSdk must
         // be set up before this screen opens.
         if (LoginSdk.getInstance().isEnableMobileAuthentication()) {
-            tab.i(tab.E().r("Mobile"));
-            tab.i(tab.E().r("Email"));
+            tab.addTab(tab.newTab().setText("Mobile"));
+            tab.addTab(tab.newTab().setText("Email"));
 
             tab.setVisibility(View.VISIBLE);
             llMobile.setVisibility(View.VISIBLE);
             llEmail.setVisibility(View.GONE);
-            tab.h(new TabLayout.d_2() {
+            tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Tab 0 is Mobile and tab 1 is Email, matching the order the tabs are added
                     // above.
-                    if (tab.g() == 0) {
+                    if (tab.getPosition() == 0) {
                         llMobile.setVisibility(View.VISIBLE);
                         llEmail.setVisibility(View.GONE);
                     } else {
@@ -211,11 +211,11 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         // titlePre is set by setViewLogin, which runs after initView in onCreate, so it is
         // non-null by the time a click arrives.
         showProgress(titlePre + "....");
-        mAuth.b(email, password)
+        mAuth.createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(this, task -> {
                     // Success here only creates the account. The user must still verify the email
                     // before signing in lets them through.
-                    if (task.isSuccessful() && task.getResult() != null && task.getResult().V0() != null) {
+                    if (task.isSuccessful() && task.getResult() != null && task.getResult().getUser() != null) {
                         LoginToast.success(BaseLoginActivity.this, "Account is successfully created. Please verify Email to Login Successfully.");
                         sendVerificationEmail();
                     } else {
@@ -316,10 +316,10 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
             IdpResponse response = IdpResponse.fromResultIntent(data);
             if (response != null) {
                 // Stored for saveData, which runs later in handleFireBaseUser.
-                emailIdpResponse = response.k();
+                emailIdpResponse = response.getEmail();
             }
             if (resultCode == RESULT_OK && mAuth != null) {
-                FirebaseUser user = mAuth.f();
+                FirebaseUser user = mAuth.getCurrentUser();
                 if (user != null) {
                     handleFireBaseUser(user);
                     // Returns so the progress stays visible while registration completes.
@@ -329,8 +329,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
             } else {
                 hideProgress();
                 LoginToast.failure(BaseLoginActivity.this, "Sign in failed");
-                if (response != null && null != response.l()) {
-                    String err = response.l().toString();
+                if (response != null && null != response.getError()) {
+                    String err = response.getError().toString();
                     Log.e(BaseLoginActivity.class.getName(), err);
                 }
             }
@@ -490,13 +490,13 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
 
     protected void openDropInUi() {
         List<AuthUI.IdpConfig> providers = Arrays.asList(
-                new AuthUI.IdpConfig.GoogleBuilder().b());
+                new AuthUI.IdpConfig.GoogleBuilder().build());
         startActivityForResult(
-                AuthUI.j()
-                        .c()
-                        .c(providers)
-                        .d(R.style.FirebaseUI)
-                        .a(), RC_SIGN_IN);
+                AuthUI.getInstance()
+                        .createSignInIntentBuilder()
+                        .setAvailableProviders(providers)
+                        .setTheme(R.style.FirebaseUI)
+                        .build(), RC_SIGN_IN);
     }
 
     protected void openProfile() {
@@ -521,7 +521,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         email = etEmail.getText().toString();
         if (!LoginUtil.isEmptyOrNull(email)) {
             showProgress("Sending Reset Password Mail....");
-            mAuth.n(email).addOnCompleteListener(new OnCompleteListener<Void>() {
+            mAuth.sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     hideProgress();
@@ -542,15 +542,15 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
             showProgress("Sending Verification Mail....");
             // No current user means the verification mail cannot go out yet, so the code signs in
             // with the typed credentials instead.
-            final FirebaseUser user = mAuth.f();
+            final FirebaseUser user = mAuth.getCurrentUser();
             if (user != null) {
-                user.I1().addOnCompleteListener(task -> {
+                user.sendEmailVerification().addOnCompleteListener(task -> {
                     hideProgress();
                     if (task.isSuccessful()) {
                         setViewLogin(true);
                         onOpenDialogEmailVerification(BaseLoginActivity.this, email);
                         LoginToast.success(BaseLoginActivity.this,
-                                "Verification email sent to " + user.w1());
+                                "Verification email sent to " + user.getEmail());
                     } else {
                         LoginToast.failure(BaseLoginActivity.this, "Failed to send verification email.");
                     }
@@ -582,14 +582,14 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
 
     protected void signInWithEmailPassword(final String email, String password, final boolean isSendMail) {
         showProgress("Processing, Please wait....");
-        mAuth.u(email, password)
+        mAuth.signInWithEmailAndPassword(email, password)
                 .addOnCompleteListener(this, task -> {
                     hideProgress();
                     if (task.isSuccessful()) {
-                        FirebaseUser user = mAuth.f();
+                        FirebaseUser user = mAuth.getCurrentUser();
                         // Only a verified user goes on to registration. An unverified one gets
                         // either a verification mail or the dialog.
-                        if (user != null && user.i()) {
+                        if (user != null && user.isEmailVerified()) {
                             handleFireBaseUser(user);
                         } else {
                             if (isSendMail) {

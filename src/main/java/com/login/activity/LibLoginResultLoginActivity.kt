@@ -86,7 +86,7 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
     private fun fetchMetadata() {
         val callback: Response.Callback<LIBLoginMetadataResultLogin> = object : Response.Callback<LIBLoginMetadataResultLogin> {
             override fun onSuccess(data: LIBLoginMetadataResultLogin?) {
-                if (data != null && data.isResultLogin && data.ui_data != null) {
+                if (data != null && data.isResultLogin() && data.ui_data != null) {
                     metadata = data.ui_data
                     // Without stored user data, the account is registered first and the form is
                     // built only after that succeeds.
@@ -114,7 +114,7 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
      * hidden.
      */
     private fun fetchUser() {
-        val firebaseUser = LoginSdk.getInstance().firebaseAuth.f()
+        val firebaseUser = LoginSdk.getInstance().firebaseAuth.currentUser
         if (firebaseUser != null){
             val callBackUser = object : Response.Callback<LibLoginSignUpResponseFastResult?> {
                 override fun onSuccess(data: LibLoginSignUpResponseFastResult?) {
@@ -151,11 +151,11 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
         if (isEmailLoginComplete()){
             return
         }
-        val callback = object :LibLoginCallback<String>() {
+        val callback = object :LibLoginCallback<String> {
             override fun onSuccessCallback(data: String) {
                 etEmail.setText(data)
                 LoginSharedPrefUtil.setString("userEmail", data)
-                val firebaseUser = LoginSdk.getInstance().firebaseAuth.f()
+                val firebaseUser = LoginSdk.getInstance().firebaseAuth.currentUser
                 if (firebaseUser != null){
                     // The picked address is passed in so it takes priority over the account's own
                     // email.
@@ -193,7 +193,7 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
         if (!TextUtils.isEmpty(LoginSharedPrefUtil.getString("userPhoneVerified"))){
             return
         }
-        val callback = object :LibLoginCallback<String>() {
+        val callback = object :LibLoginCallback<String> {
             override fun onSuccessCallback(data: String) {
                 etMobile.setText(data)
                 LoginSharedPrefUtil.setString("userPhoneVerified", data)
@@ -514,11 +514,11 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
             LoginSharedPrefUtil.setString("userUid",firebaseUser.uid)
         }
         // An empty or null emailId falls back to the account's own value from w1().
-        val email = if (TextUtils.isEmpty(emailId)) firebaseUser.w1() else emailId
-        val name = firebaseUser.v1()
-        val photoUrl = firebaseUser.A1()
+        val email = if (TextUtils.isEmpty(emailId)) firebaseUser.email else emailId
+        val name = firebaseUser.displayName
+        val photoUrl = firebaseUser.phoneNumber
         val uid = firebaseUser.uid
-        val phoneNumber = firebaseUser.B1()?.toString() ?: ""
+        val phoneNumber = firebaseUser.photoUrl?.toString() ?: ""
         LoginSharedPrefUtil.setString("login_provider", "google")
         val callback = object : Response.Callback<LibLoginSignUpResponseFastResult?> {
             override fun onFailure(e: Exception?) {

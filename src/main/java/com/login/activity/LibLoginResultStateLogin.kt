@@ -50,7 +50,7 @@ class LibLoginResultStateLogin : AppCompatActivity() {
         // A stored email means this step was already done, so a second click does nothing.
         if (isEmailLoginComplete()) return
 
-        val callback = object : LibLoginCallback<String>() {
+        val callback = object : LibLoginCallback<String> {
             override fun onSuccessCallback(email: String) {
                 LoginSharedPrefUtil.setString("userEmail", email)
 
@@ -107,7 +107,7 @@ class LibLoginResultStateLogin : AppCompatActivity() {
     }
 
     private fun initMetadata(isOpenFromSplashScreen: Boolean) {
-        val callback = object : Response.Callback<LoginRequestStatus>() {
+        val callback = object : Response.Callback<LoginRequestStatus> {
             override fun onFailure(e: Exception?) {
                 finishPage(3, e)
             }
@@ -175,7 +175,7 @@ class LibLoginResultStateLogin : AppCompatActivity() {
         val emailSharedPref = if (TextUtils.isEmpty(email)) user.email else email
         LoginSharedPrefUtil.setString("login_provider", "google")
 
-        val responseCallback = object : Response.Callback<LibLoginModelLoginUser>() {
+        val responseCallback = object : Response.Callback<LibLoginModelLoginUser> {
             override fun onFailure(e: Exception?) {
                 e?.let { LoginToast.failure(activity, it.message) }
                 vProgressContainer.visibility = View.GONE

@@ -177,9 +177,7 @@ class LibLoginResultStateLoginUserDetails : AppCompatActivity(), View.OnClickLis
         libLoginProfileMetadata?.pre_select_metadata?.selection_class_ids?.let {
             if (!TextUtils.isEmpty(it)) {
                 val selectedStreamList  = it.toIntList()
-                // The filtered list returned by filter is discarded, so the popup always receives
-                // every stream whose parent_id matches the selected class.
-                list.filter { stream -> selectedStreamList.contains(stream.id) }
+                list.retainAll { stream -> selectedStreamList.contains(stream.id) }
             }
         }
 

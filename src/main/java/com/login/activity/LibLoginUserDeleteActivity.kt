@@ -37,7 +37,7 @@ class LibLoginUserDeleteActivity : AppCompatActivity() {
             }
 
             override fun onSuccess(result: LIBLoginUserDelete) {
-                if (result.isUserDeleted) {
+                if (result.isUserDeleted()) {
                     BaseUtil.showToastCentre(
                         this@LibLoginUserDeleteActivity,
                         "User Account is Deleted"

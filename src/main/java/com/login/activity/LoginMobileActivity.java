@@ -28,7 +28,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.R;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.CredentialsOptions;
@@ -185,8 +187,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
         etRollCode = findViewById(R.id.et_roll_code);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         // Same flexbox setup as the exam list in state 6.
-        flexboxLayoutManager.d0(0);
-        flexboxLayoutManager.f0(2);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
         rvSubExams.setLayoutManager(flexboxLayoutManager);
         otpView.setOtpListener(new OtpListener() {
             @Override
@@ -273,7 +275,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
         // Obtain the phone number from the result
         if (requestCode == CREDENTIAL_PICKER_REQUEST && resultCode == -1) {
             Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-            onAutofillMobile(mobileAuth.getValidMobileNumber(credential.x1()));
+            onAutofillMobile(mobileAuth.getValidMobileNumber(credential.getId()));
         }
     }
 
@@ -312,7 +314,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
                 // verification code state
                 if (!message.equals("No Internet Connection")) {
                     otpView.setOTP("");
-                    otpView.g();
+                    otpView.showError();
                 }
                 showErrorMessage(message);
                 break;
@@ -386,12 +388,12 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
             mobileAuth.hideKeyboard(otpView);
             if (TextUtils.isEmpty(otpView.getOtp())) {
                 showErrorMessage(getString(R.string.login_please_enter_otp));
-                otpView.g();
+                otpView.showError();
                 return;
             }
             // Codes shorter than 4 digits are rejected with only a shake and no message.
             if (otpView.getOtp() != null && otpView.getOtp().length() < 4) {
-                otpView.g();
+                otpView.showError();
                 return;
             }
             mobileAuth.verifyOtpCode(phoneNumber, otpView.getOtp());
@@ -608,8 +610,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
                 tvTitle.setText(getString(R.string.login_welcome, LoginSharedPrefUtil.getUserProfile().getUserName()));
                 btnAction.setText(mobileAuth.getActionButtonText(mLoginState));
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-                flexboxLayoutManager.d0(0);
-                flexboxLayoutManager.f0(2);
+                flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+                flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
                 rvExams.setLayoutManager(flexboxLayoutManager);
                 // A new adapter is bound to the shared mExamsList, which the list callbacks fill
                 // in place.
@@ -668,7 +670,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
     private void startPickerEmail() {
         // Limits the account chooser to Google accounts. The result lands in
         // resultLauncherHintEmail.
-        Intent intent = AccountPicker.a(new AccountPicker.AccountChooserOptions.Builder().b(Collections.singletonList("com.google")).a());
+        Intent intent = AccountPicker.newChooseAccountIntent(new AccountPicker.AccountChooserOptions.Builder().setAllowableAccountsTypes(Collections.singletonList("com.google")).build());
         resultLauncherHintEmail.launch(intent);
     }
 
@@ -743,8 +745,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
     // Construct a request for phone numbers and show the picker
     public void startPickerMobile() {
         try {
-            GetPhoneNumberHintIntentRequest request = GetPhoneNumberHintIntentRequest.u1().a();
-            com.google.android.gms.auth.api.identity.Identity.b(this)
+            GetPhoneNumberHintIntentRequest request = GetPhoneNumberHintIntentRequest.builder().build();
+            com.google.android.gms.auth.api.identity.Identity.getSignInClient(this)
                     .getPhoneNumberHintIntent(request)
                     .addOnSuccessListener(result -> {
                         IntentSenderRequest hint = new IntentSenderRequest.Builder(result.getIntentSender()).build();
@@ -762,9 +764,9 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
      */
     public void startPickerMobileOld() {
         HintRequest hintRequest = new HintRequest.Builder()
-                .c(true)
-                .a();
-        PendingIntent intent = Credentials.b(this, new CredentialsOptions.Builder().c().b()).c(hintRequest);
+                .setPhoneNumberIdentifierSupported(true)
+                .build();
+        PendingIntent intent = Credentials.getClient(this, new CredentialsOptions.Builder().forceEnableSaveDialog().build()).getHintPickerIntent(hintRequest);
         try {
             startIntentSenderForResult(intent.getIntentSender(), CREDENTIAL_PICKER_REQUEST, null, 0, 0, 0, new Bundle());
         } catch (IntentSender.SendIntentException e) {

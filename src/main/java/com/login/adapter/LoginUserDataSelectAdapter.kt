@@ -135,7 +135,7 @@ class LoginUserDataSelectAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.setTitle(filteredItems[position].title)
         // Both branches set the icon and background because row views are reused.
-        if (position == selectedPosition) {
+        if (filteredItems[position].id == items.getOrNull(selectedPosition)?.id) {
             holder.ivSelect.visibility = View.VISIBLE
             holder.view.setBackgroundColor(
                 ContextCompat.getColor(

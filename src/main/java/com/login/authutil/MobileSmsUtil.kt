@@ -32,7 +32,7 @@ class MobileSmsUtil(context: AppCompatActivity, private var smsOTPCallback: LibL
      * before onStart.
      */
     init {
-        loginAuthUtil.register(context = context)
+        loginAuthUtil.register(activity = context)
 
         registerReciever()
     }

@@ -83,7 +83,7 @@ internal class LibLoginProfileCompleteStatusFragment : Fragment() {
     // region Helper Methods
     private fun fetchMetaDataServer() {
         val callback: Response.Callback<LoginRequestStatus> =
-            object : Response.Callback<LoginRequestStatus>() {
+            object : Response.Callback<LoginRequestStatus> {
                 override fun onSuccess(result: LoginRequestStatus) {
                     fetchUserDataSelectModel()
                 }
@@ -103,7 +103,7 @@ internal class LibLoginProfileCompleteStatusFragment : Fragment() {
 
 
     private fun fetchUserDataSelectModel() {
-        val callback = object : LoginNetworkCallback<LoginUserDataSelectModelServer>() {
+        val callback = object : LoginNetworkCallback<LoginUserDataSelectModelServer> {
             override fun onSuccess(result: LoginUserDataSelectModelServer) {
                 userDataSelectModelServer = result
                 init()
@@ -214,7 +214,7 @@ internal class LibLoginProfileCompleteStatusFragment : Fragment() {
     }
 
     private fun buildDataStreamKey(): String {
-        return "lib_login_metadata_lib_login_metadata_data_stream"
+        return "lib_login_metadata_data_stream"
     }
 
     /**

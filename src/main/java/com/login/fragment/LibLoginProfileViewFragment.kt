@@ -220,7 +220,7 @@ class LibLoginProfileViewFragment : Fragment(), View.OnClickListener {
                 // The OTP bottom sheet is reached only through the host activity's UI helper, so
                 // inside any other activity this tap does nothing.
                 if (activity is LibLoginUserDataActivity) {
-                    activity.libLoginUIUtil?.handleBottomSheetVerifyOtp(verifyCallback)
+                    activity.getLibLoginUIUtil()?.handleBottomSheetVerifyOtp(verifyCallback)
                 }
             }
         }

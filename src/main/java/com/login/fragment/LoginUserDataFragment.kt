@@ -27,7 +27,7 @@ import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.config.ConfigIPLocationModel
 import com.config.R
-import com.config.util.BaseExtension
+import com.config.util.BaseExtension.Companion.toIntList
 import com.config.util.ConfigNetworkApiKt
 import com.helper.callback.Response
 import com.helper.util.BaseUtil
@@ -37,6 +37,7 @@ import com.login.listeners.LibLoginVerifyOTPCallback
 import com.login.model.LIBLoginProfileMetadata
 import com.login.model.LibLoginMetadataPreSelect
 import com.login.model.LoginRequestStatus
+import com.login.model.LibLoginModelLoginUser
 import com.login.model.LoginUserDataSelectModel
 import com.login.model.LoginUserDataSelectModelServer
 import com.login.prime.LibPrimeBaseUtil
@@ -114,7 +115,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
      * restores every selection.
      */
     internal fun fetchBasicProfileData() {
-        val callbackUserSelection = object : LoginNetworkCallback<LoginUserDataSelectModelServer>() {
+        val callbackUserSelection = object : LoginNetworkCallback<LoginUserDataSelectModelServer> {
             override fun onSuccess(result: LoginUserDataSelectModelServer) {
                 llLoading.visibility = View.GONE
                 nsvMainContainer.visibility = View.VISIBLE
@@ -144,15 +145,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
     }
 
     private fun fetchLocationByIP(onComplete: (() -> Unit)? = null) {
-        val callback = object : Response.Callback<ConfigIPLocationModel>() {
-            override fun onSuccess(response: ConfigIPLocationModel) {
-                onComplete?.invoke()
-            }
-
-            override fun onFailure(e: Exception) {
-                onComplete?.invoke()
-            }
-        }
+        val callback = FetchLocationByIpCallback(onComplete)
         val metaDataServer = libLoginProfileMetadata
         val urlBase = metaDataServer?.url_location_ip_base
         // With no lookup URL the continuation runs at once, so the caller is never left waiting.
@@ -166,7 +159,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
     }
 
     private fun fetchMetaDataServer() {
-        val callback = object : Response.Callback<LoginRequestStatus>() {
+        val callback = object : Response.Callback<LoginRequestStatus> {
             override fun onSuccess(result: LoginRequestStatus) {
                 activity?.apply {
                     libLoginProfileMetadata = LoginSharedPrefUtil.getLibLoginProfileMetadata(this)
@@ -249,7 +242,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
     }
 
     private fun handleSecondOptionClick() {
-        val callback = object : LibLoginCallback<String>() {
+        val callback = object : LibLoginCallback<String> {
             override fun onSuccessCallback(data: String) {
                 etSecond.setText(data)
                 // Mobile-OTP users supply an email here, and other users supply a phone number, so
@@ -260,15 +253,15 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
             }
         }
         if (activity is LibLoginUserDataActivity) {
-            if (!isUserLoginMobileOtp) (activity as LibLoginUserDataActivity).loginAuthUtil.openDropInUIPhoneNumber(
+            if (!isUserLoginMobileOtp) (activity as LibLoginUserDataActivity).getLoginAuthUtil().openDropInUIPhoneNumber(
                 activity as AppCompatActivity,
                 callback)
-            else (activity as LibLoginUserDataActivity).loginAuthUtil.openDropInUiGoogle(callback)
+            else (activity as LibLoginUserDataActivity).getLoginAuthUtil().openDropInUiGoogle(callback)
         }
     }
 
     private fun handleSelectionBoard() {
-        val callback = object : UserDataSelectCallback() {
+        val callback = object : UserDataSelectCallback {
             override fun onUserDataSelect(data: LoginUserDataSelectModel?) {
                 selectedBoard = data
             }
@@ -285,7 +278,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
             BaseUtil.showToastCentre(activity, "Please select the state first")
             return
         }
-        val callback = object : UserDataSelectCallback() {
+        val callback = object : UserDataSelectCallback {
             override fun onUserDataSelect(data: LoginUserDataSelectModel?) {
                 selectedCity = data
             }
@@ -299,7 +292,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
     }
 
     private fun handleSelectionClass() {
-        val callback = object : UserDataSelectCallback() {
+        val callback = object : UserDataSelectCallback {
             override fun onUserDataSelect(data: LoginUserDataSelectModel?) {
                 data?.apply {
                     // Streams belong to a class, so picking a different class clears the stored
@@ -321,14 +314,14 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
         libLoginProfileMetadata?.pre_select_metadata?.selection_class_ids?.let {
             // An empty id list means no restriction, and every class stays offered.
             if (it.isEmpty()) return@let
-            val classIds = BaseExtension.toIntList(it)
+            val classIds = it.toIntList()
             classSelectionList = classSelectionList.filter { data -> classIds.contains(data.id) }
         }
         openSelectionPopup(classSelectionList, "lib_login_metadata_data_class", callback)
     }
 
     private fun handleSelectionState() {
-        val callback = object : UserDataSelectCallback() {
+        val callback = object : UserDataSelectCallback {
             override fun onUserDataSelect(data: LoginUserDataSelectModel?) {
                 data?.apply {
                     // Cities belong to a state, so changing the state clears the stored city.
@@ -345,17 +338,17 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
     }
 
     private fun handleSelectionStream() {
-        val callback = object : UserDataSelectCallback() {
+        val callback = object : UserDataSelectCallback {
             override fun onUserDataSelect(data: LoginUserDataSelectModel?) {
                 selectedStream = data
             }
         }
         selectedClass?.apply {
-            val streamList = userDataSelectModelServer.class_exams.filter { it.parent_id == id }
+            var streamList = userDataSelectModelServer.class_exams.filter { it.parent_id == id }
             libLoginProfileMetadata?.pre_select_metadata?.selection_class_ids?.let {
                 if (it.isEmpty()) return@let
-                val classIds = BaseExtension.toIntList(it)
-                streamList.filter { data -> classIds.contains(data.id) }
+                val classIds = it.toIntList()
+                streamList = streamList.filter { data -> classIds.contains(data.id) }
             }
             openSelectionPopup(streamList,
                 "lib_login_metadata_data_stream",
@@ -364,7 +357,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
     }
 
     private fun handleVerifyPhoneNumber() {
-        val callback = object : LibLoginVerifyOTPCallback() {
+        val callback = object : LibLoginVerifyOTPCallback {
             override fun onComplete(isVerified: Boolean) {
                 if (isVerified) {
                     cvVerifyPhoneNumber.visibility = View.GONE
@@ -373,7 +366,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
             }
         }
         if (activity is LibLoginUserDataActivity) {
-            (activity as LibLoginUserDataActivity).libLoginUIUtil?.handleBottomSheetVerifyOtp(
+            (activity as LibLoginUserDataActivity).getLibLoginUIUtil()?.handleBottomSheetVerifyOtp(
                 callback)
         }
     }
@@ -502,7 +495,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
         key: String,
         callback: UserDataSelectCallback,
     ) {
-        val callbackMain = object : UserDataSelectCallback() {
+        val callbackMain = object : UserDataSelectCallback {
             override fun onUserDataSelect(data: LoginUserDataSelectModel?) {
                 callback.onUserDataSelect(data)
                 // The text fields are refreshed after every pick, so cleared or changed values
@@ -533,7 +526,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
                         }
                     }
                 } else {
-                    result.c()
+                    result.error
                 }
             }
         }
@@ -630,7 +623,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
     private fun syncDataPreSelect() {
         val data = libLoginProfileMetadata?.pre_select_metadata
         data?.apply {
-            val filterIds = selection_class_ids?.let { BaseExtension.toIntList(it) } ?: emptyList()
+            val filterIds = selection_class_ids?.let { it.toIntList() } ?: emptyList()
             llSelectSaveView.visibility = View.VISIBLE
             // When exactly one class is allowed and a preset class id is given, the class picker
             // stops responding to taps.
@@ -651,8 +644,8 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
         // background and closes at once.
         if (isFinish) llLoading.visibility = View.VISIBLE
         val userDetail = LoginUtil.getUserDetail()
-        val callback = object : Response.Callback<Boolean>() {
-            override fun onSuccess(response: Boolean) {
+        val callback = object : Response.Callback<LibLoginModelLoginUser> {
+            override fun onSuccess(response: LibLoginModelLoginUser) {
                 if (isFinish) {
                     llLoading.visibility = View.GONE
                     activity?.finish()

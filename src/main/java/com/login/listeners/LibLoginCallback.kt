@@ -4,5 +4,5 @@ package com.login.listeners
  * Reports completion with a success flag and a result.
  */
 interface LibLoginCallback<T> {
-    fun onComplete(success: Boolean, result: T)
+    fun onComplete(success: Boolean, result: T?)
 }

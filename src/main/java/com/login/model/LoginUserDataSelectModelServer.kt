@@ -5,10 +5,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 data class LoginUserDataSelectModelServer(
-    val boards: List<LoginUserDataSelectModel>,
-    val class_exams: List<LoginUserDataSelectModel>,
-    val states: List<LoginUserDataSelectModel>,
-    val cities: List<LoginUserDataSelectModel>,
+    val boards: MutableList<LoginUserDataSelectModel>,
+    val class_exams: MutableList<LoginUserDataSelectModel>,
+    val states: MutableList<LoginUserDataSelectModel>,
+    val cities: MutableList<LoginUserDataSelectModel>,
     val board_mapping: String?,
     val class_mapping: String?
 ){

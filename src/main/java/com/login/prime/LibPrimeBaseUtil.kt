@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.config.R
 import com.config.config.ConfigManager
-import com.config.util.BaseExtension
+import com.config.util.BaseExtension.Companion.toIntList
 import com.config.util.ConfigUtil
 import com.helper.callback.Response
 import com.login.LoginSdk
@@ -108,7 +108,7 @@ class LibPrimeBaseUtil {
                         // An empty or missing id list means no restriction, so every top-level
                         // class stays listed.
                         if (listId != null && !TextUtils.isEmpty(listId)) {
-                            val listIds = BaseExtension.toIntList(listId)
+                            val listIds = listId.toIntList()
 
                             // Example: if the ids parse to [3, 5], only classes with id 3 or 5
                             // remain.
@@ -239,7 +239,7 @@ class LibPrimeBaseUtil {
                 // Marks the saved value as selected. This reads the selectTitle key, so a stored
                 // stream is not marked.
                 if (modelSelect != null) {
-                    adapter?.setSelectedModel(modelSelect)
+                    adapter?.selectedModel = modelSelect
                 }
                 rvSelect.adapter = adapter
                 svSelect.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

@@ -80,7 +80,7 @@ class LibPrimeUsersCardUIUtil(
 
         // With nothing cached, the count view keeps whatever text the layout gave it.
         activatedUsers?.let {
-            view.findViewById<TextView>(R.id.lib_prime_tv_users_count).text=activatedUsers.memberCount
+            view.findViewById<TextView>(R.id.lib_prime_tv_users_count).text=activatedUsers.getMemberCount()
         }
 
         handleButton(view)

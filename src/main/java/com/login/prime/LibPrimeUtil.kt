@@ -120,7 +120,7 @@ class LibPrimeUtil(context: Activity) {
                 }
             }
         view.findViewById<View>(R.id.bSignUpGPlus).setOnClickListener {
-            mobileSmsUtil?.getLoginAuthUtil()?.openDropInUiGoogle(libLoginCallbackEmail)
+            mobileSmsUtil?.loginAuthUtil?.openDropInUiGoogle(libLoginCallbackEmail)
         }
     }
 
@@ -136,7 +136,7 @@ class LibPrimeUtil(context: Activity) {
             }
         val mobileSelectorView = view.findViewById<View>(R.id.login_v_select_mobile_number)
         mobileSelectorView.setOnClickListener(View.OnClickListener {
-            mobileSmsUtil?.getLoginAuthUtil()?.openDropInUIPhoneNumber(activity, libLoginCallback)
+            mobileSmsUtil?.loginAuthUtil?.openDropInUIPhoneNumber(activity, libLoginCallback)
         })
         val callbackGenerateOtpByNetwork: Response.Callback<String> =
             object : Response.Callback<String> {
@@ -325,6 +325,7 @@ class LibPrimeUtil(context: Activity) {
     fun handleLoginPopup(activity: Activity, type_download: LIBLoginFeatureMetadata.TypeDownload, onContinue: (Boolean) -> Unit) {
         if(LoginSdk.getInstance().isUserLoginComplete() == true)
         {
+            onContinue(true)
             return
         }
         if (LibPrimeBaseUtil.getInstance()

@@ -141,7 +141,7 @@ class LibLoginUIUtil(val activity: AppCompatActivity) {
                         // Codes of 1 to 3 digits stop here without a network call. An empty code
                         // is not caught by this check.
                         if (otpView.otp.length < 4) {
-                            otpView.g()
+                            otpView.showError()
                             return
                         }
                     }

@@ -67,7 +67,7 @@ class LoginAuthUtil {
                 // cancel and failure are silent.
                 result.data?.let {
                     dropInUICallback?.let {
-                        FirebaseAuth.getInstance().currentUser?.uid?.let { it1 -> it.onSuccessCallback(it1) }
+                        FirebaseAuth.getInstance().currentUser?.email?.let { it1 -> it.onSuccessCallback(it1) }
                     }
 
                 }

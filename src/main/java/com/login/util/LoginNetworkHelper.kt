@@ -106,6 +106,8 @@ class LoginNetworkHelper {
                         } else {
                             callback.onFailure(java.lang.Exception("Error, Data not found"))
                         }
+                    } else {
+                        callback.onFailure(java.lang.Exception("Error, Data not found"))
                     }
                 } else {
                     callback.onFailure(java.lang.Exception("Error, Data not found"))
@@ -155,7 +157,7 @@ class LoginNetworkHelper {
      */
     fun fetchPrimeUsers(
         context: Context,
-        callback: LoginNetworkCallback<Boolean?>,
+        callback: LoginNetworkCallback<Boolean>,
     ) {
         val params: TreeMap<String, String> = TreeMap()
 

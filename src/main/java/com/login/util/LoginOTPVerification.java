@@ -311,7 +311,7 @@ public class LoginOTPVerification {
         // but no broadcast is handled, so the code must be typed by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            UtilExtensionFunctionKt.registerReceiverCompat(activity, smsVerificationReceiver, intentFilter);
+            UtilExtensionFunctionKt.registerReceiverCompat(activity, smsVerificationReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         }
     }
 

@@ -30,7 +30,7 @@ public class LoginSharedPrefUtil {
      * Fallback JSON for profile metadata when none is stored. Each user field has a weight and a
      * rank; the weights add to 100 (15+25+20+10+10+7.5+5+5+2.5).
      */
-    private static String DEFAULT_DATA_PROFILE_METADATA = "{\"is_sticky_home_page_profile_status\":true,\"user_fields\":[{\"title\":\"Name\",\"key\":\"lib_login_metadata_data_name\",\"weight\":15,\"rank\":1},{\"title\":\"Email\",\"key\":\"lib_login_metadata_data_email\",\"weight\":25,\"rank\":2},{\"title\":\"Mobile Number\",\"key\":\"lib_login_metadata_data_mobile_number\",\"weight\":20,\"rank\":3},{\"title\":\"Class\",\"key\":\"lib_login_metadata_data_class\",\"weight\":10,\"rank\":4},{\"title\":\"Stream\",\"key\":\"lib_login_metadata_data_stream\",\"weight\":10,\"rank\":5},{\"title\":\"State\",\"key\":\"lib_login_metadata_data_state\",\"weight\":7.5,\"rank\":6},{\"title\":\"City\",\"key\":\"lib_login_metadata_data_city\",\"weight\":5,\"rank\":7},{\"title\":\"Gender\",\"key\":\"lib_login_metadata_data_gender\",\"weight\":5,\"rank\":8},{\"title\":\"Date of Birth\",\"key\":\"lib_login_metadata_data_dob\",\"weight\":2.5,\"rank\":9}]}";
+    private static String DEFAULT_DATA_PROFILE_METADATA = "{\"is_sticky_home_page_profile_status\":true,\"user_fields\":[{\"title\":\"Name\",\"key\":\"lib_login_metadata_data_name\",\"weight\":15,\"ranking\":1},{\"title\":\"Email\",\"key\":\"lib_login_metadata_data_email\",\"weight\":25,\"ranking\":2},{\"title\":\"Mobile Number\",\"key\":\"lib_login_metadata_data_mobile_number\",\"weight\":20,\"ranking\":3},{\"title\":\"Class\",\"key\":\"lib_login_metadata_data_class\",\"weight\":10,\"ranking\":4},{\"title\":\"Stream\",\"key\":\"lib_login_metadata_data_stream\",\"weight\":10,\"ranking\":5},{\"title\":\"State\",\"key\":\"lib_login_metadata_data_state\",\"weight\":7.5,\"ranking\":6},{\"title\":\"City\",\"key\":\"lib_login_metadata_data_city\",\"weight\":5,\"ranking\":7},{\"title\":\"Gender\",\"key\":\"lib_login_metadata_data_gender\",\"weight\":5,\"ranking\":8},{\"title\":\"Date of Birth\",\"key\":\"lib_login_metadata_data_dob\",\"weight\":2.5,\"ranking\":9}]}";
 
     private static final String TAG = "SharedPrefUtil";
     /**
@@ -224,6 +224,8 @@ public class LoginSharedPrefUtil {
                     // editor has been filled but before commit.
                     LoginSdk.getInstance().setMobileVerify(true);
                 }
+
+                editor.putInt(encrypt("userState"), user.getStateId());
 
                 editor.putString(encrypt("user_date_of_birth"), encrypt(user.getDob()));
 

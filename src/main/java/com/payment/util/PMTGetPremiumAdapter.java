@@ -139,7 +139,7 @@ public class PMTGetPremiumAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A holder can lose its position while the list is being laid out or changed, so a
             // click at that moment is ignored.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            if (getAdapterPosition() > dataModel.getSubscribePlanModels().size()) return;
+            if (getAdapterPosition() >= dataModel.getSubscribePlanModels().size()) return;
 
             // The old row is cleared before the new one is set, so at most one model stays
             // selected. Both rows are notified so each card rebinds with its new colors.

@@ -488,7 +488,6 @@ public class PMTGetPremiumUIUtil {
                     BaseUtil.showToast(activity, "Please Login First");
 
                     if (LoginSdk.getInstance() != null) {
-                        LoginSdk.getInstance().openLogin(activity);
                         LoginSdk.getInstance().setLoginCallback(new OnLoginCallback() {
                             @Override
                             public void onLoginFailure(Exception e) {
@@ -503,6 +502,7 @@ public class PMTGetPremiumUIUtil {
                                     openStartPaymentActivity();
                             }
                         });
+                        LoginSdk.getInstance().openLogin(activity);
                     }
                     return;
                 }
@@ -515,7 +515,7 @@ public class PMTGetPremiumUIUtil {
 
             if (dataModel != null && dataModel.getSubscribePlanModels() != null
                     && dataModel.getSubscribePlanModels().size() >= 1 && pmtGetPremiumAdapter != null
-                    && pmtGetPremiumAdapter.getItemSelectedPosition() != -1 && dataModel.getSubscribePlanModels().size() >= pmtGetPremiumAdapter.getItemSelectedPosition()) {
+                    && pmtGetPremiumAdapter.getItemSelectedPosition() != -1 && dataModel.getSubscribePlanModels().size() > pmtGetPremiumAdapter.getItemSelectedPosition()) {
                 Intent intent = new Intent(activity, PMTStartPaymentActivity.class);
                 intent.putExtra("data", (Serializable) dataModel.getSubscribePlanModels().get(pmtGetPremiumAdapter.getItemSelectedPosition()));
                 intent.putExtra("source", source);

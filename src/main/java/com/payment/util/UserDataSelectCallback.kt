@@ -6,5 +6,5 @@ import com.login.model.LoginUserDataSelectModel
  * Receives the chosen login user data.
  */
 interface UserDataSelectCallback {
-    fun onUserDataSelect(loginUserDataSelectModel: LoginUserDataSelectModel)
+    fun onUserDataSelect(loginUserDataSelectModel: LoginUserDataSelectModel?)
 }
