@@ -20,7 +20,7 @@ BASEDIR="$(cd "$(dirname "$0")/.." && pwd)"
 TARGET="$BASEDIR/target"
 APP_PACKAGE="${APP_PACKAGE:-letest.ncertbooks}"
 # extra packages the app's own code imports R from (colon separated)
-APP_EXTRA_PACKAGES="${APP_EXTRA_PACKAGES:-com.config:com.landelio:gk.mokerlib.paid:com.pelvivik:com.alrelor:com.norlevan}"
+APP_EXTRA_PACKAGES="${APP_EXTRA_PACKAGES:-com.config:com.landelio:gk.mokerlib.paid:com.pelvivik:com.alrelor:com.norlevan:com.helper}"
 FRAMEWORK_RES="${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}"
 AAPT="${AAPT:-aapt}"
 EXCLUDES="$BASEDIR/build/excludes.txt"

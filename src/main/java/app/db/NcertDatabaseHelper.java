@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import basedatabase.BaseDatabaseHelper;
+import com.helper.util.BaseDatabaseHelper;
 import letest.ncertbooks.model.AllIds;
 import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.ClassModel;
