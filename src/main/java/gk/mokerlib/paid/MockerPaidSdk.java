@@ -625,7 +625,7 @@ public class MockerPaidSdk {
                              int quizCatId,
                              String paymentDuration,
                              boolean isPaid) {
-        SupportUtil.openMock(quizCatId, activity, paymentDuration, quizId, isPaid);
+        SupportUtil.openMock(quizId, activity, paymentDuration, quizCatId, isPaid);
     }
 
     /**

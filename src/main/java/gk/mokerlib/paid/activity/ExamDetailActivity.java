@@ -145,7 +145,7 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
             if (!SupportUtil.isEmptyOrNull(sectionData.getTitle())) {
                 // Replaces the intent title on the toolbar only when the section carries its own
                 // title.
-                getSupportActionBar().E(sectionData.getTitle());
+                getSupportActionBar().setTitle(sectionData.getTitle());
             }
         }
         // Posted rather than run at once, so the transaction is queued behind whatever the main
@@ -165,8 +165,8 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
                 bundle.putSerializable("data", isTypeExam ? sectionData : child);
                 bundle.putSerializable("image", imagePath);
                 currentFragment.setArguments(bundle);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-                fragmentTransaction.b(AppResources.id.frameLayout, currentFragment).k();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(AppResources.id.frameLayout, currentFragment).commitAllowingStateLoss();
             }
         });
     }
@@ -178,8 +178,8 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
             if (TextUtils.isEmpty(title)) {
                 title = getString(AppResources.string.app_name);
             }
-            getSupportActionBar().E(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -94,8 +94,8 @@ public class HelpQuestionActivity extends BaseAdAppCompatActivity implements Swi
             title = intent.getStringExtra("Title");
             // Assumes the layout's theme supplies an action bar; otherwise getSupportActionBar()
             // returns null here.
-            getSupportActionBar().E(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             fetchData(true);
         } else {
             finish();

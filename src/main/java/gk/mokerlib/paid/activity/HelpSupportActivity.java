@@ -89,8 +89,8 @@ public class HelpSupportActivity extends BaseAdAppCompatActivity implements Swip
         findViewById(AppResources.id.tv_contact_us).setOnClickListener(this);
         // Assumes the layout's theme supplies an action bar; otherwise getSupportActionBar()
         // returns null here.
-        getSupportActionBar().E("FAQ");
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle("FAQ");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

@@ -198,7 +198,7 @@ public class MockLeaderBoardActivity extends AdsAppCompactActivity implements Vi
         try {
             for (LottieAnimationView lot : lottie) {
                 if (lot != null) {
-                    lot.u();
+                    lot.playAnimation();
                 }
             }
         } catch (Exception e) {

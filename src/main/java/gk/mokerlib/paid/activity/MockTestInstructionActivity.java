@@ -19,7 +19,7 @@ import gk.mokerlib.paid.model.PaidResult;
 import gk.mokerlib.paid.model.TempResult;
 import gk.mokerlib.paid.util.DbHelper;
 import gk.mokerlib.paid.util.SupportUtil;
-import gk.mokerlib.paid.util.WebViewUtil;
+import com.landelio.util.WebViewUtil;
 
 import java.util.concurrent.Callable;
 

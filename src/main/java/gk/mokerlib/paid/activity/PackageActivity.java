@@ -260,7 +260,7 @@ public class PackageActivity extends BaseAdAppCompatActivity implements View.OnC
             mImageUrl = imagePath + image;
 
         if (!TextUtils.isEmpty(mImageUrl))
-            Picasso.get().load(mImageUrl).k(R.drawable.ic_paid_mcq_placeholder).e(R.drawable.ic_paid_mcq_placeholder).into(ivLogo);
+            Picasso.get().load(mImageUrl).placeholder(R.drawable.ic_paid_mcq_placeholder).error(R.drawable.ic_paid_mcq_placeholder).into(ivLogo);
         else
             Picasso.get().load(R.drawable.ic_paid_mcq_placeholder).into(ivLogo);
     }
@@ -268,7 +268,7 @@ public class PackageActivity extends BaseAdAppCompatActivity implements View.OnC
     private void setUpToolbar() {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class PackageActivity extends BaseAdAppCompatActivity implements View.OnC
         // Collapsing Toolbar Layout
         collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        appBarLayout.d(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // An absolute offset equal to the total scroll range means the app bar is fully

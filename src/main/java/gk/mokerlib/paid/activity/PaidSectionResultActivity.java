@@ -82,8 +82,8 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
         toverlart.setTitle("Solutions");
         activity.setSupportActionBar(toverlart);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         toverlart.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,10 +229,10 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
     private void setDataInList(boolean update) {
         tabLayout = findViewById(AppResources.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.h(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int pos = tab.g();
+                int pos = tab.getPosition();
                 viewPager.setCurrentItem(pos);
             }
 
@@ -248,7 +248,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
         viewPager = findViewById(AppResources.id.viewpager);
         // Existing tabs are removed before the tabs for the new section are added. Without this, a
         // section change would keep appending tabs.
-        tabLayout.H();
+        tabLayout.removeAllTabs();
         setupViewPager(viewPager);
     }
 
@@ -599,9 +599,9 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
 
     private void addTab(TabLayout tabLayout, int layout_id, String title) {
         TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.n(layout_id);
-        tab1.r(title);
-        tabLayout.i(tab1);
+        tab1.setCustomView(layout_id);
+        tab1.setText(title);
+        tabLayout.addTab(tab1);
     }
 
     private void updateSectionResult(int position) {

@@ -118,8 +118,8 @@ public class QuestionSolutionActivity extends AdsAppCompactActivity implements S
     }
 
     private String getQueTimeTaken(int pos) {
-        int timeTaken = paidMockTestResultList.get(pos).getTimeTaken();
-        return SupportUtil.getFormattedTime((long) timeTaken);
+        long timeTaken = (long) paidMockTestResultList.get(pos).getTimeTaken();
+        return SupportUtil.getFormattedTime(timeTaken);
     }
 
     private String getQueTitle(int pos) {

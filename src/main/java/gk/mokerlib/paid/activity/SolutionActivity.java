@@ -144,15 +144,15 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
      */
     private void openDialog(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SolutionActivity.this, AppResources.style.MyDialogTheme);
-        builder.p(sectionListTitles.get(position).getCategoryName());
+        builder.setTitle(sectionListTitles.get(position).getCategoryName());
         builder.setItems(titles, (dialog, index) -> {
             dialog.dismiss();
             // Title must be set before openSolution, which passes it on as "Title".
             title = titles[index];
             openSolution(position, index);
         });
-        builder.m("Cancel", (dialog, which) -> dialog.dismiss());
-        builder.a().show();
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
     @Override
@@ -198,8 +198,8 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
     }
 
     private void setupToolbar() {
-        getSupportActionBar().w(true);
-        getSupportActionBar().E("Solution");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Solution");
     }
 
     @Override

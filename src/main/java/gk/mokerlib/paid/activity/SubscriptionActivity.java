@@ -17,8 +17,8 @@ public class SubscriptionActivity extends BaseAdAppCompatActivity {
     private void setupToolbar() {
         final Toolbar toolbar = findViewById(AppResources.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(true);
-        getSupportActionBar().E("Subscription Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Subscription Details");
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SubscriptionActivity extends BaseAdAppCompatActivity {
         // OffersFragment reads this flag; true is the value this screen passes.
         bun.putBoolean("type", true);
         fragment.setArguments(bun);
-        getSupportFragmentManager().p().b(AppResources.id.frameLayout, fragment).j();
+        getSupportFragmentManager().beginTransaction().add(AppResources.id.frameLayout, fragment).commit();
     }
 
     @Override

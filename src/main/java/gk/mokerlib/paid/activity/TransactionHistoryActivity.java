@@ -115,8 +115,8 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
         viewLoadMore = findViewById(AppResources.id.ll_load_more);
         llNoData = findViewById(AppResources.id.ll_no_data);
 
-        getSupportActionBar().E("Order History");
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle("Order History");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void openFeedback(int position) {

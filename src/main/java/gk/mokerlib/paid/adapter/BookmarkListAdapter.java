@@ -23,7 +23,7 @@ import gk.mokerlib.paid.tasks.TaskBookmarkUpdate;
 import gk.mokerlib.paid.util.DbHelper;
 import gk.mokerlib.paid.util.SingletonPaidQuestionList;
 import gk.mokerlib.paid.util.SupportUtil;
-import gk.mokerlib.paid.util.WebViewUtil;
+import com.landelio.util.WebViewUtil;
 
 import java.util.ArrayList;
 

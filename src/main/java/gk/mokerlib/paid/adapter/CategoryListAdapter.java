@@ -84,7 +84,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                                 Picasso picasso = Picasso.get();
                                 if (picasso != null) {
                                     picasso.load(cat.getImageUrl())
-                                            .k(AppResources.drawable.exam_place_holder)
+                                            .placeholder(AppResources.drawable.exam_place_holder)
                                             .into(((ArticleViewHolder) holder).mainImage);
                                 }
                             } catch (Exception e) {

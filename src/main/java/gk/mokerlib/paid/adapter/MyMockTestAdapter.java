@@ -1,6 +1,7 @@
 package gk.mokerlib.paid.adapter;
 
-import T.b_2;
+import androidx.palette.graphics.Palette;
+
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -111,16 +112,16 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
                             try {
                                 if (holder.ivImage != null) {
                                     holder.ivImage.setImageBitmap(bitmap);
-                                    b_2.b(bitmap)
-                                            .b(new b_2.d_2() {
-                                                public void onGenerated(b_2 palette) {
-                                                    b_2.e_2 swatch = palette.j();
+                                    Palette.from(bitmap)
+                                            .generate(new Palette.PaletteAsyncListener() {
+                                                public void onGenerated(Palette palette) {
+                                                    Palette.Swatch swatch = palette.getVibrantSwatch();
                                                     if (swatch == null) {
-                                                        swatch = palette.f();
+                                                        swatch = palette.getMutedSwatch();
                                                     }
 
                                                     if (swatch == null) {
-                                                        swatch = palette.g();
+                                                        swatch = palette.getDominantSwatch();
                                                     }
 
                                                     // With no usable swatch the row keeps its previous
@@ -131,7 +132,7 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
 
                                                     // The swatch's RGB becomes a faint gradient, so the
                                                     // row background follows the image's dominant tone.
-                                                    int[] gradientColor = getGradientColorValue(swatch.e());
+                                                    int[] gradientColor = getGradientColorValue(swatch.getRgb());
 
                                                     holder.layoutMain
                                                             .setBackground(getGradDrawable(gradientColor));
@@ -157,8 +158,8 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
                     if (!TextUtils.isEmpty(url)) {
                         Picasso.get()
                                 .load(url)
-                                .k(R.drawable.ic_paid_mcq_placeholder)
-                                .e(R.drawable.ic_paid_mcq_placeholder)
+                                .placeholder(R.drawable.ic_paid_mcq_placeholder)
+                                .error(R.drawable.ic_paid_mcq_placeholder)
                                 .into(iconTarget);
                     } else {
                         Picasso.get()

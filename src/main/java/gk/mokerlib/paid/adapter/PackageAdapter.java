@@ -1,6 +1,7 @@
 package gk.mokerlib.paid.adapter;
 
-import T.b_2;
+import androidx.palette.graphics.Palette;
+
 
 import android.app.Activity;
 import android.content.Intent;
@@ -169,28 +170,28 @@ public class PackageAdapter extends NativeAdsListAdapter {
                             try {
                                 if (holder.ivImage != null) {
                                     holder.ivImage.setImageBitmap(bitmap);
-                                    b_2.b(bitmap)
-                                            .b(new b_2.d_2() {
-                                                public void onGenerated(b_2 palette) {
-                                                    b_2.e_2 swatch = palette.j();
+                                    Palette.from(bitmap)
+                                            .generate(new Palette.PaletteAsyncListener() {
+                                                public void onGenerated(Palette palette) {
+                                                    Palette.Swatch swatch = palette.getVibrantSwatch();
                                                     if (swatch == null) {
-                                                        swatch = palette.f();
+                                                        swatch = palette.getMutedSwatch();
                                                     }
 
                                                     if (swatch == null) {
-                                                        swatch = palette.g();
+                                                        swatch = palette.getDominantSwatch();
                                                     }
 
                                                     if (swatch == null) {
                                                         return;
                                                     }
 
-                                                    int[] gradientColor = getGradientColorValue(swatch.e());
+                                                    int[] gradientColor = getGradientColorValue(swatch.getRgb());
                                                     // The computed gradient and palette color are saved
                                                     // on the model, so they travel in the Serializable
                                                     // extra to PackageActivity.
                                                     aPackage.setGradientColor(gradientColor);
-                                                    aPackage.setPaletteRgb(swatch.e());
+                                                    aPackage.setPaletteRgb(swatch.getRgb());
 
                                                     // Runs after the palette is generated; the holder
                                                     // may show a different package by then.
@@ -218,8 +219,8 @@ public class PackageAdapter extends NativeAdsListAdapter {
                     if (!TextUtils.isEmpty(url)) {
                         Picasso.get()
                                 .load(url)
-                                .k(R.drawable.ic_paid_mcq_placeholder)
-                                .e(R.drawable.ic_paid_mcq_placeholder)
+                                .placeholder(R.drawable.ic_paid_mcq_placeholder)
+                                .error(R.drawable.ic_paid_mcq_placeholder)
                                 .into(iconTarget);
                     } else {
                         Picasso.get()

@@ -163,8 +163,8 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
                 if (!TextUtils.isEmpty(mImage)) {
                     Picasso.get()
                             .load(mImage)
-                            .k(AppResources.drawable.ic_paid_mcq_placeholder)
-                            .e(AppResources.drawable.ic_paid_mcq_placeholder)
+                            .placeholder(AppResources.drawable.ic_paid_mcq_placeholder)
+                            .error(AppResources.drawable.ic_paid_mcq_placeholder)
                             .into(((ViewHolder) holder).getIvLogo());
                 } else {
                     // Loading the placeholder explicitly overwrites any image left in a recycled

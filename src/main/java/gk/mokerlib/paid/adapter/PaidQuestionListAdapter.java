@@ -21,7 +21,7 @@ import gk.mokerlib.paid.model.PaidMockTestResult;
 import gk.mokerlib.paid.model.PaidQuestion;
 import gk.mokerlib.paid.util.SharedPrefUtil;
 import gk.mokerlib.paid.util.SupportUtil;
-import gk.mokerlib.paid.util.WebViewUtil;
+import com.landelio.util.WebViewUtil;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import gk.mokerlib.paid.activity.QuestionSolutionActivity;
 import gk.mokerlib.paid.model.PaidMockTestResult;
 import gk.mokerlib.paid.model.PaidQuestion;
 import gk.mokerlib.paid.util.SupportUtil;
-import gk.mokerlib.paid.util.WebViewUtil;
+import com.landelio.util.WebViewUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -179,8 +179,8 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
 
         // The FlexboxLayoutManager setters are called as d0 and f0 here; both are given 0.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-        layoutManager.d0(0);
-        layoutManager.f0(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter = new ExamSelectionAdapter(lists, this));
 

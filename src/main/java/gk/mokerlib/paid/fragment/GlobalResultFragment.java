@@ -22,8 +22,8 @@ import com.helper.task.TaskRunner;
 import com.helper.widget.PopupProgress;
 import com.login.LoginSdk;
 
-import d1.PieDataWrapper;
-import d1.PieEntryWrapper;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.R_2;
@@ -354,16 +354,16 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
         float wrongPercentage = getPercentage(wrong, paidTestCat.getNoOfQuestions());
         float unattendedPercentage = getPercentage(unattended, paidTestCat.getNoOfQuestions());
 
-        List<PieEntryWrapper> pieEntries = new ArrayList<>();
-        pieEntries.add(new PieEntryWrapper(correctPercentage, ""));
-        pieEntries.add(new PieEntryWrapper(wrongPercentage, ""));
-        pieEntries.add(new PieEntryWrapper(unattendedPercentage, ""));
+        List<PieEntry> pieEntries = new ArrayList<>();
+        pieEntries.add(new PieEntry(correctPercentage, ""));
+        pieEntries.add(new PieEntry(wrongPercentage, ""));
+        pieEntries.add(new PieEntry(unattendedPercentage, ""));
 
         // Colors follow entry order: correct green, wrong red, unattended yellow.
         PieDataSet dataSet = new PieDataSet(pieEntries, paidSectionResult.getTitle());
         dataSet.setColors(colorGreen, colorRed, colorYellow);
 
-        paidSectionResult.setPieData(new PieDataWrapper(dataSet));
+        paidSectionResult.setPieData(new PieData(dataSet));
         return paidSectionResult;
     }
 

@@ -16,7 +16,7 @@ import gk.mokerlib.paid.AppResources;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.model.PackageInfo;
 import gk.mokerlib.paid.util.SupportUtil;
-import gk.mokerlib.paid.util.WebViewUtil;
+import com.landelio.util.WebViewUtil;
 
 /**
  * A simple {@link Fragment} subclass.

@@ -33,7 +33,7 @@ import gk.mokerlib.paid.model.Child;
 import gk.mokerlib.paid.model.Package;
 import gk.mokerlib.paid.model.PaidHomeBean;
 import gk.mokerlib.paid.model.SectionData;
-import gk.mokerlib.paid.util.APIStatus;
+import com.landelio.util.APIStatus;
 import gk.mokerlib.paid.util.AdMCQHomePageType;
 import gk.mokerlib.paid.util.SharedPrefUtil;
 import gk.mokerlib.paid.util.SupportUtil;

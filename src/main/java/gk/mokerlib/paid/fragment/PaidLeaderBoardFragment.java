@@ -181,7 +181,7 @@ public class PaidLeaderBoardFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.C1(position);
+                recyclerView.smoothScrollToPosition(position);
             }
         }, 100);
     }

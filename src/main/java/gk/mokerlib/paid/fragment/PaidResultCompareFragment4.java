@@ -63,9 +63,9 @@ public class PaidResultCompareFragment4 extends BaseFragment {
      * Added without a back stack, so Back leaves the host screen instead of removing this child.
      */
     public void addFragmentWithoutBackStack(Fragment fragment, int containerId) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().p();
-        transaction.c(containerId, fragment, fragment.getClass().getSimpleName());
-        transaction.j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragment, fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     @Override

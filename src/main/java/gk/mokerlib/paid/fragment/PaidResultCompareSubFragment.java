@@ -17,18 +17,20 @@ import androidx.core.content.ContextCompat;
 
 import com.config.config.ConfigManager;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.components.YAxis;
 import com.google.gson.JsonSyntaxException;
 import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
 
-import d1.a_2;
-import d1.b_2;
-import d1.c_2;
 
-import e1.d_2;
 
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.R;
@@ -242,67 +244,67 @@ public class PaidResultCompareSubFragment extends BaseFragment {
     private void createChart() {
         chart.setVisibility(View.VISIBLE);
 
-        chart.D();
+        chart.clear();
         chart.setTouchEnabled(false);
-        List<c_2> values = new ArrayList<c_2>();
+        List<BarEntry> values = new ArrayList<BarEntry>();
         // Bar order is fixed: x 0 is the user, 1 the topper, 2 the average. The three colours
         // below and the labels in the formatter follow this order.
         if (isTime()) {
-            values.add(new c_2(0, getFormatTimeInSeconds(compareBean.getUserVal())));
-            values.add(new c_2(1, getFormatTimeInSeconds(compareBean.getMaxVal())));
-            values.add(new c_2(2, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
+            values.add(new BarEntry(0, getFormatTimeInSeconds(compareBean.getUserVal())));
+            values.add(new BarEntry(1, getFormatTimeInSeconds(compareBean.getMaxVal())));
+            values.add(new BarEntry(2, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
 
         } else {
-            values.add(new c_2(0, compareBean.getUserVal()));
-            values.add(new c_2(1, compareBean.getMaxVal()));
-            values.add(new c_2(2, Float.parseFloat(compareBean.getAvgVal())));
+            values.add(new BarEntry(0, compareBean.getUserVal()));
+            values.add(new BarEntry(1, compareBean.getMaxVal()));
+            values.add(new BarEntry(2, Float.parseFloat(compareBean.getAvgVal())));
         }
 
-        chart.getLegend().g(false);
-        b_2 d1 = new b_2(values, type.toUpperCase());
-        d1.Z(12.0f);
-        d1.C(ContextCompat.getColor(activity, R.color.themeTextColor));
-        d1.H0(SupportUtil.getColor(R.color.mcq_paid_color_app, activity), SupportUtil.getColor(R.color.mcq_paid_color_green, activity),
+        chart.getLegend().setEnabled(false);
+        BarDataSet d1 = new BarDataSet(values, type.toUpperCase());
+        d1.setValueTextSize(12.0f);
+        d1.setValueTextColor(ContextCompat.getColor(activity, R.color.themeTextColor));
+        d1.setColors(SupportUtil.getColor(R.color.mcq_paid_color_app, activity), SupportUtil.getColor(R.color.mcq_paid_color_green, activity),
                 SupportUtil.getColor(R.color.mcq_paid_color_orange, activity));
 
-        a_2 dataSets = new a_2(d1);
+        BarData dataSets = new BarData(d1);
         chart.setData(dataSets);
         chart.setFitBars(false);
         chart.invalidate();
 
-        c1.c_2 d = new c1.c_2();
-        d.n(type.toUpperCase());
-        d.n("");
+        Description d = new Description();
+        d.setText(type.toUpperCase());
+        d.setText("");
         chart.setDescription(d);
 
         // All labels are blank; the formatter indexes by the x value, so it works only for x
         // values from 0 to 2.
         final String[] quarters = new String[]{"", "", ""};
-        d_2 formatter = new d_2() {
+        IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, c1.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return quarters[(int) value];
             }
         };
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(false);
-        xAxis.L(false);
-        xAxis.i(12f);
-        xAxis.j(50f);
-        xAxis.N(1f);
-        xAxis.Q(formatter);
-        xAxis.K(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(12f);
+        xAxis.setXOffset(50f);
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter(formatter);
+        xAxis.setDrawAxisLine(false);
 
-        c1.b_2 yAxis = chart.getAxisRight();
+        YAxis yAxis = chart.getAxisRight();
         YAxis leftyAxis = chart.getAxisLeft();
-        yAxis.g(false);
-        leftyAxis.K(false);
+        yAxis.setEnabled(false);
+        leftyAxis.setDrawAxisLine(false);
         // Y axis starts at 0 so bar heights stay comparable.
-        leftyAxis.J(0f);
-        leftyAxis.h(SupportUtil.getColor(R.color.themeTextColor,activity));
+        leftyAxis.setAxisMinimum(0f);
+        leftyAxis.setTextColor(SupportUtil.getColor(R.color.themeTextColor,activity));
 
-        chart.f(1000);
+        chart.animateY(1000);
     }
 }

@@ -17,17 +17,20 @@ import androidx.annotation.Nullable;
 import com.midanix.AdsSDK;
 import com.config.config.ConfigManager;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.gson.JsonSyntaxException;
 import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
 
-import d1.a_2;
-import d1.b_2;
-import d1.c_2;
 
-import e1.d_2;
 
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.R;
@@ -234,59 +237,59 @@ public class PaidResultCompareSubFragment3 extends BaseFragment {
         // The chart is looked up on each call rather than kept in a field.
         BarChart chart = (BarChart) view.findViewById(R.id.bar_chart);
         chart.setVisibility(View.VISIBLE);
-        chart.D();
-        List<c_2> values = new ArrayList<c_2>();
+        chart.clear();
+        List<BarEntry> values = new ArrayList<BarEntry>();
         // Fixed bar order: 0 the user, 1 the topper, 2 the average, matching the colour order set
         // below.
         if (isTime()) {
-            values.add(new c_2(0, getFormatTimeInSeconds(compareBean.getUserVal())));
-            values.add(new c_2(1, getFormatTimeInSeconds(compareBean.getMaxVal())));
-            values.add(new c_2(2, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
+            values.add(new BarEntry(0, getFormatTimeInSeconds(compareBean.getUserVal())));
+            values.add(new BarEntry(1, getFormatTimeInSeconds(compareBean.getMaxVal())));
+            values.add(new BarEntry(2, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
         } else {
-            values.add(new c_2(0, compareBean.getUserVal()));
-            values.add(new c_2(1, compareBean.getMaxVal()));
-            values.add(new c_2(2, Float.parseFloat(compareBean.getAvgVal())));
+            values.add(new BarEntry(0, compareBean.getUserVal()));
+            values.add(new BarEntry(1, compareBean.getMaxVal()));
+            values.add(new BarEntry(2, Float.parseFloat(compareBean.getAvgVal())));
         }
 
-        chart.getLegend().g(false);
-        b_2 d1 = new b_2(values, type.toUpperCase());
-        d1.Z(12.0f);
-        d1.C(Color.WHITE);
-        d1.H0(SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity), SupportUtil.getColor(R.color.colorPrimary, activity),
+        chart.getLegend().setEnabled(false);
+        BarDataSet d1 = new BarDataSet(values, type.toUpperCase());
+        d1.setValueTextSize(12.0f);
+        d1.setValueTextColor(Color.WHITE);
+        d1.setColors(SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity), SupportUtil.getColor(R.color.colorPrimary, activity),
                 SupportUtil.getColor(R.color.paid_mcq_graph_yellow, activity));
-        a_2 dataSets = new a_2(d1);
+        BarData dataSets = new BarData(d1);
         chart.setData(dataSets);
         chart.setFitBars(false);
         chart.invalidate();
         // Blank labels; the formatter relies on x staying between 0 and 2.
         final String[] quarters = new String[]{"", "", ""};
-        d_2 formatter = new d_2() {
+        IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, c1.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return quarters[(int) value];
             }
         };
-        c1.c_2 d = new c1.c_2();
-        d.n(type.toUpperCase());
-        d.n("");
+        Description d = new Description();
+        d.setText(type.toUpperCase());
+        d.setText("");
         chart.setDescription(d);
 
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(false);
-        xAxis.L(false);
-        xAxis.i(12f);
-        xAxis.j(50f);
-        xAxis.N(1f);
-        xAxis.Q(formatter);
-        xAxis.K(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(12f);
+        xAxis.setXOffset(50f);
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter(formatter);
+        xAxis.setDrawAxisLine(false);
 
-        c1.b_2 yAxis = chart.getAxisRight();
-        c1.a_2 leftyAxis = chart.getAxisLeft();
-        yAxis.g(false);
-        leftyAxis.K(false);
-        leftyAxis.J(0f);
+        YAxis yAxis = chart.getAxisRight();
+        AxisBase leftyAxis = chart.getAxisLeft();
+        yAxis.setEnabled(false);
+        leftyAxis.setDrawAxisLine(false);
+        leftyAxis.setAxisMinimum(0f);
     }
 
     /**
@@ -296,16 +299,16 @@ public class PaidResultCompareSubFragment3 extends BaseFragment {
     private void showRankChart() {
         BarChart chart = (BarChart) view.findViewById(R.id.bar_chart);
         chart.setVisibility(View.VISIBLE);
-        ArrayList<c_2> valueSet1 = new ArrayList<>();
-        c_2 v1e1 = new c_2(compareBean.getMaxVal(), 1);
+        ArrayList<BarEntry> valueSet1 = new ArrayList<>();
+        BarEntry v1e1 = new BarEntry(compareBean.getMaxVal(), 1);
         valueSet1.add(v1e1);
 
-        c_2 v1e3 = new c_2(Float.parseFloat(compareBean.getAvgVal()), 2);
+        BarEntry v1e3 = new BarEntry(Float.parseFloat(compareBean.getAvgVal()), 2);
         valueSet1.add(v1e3);
 
-        b_2 barDataSet2 = new b_2(valueSet1, "");
+        BarDataSet barDataSet2 = new BarDataSet(valueSet1, "");
 
-        barDataSet2.H0(SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity), SupportUtil.getColor(R.color.colorPrimary, activity),
+        barDataSet2.setColors(SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity), SupportUtil.getColor(R.color.colorPrimary, activity),
                 SupportUtil.getColor(R.color.paid_mcq_graph_yellow, activity));
 
         // These labels are built but never passed to the chart.
@@ -315,7 +318,7 @@ public class PaidResultCompareSubFragment3 extends BaseFragment {
         list.add("Average");
 
 
-        a_2 dataSets = new a_2(barDataSet2);
+        BarData dataSets = new BarData(barDataSet2);
         chart.setData(dataSets);
     }
 

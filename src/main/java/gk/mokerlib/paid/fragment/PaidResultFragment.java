@@ -627,11 +627,8 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
                                         serverTestResultBean = testResultBean;
                                         serverTestResultBean.setTimeDistributionBean(timeDistributionBean);
                                         serverTestResultBean.setBaseResultBean(baseResultBean);
-                                        paidResultAdapter = new PaidResultAdapter(activity, sectionResults, serverTestResultBean, PaidResultFragment.this);
+                                        setDataInView1();
                                         paidResultAdapter.setGlobal(true);
-                                        // recyclerView is assigned only in setDataInView1, so this
-                                        // line needs that method to have run first.
-                                        recyclerView.setAdapter(paidResultAdapter);
                                         // The result is marked as synced only after the server
                                         // sends back a test result.
                                         syncResult();

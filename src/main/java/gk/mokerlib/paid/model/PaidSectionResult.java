@@ -2,7 +2,7 @@ package gk.mokerlib.paid.model;
 
 import com.midanix.BaseAdModelClass;
 
-import chart.PieData;
+import com.github.mikephil.charting.data.PieData;
 
 import java.io.Serializable;
 

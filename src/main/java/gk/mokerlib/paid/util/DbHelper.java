@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
 
+import com.landelio.util.DateTimeUtil;
+
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.model.LanguageData;
 import gk.mokerlib.paid.model.MockInfo;
@@ -66,7 +68,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public static String COLUMN_SUB_CAT_ID = "sub_cat_id", COLUMN_CAT_ID = "cat_id", COLUMN_TITLE = "title", COLUMN_READ = "is_read", COLUMN_FAV = "is_fav",
             COLUMN_MOCK_TEST_ID = "mock_test_id";
 
-    private String COLUMN_DESC = "description", COLUMN_DATE = "date", COLUMN_APPLY_ONLINE = "read_details", COLUMN_READ_DETAILS = "apply_online",
+    private String COLUMN_DESC = "description", COLUMN_DATE = "date", COLUMN_APPLY_ONLINE = "apply_online", COLUMN_READ_DETAILS = "read_details",
             COLUMN_TOTAL_QUE = "total_que", COLUMN_SKIP_QUE = "skip_que",
             COLUMN_CORRECT_ANS = "correct_ans", COLUMN_WRONG_ANS = "wrong_ans", COLUMN_TIME_INIT = "time_init", COLUMN_TIME_FINISH = "time_finish",
             COLUMN_SUB_CAT_NAME = "sub_cat_name";

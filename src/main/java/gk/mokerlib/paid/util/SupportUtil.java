@@ -47,7 +47,7 @@ import com.squareup.picasso.Picasso;
 
 import gk.mokerlib.paid.AppResources;
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.activity.BrowserActivity;
+import com.landelio.activity.MCQBrowserActivity;
 import gk.mokerlib.paid.activity.ExamDetailActivity;
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.activity.MockLeaderBoardActivity;
@@ -418,7 +418,7 @@ public class SupportUtil {
     }
 
     public static void openLinkInWebView(Context context, String url, String title) {
-        final Intent intent = new Intent(context, BrowserActivity.class);
+        final Intent intent = new Intent(context, MCQBrowserActivity.class);
         intent.putExtra("data", url);
         intent.putExtra("Title", title);
         context.startActivity(intent);
@@ -506,7 +506,7 @@ public class SupportUtil {
     }
 
     public static void openPolicy(Activity activity) {
-        final Intent intent = new Intent(activity, BrowserActivity.class);
+        final Intent intent = new Intent(activity, MCQBrowserActivity.class);
         intent.putExtra("data", "https://mockhub.example/lederboard-privacy-policy");
         intent.putExtra("Title", "Leader Board Privacy Policy");
         activity.startActivity(intent);
@@ -845,7 +845,7 @@ public class SupportUtil {
             try {
                 Picasso.get()
                         .load(baseUrl + url)
-                        .k(placeholder)
+                        .placeholder(placeholder)
                         .into(img);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,8 +1,5 @@
 package gk.mokerlib.paid.util;
 
-import H2.d_2;
-import H2.e_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -10,6 +7,8 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import gk.mokerlib.paid.AppResources;
 import gk.mokerlib.paid.MockerPaidSdk;
@@ -58,14 +57,14 @@ public class UrlHandler {
     }
 
     public static void decodeUrl(Intent intent, final Activity activity) {
-        d_2.c().b(intent).addOnSuccessListener(activity, new OnSuccessListener<e_2>() {
-            public void onSuccess(e_2 pendingLinkResult) {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(activity, new OnSuccessListener<PendingDynamicLinkData>() {
+            public void onSuccess(PendingDynamicLinkData pendingLinkResult) {
                 if (pendingLinkResult == null) {
                     return;
                 }
                 // Any resolved link that lacks "advance-mcq" is reported as unsupported rather
                 // than ignored; a null result shows nothing.
-                if (pendingLinkResult.a() == null || !UrlHandler.isUrlValidAdvanceMCQ(pendingLinkResult.a().toString())) {
+                if (pendingLinkResult.getLink() == null || !UrlHandler.isUrlValidAdvanceMCQ(pendingLinkResult.getLink().toString())) {
                     Activity errorActivity = activity;
                     if (errorActivity != null) {
                         UrlHandler.showErrorMessage(errorActivity);
@@ -73,7 +72,7 @@ public class UrlHandler {
                     }
                     return;
                 }
-                UrlHandler.handleUrl(pendingLinkResult.a().toString(), activity);
+                UrlHandler.handleUrl(pendingLinkResult.getLink().toString(), activity);
             }
         }).addOnFailureListener(activity, new OnFailureListener() {
             public void onFailure(Exception exc) {
