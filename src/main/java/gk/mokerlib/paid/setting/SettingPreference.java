@@ -1,7 +1,5 @@
 package gk.mokerlib.paid.setting;
 
-import gk.mokerlib.paid.util.SharedPrefUtil;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -72,8 +70,6 @@ public class SettingPreference {
         // records that the picker was confirmed.
         editor.putBoolean("paid_lang_eng", isEnglish);
         editor.apply();
-        // The test and solution screens read the choice from the SDK's own store.
-        SharedPrefUtil.setBoolean(context, "paid_lang_eng", isEnglish);
     }
 
     public static boolean isLanguageSettingOpened(Context context) {
