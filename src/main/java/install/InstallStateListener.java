@@ -2,10 +2,10 @@ package install;
 
 import com.google.android.play.core.install.InstallState;
 
-import listener.StateListener;
+import com.google.android.play.core.listener.StateUpdatedListener;
 
 /**
  * Specialises the generic state listener to install state updates.
  */
-public interface InstallStateListener extends StateListener<InstallState> {
+public interface InstallStateListener extends StateUpdatedListener<InstallState> {
 }

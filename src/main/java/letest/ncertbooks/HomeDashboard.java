@@ -33,7 +33,7 @@ import letest.ncertbooks.fragments.SolutionFragment;
 import letest.ncertbooks.fragments.UserProfileFragment;
 import letest.ncertbooks.model.HomeBean;
 import letest.ncertbooks.model.HomeBeanData;
-import letest.ncertbooks.news.NewsFragment;
+import news.NewsFragment;
 import letest.ncertbooks.tasks.TaskGetHomePageDataCommon;
 import letest.ncertbooks.utils.CardSlider;
 import letest.ncertbooks.utils.ClassesUtil;

@@ -1,4 +1,4 @@
-package letest.ncertbooks.news;
+package news;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
