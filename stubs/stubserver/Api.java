@@ -70,6 +70,7 @@ public final class Api {
     final List<String> statistics = new ArrayList<>();                     // decoded stats payloads
     final List<Map<String, String>> reports = new ArrayList<>();           // bug and notification reports
     final Map<String, JsonObject> payments = new LinkedHashMap<>();        // payment request id -> request
+    private final Map<String, Boolean> paidUsers = new HashMap<>();        // set only by a test's own call
 
     Api(String base) {
         this.base = base;
@@ -90,6 +91,15 @@ public final class Api {
         return users.get(uid);
     }
 
+    /** Makes a user subscribed (premium plans and every paid mock test). Only tests call this. */
+    public synchronized void setPaid(String userId, boolean paid) {
+        paidUsers.put(userId, paid);
+    }
+
+    private boolean isPaid(String userId) {
+        return userId != null && paidUsers.getOrDefault(userId, false);
+    }
+
     public synchronized List<String> statistics() {
         return new ArrayList<>(statistics);
     }
@@ -104,6 +114,9 @@ public final class Api {
         }
         if (path.matches("(?i).*\\.(png|jpg|jpeg|webp)$")) {
             return new Reply(200, "image/png", Media.png());
+        }
+        if (path.startsWith("gateway/")) {
+            return gateway(path, p);
         }
         String ep = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
         ep = ep.substring(ep.lastIndexOf('/') + 1);
@@ -171,8 +184,6 @@ public final class Api {
             // payment: everything stays unpaid
             case "get-ads-free-plans": out = plans(p); break;
             case "get-token": out = token(); break;
-            case "payment-requests": out = createPayment(p); break;
-            case "orders": out = createOrder(p); break;
             case "save-payment-request":
             case "report-payment-error": out = savePayment(p); break;
             case "get-payment-status": out = paymentStatus(p); break;
@@ -180,7 +191,7 @@ public final class Api {
             case "get-user-order-history":
                 out = new JsonArray(); break;
             // MCQ SDK
-            case "get-unique-title-by-cat-id-v3": out = wrap("data", page(tests(List.of(num(p, "id"))), p)); break;
+            case "get-unique-title-by-cat-id-v3": out = testList(p); break;
             case "get-user-test-attempted-by-cat-ids": out = attempted(p); break;
             case "get-mock-test-by-min-id": out = questions(tests(List.of(num(p, "category_id"))), num(p, "id")); break;
             case "get-latest-mock-test-v2": out = limit(questions(tests(List.of(num(p, "id"))), 0), num(p, "count")); break;
@@ -208,8 +219,8 @@ public final class Api {
             case "get-my-mocktest-by-multiple-parent-ids": out = myMockTests(p); break;
             case "download-mock-test-v2": out = downloadPaidTest(p); break;
             case "save-user-test-result":
-            case "save-user-test-result-advnv2": out = savePaidResult(p); break;
-            case "get-result-by-user-and-paper-id-advnv2": out = paidResult(p); break;
+            case "save-user-test-result-advnv2": out = savePaidResult(p, ep.endsWith("advnv2")); break;
+            case "get-result-by-user-and-paper-id-advnv2": out = paidResult(p.get("user_id"), num(p, "paper_id")); break;
             case "get-leaderboard-compare":
             case "get-leaderboard-compare-v2": out = compare(p); break;
             case "get-leaderboard-data": out = paidLeaderboard(p); break;
@@ -245,6 +256,7 @@ public final class Api {
             hosts.addProperty(key, base);
         }
         o.add("hosts", hosts);
+        o.add("ads_metadata", seed.get("ads_metadata"));
         return o;
     }
 
@@ -364,11 +376,14 @@ public final class Api {
                 }
             }
         }
-        JsonArray lists = filter(seed.getAsJsonArray("playlists"), l -> playlistIds.contains(str(l, "playlist_id")));
+        JsonArray lists = new JsonArray();
         JsonArray videos = new JsonArray();
-        for (JsonElement l : seed.getAsJsonArray("playlists")) {
-            for (JsonElement v : l.getAsJsonObject().getAsJsonArray("videos")) {
-                if (videoIds.contains(str(v.getAsJsonObject(), "video_id"))) videos.add(v);
+        for (JsonElement e : seed.getAsJsonArray("playlists")) {
+            JsonObject l = e.getAsJsonObject().deepCopy();
+            JsonArray items = (JsonArray) l.remove("videos");
+            if (playlistIds.contains(str(l, "id"))) lists.add(l);
+            for (JsonElement v : items) {
+                if (videoIds.contains(str(v.getAsJsonObject(), "id"))) videos.add(v);
             }
         }
         JsonObject o = new JsonObject();
@@ -458,6 +473,7 @@ public final class Api {
             user = userFor(empty(uid) ? "mobile-" + mobile : uid);
         }
         user.addProperty("phone_verified", Long.parseLong(mobile));
+        if (empty(str(user, "provider_id"))) user.addProperty("provider_id", "mobile_otp");
         user.addProperty("phone", Long.parseLong(mobile));
         if (!empty(p.get("category_ids"))) preferences.put(str(user, "uid"), p.get("category_ids"));
         return loginReply(status, status == 1 ? "Sign up successful" : "Login successful", user);
@@ -585,9 +601,12 @@ public final class Api {
     // ------------------------------------------------------------------ payment (always unpaid)
 
     private JsonElement plans(Map<String, String> p) {
-        JsonObject o = seed.getAsJsonObject("plans").deepCopy();
-        o.addProperty("is_user_subscribed", false);
-        o.addProperty("user_image_path", base + "images/users/");
+        JsonObject data = seed.getAsJsonObject("plans").deepCopy();
+        data.addProperty("is_user_subscribed", isPaid(p.get("user_uuid")));
+        data.addProperty("user_image_path", base + "images/users/");
+        JsonObject o = new JsonObject();
+        o.add("metadata", seed.get("plans_metadata"));
+        o.add("data", data);
         return o;
     }
 
@@ -599,49 +618,59 @@ public final class Api {
         return o;
     }
 
-    /** A payment request that is never paid: its status stays Pending. */
-    private JsonElement createPayment(Map<String, String> p) {
-        String id = "PR" + (payments.size() + 1);
+    /**
+     * The payment gateway (plain HTTP, not getData): v2/payment_requests/ makes a payment request
+     * that is never paid; v2/gateway/orders/payment-request/ makes its order.
+     */
+    private Reply gateway(String path, Map<String, String> p) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("amount", p.getOrDefault("amount", "0"));
-        o.addProperty("purpose", p.getOrDefault("purpose", ""));
-        o.addProperty("buyer_name", p.getOrDefault("buyer_name", ""));
-        o.addProperty("email", p.getOrDefault("email", ""));
-        o.addProperty("phone", p.getOrDefault("phone", ""));
-        o.addProperty("status", "Pending");
-        o.addProperty("created_at", now());
-        o.addProperty("longurl", base + "gateway/pay/" + id);
-        o.add("payments", new JsonArray());
-        payments.put(id, o);
-        return o;
-    }
-
-    private JsonElement createOrder(Map<String, String> p) {
-        JsonObject o = new JsonObject();
-        String id = p.getOrDefault("id", p.getOrDefault("payment_request_id", ""));
-        if (!payments.containsKey(id)) return refuse("unknown payment request");
-        o.addProperty("order_id", "OR" + id);
-        o.addProperty("payment_request_id", id);
-        o.addProperty("status", "Pending");
-        return o;
+        if (path.contains("payment_requests")) {
+            if (!last10(p.get("phone")).matches("[6-9]\\d{9}")) {
+                return Reply.json(400, "{\"phone\":[\"Enter a valid phone number\"]}");
+            }
+            String id = "PR" + (payments.size() + 1);
+            o.addProperty("id", id);
+            for (String key : new String[]{"amount", "purpose", "buyer_name", "email", "phone", "webhook"}) {
+                o.addProperty(key, p.getOrDefault(key, ""));
+            }
+            o.addProperty("status", "Pending");
+            o.addProperty("created_at", now());
+            o.addProperty("longurl", base + "gateway/pay/" + id);
+            o.add("payments", new JsonArray());
+            payments.put(id, o);
+            return Reply.json(201, o.toString());
+        }
+        if (path.contains("orders")) {
+            String id = p.getOrDefault("id", "");
+            if (!payments.containsKey(id)) {
+                return Reply.json(404, "{\"message\":\"Payment request not found\"}");
+            }
+            o.addProperty("order_id", "OR" + id);
+            return Reply.json(200, o.toString());
+        }
+        return Reply.json(404, "{\"message\":\"Not found\"}");
     }
 
     private JsonElement savePayment(Map<String, String> p) {
+        JsonObject request = payments.get(p.getOrDefault("payment_req_id", ""));
+        if (request != null) {
+            request.addProperty("user_uuid", p.getOrDefault("user_uuid", ""));
+            request.addProperty("plan_id", p.getOrDefault("plan_id", ""));
+        }
         reports.add(new LinkedHashMap<>(p));
         JsonObject o = new JsonObject();
-        o.addProperty("status", "success");
+        o.addProperty("status", "Success");
         o.addProperty("error", "");
         return o;
     }
 
+    /** 1 = started, waiting for the gateway; 0 = unknown id. Nothing is ever paid here (never 3). */
     private JsonElement paymentStatus(Map<String, String> p) {
-        String id = p.getOrDefault("payment_id", p.getOrDefault("payment_req_id", ""));
+        String id = p.containsKey("payment_req_id") ? p.get("payment_req_id") : p.getOrDefault("payment_id", "");
         JsonObject o = new JsonObject();
         o.addProperty("payment_id", id);
         o.addProperty("user_uuid", p.getOrDefault("user_uuid", ""));
-        // 0 = not found, 2 = pending at the gateway: nothing is ever paid here.
-        o.addProperty("transaction_status", payments.containsKey(id) ? 2 : 0);
+        o.addProperty("transaction_status", payments.containsKey(id) ? 1 : 0);
         o.add("subscription_details", unpaidDetails());
         return o;
     }
@@ -649,12 +678,13 @@ public final class Api {
     private JsonElement transactions(Map<String, String> p) {
         JsonArray out = new JsonArray();
         for (JsonObject pay : payments.values()) {
+            if (!str(pay, "user_uuid").equals(p.getOrDefault("user_uuid", ""))) continue;
             JsonObject t = new JsonObject();
             t.addProperty("payment_id", str(pay, "id"));
-            t.addProperty("amount", (int) Double.parseDouble(str(pay, "amount").isEmpty() ? "0" : str(pay, "amount")));
+            t.addProperty("amount", parseInt(str(pay, "amount")));
             t.addProperty("created_at", str(pay, "created_at"));
-            t.addProperty("transaction_status", 2);
-            t.addProperty("user_uuid", p.getOrDefault("user_uuid", ""));
+            t.addProperty("transaction_status", 1);
+            t.addProperty("user_uuid", str(pay, "user_uuid"));
             t.add("subscription_details", unpaidDetails());
             out.add(t);
         }
@@ -705,6 +735,19 @@ public final class Api {
         return limit(out, num(p, "count"));
     }
 
+    private JsonElement testList(Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : page(tests(List.of(num(p, "id"))), p)) {
+            JsonObject t = e.getAsJsonObject();
+            t.remove("questions");
+            t.addProperty("is_test_category", true);
+            rows.add(t);
+        }
+        JsonObject o = wrap("data", rows);
+        o.addProperty("is_test_category", true);
+        return o;
+    }
+
     private JsonElement questionsForDate(Map<String, String> p) {
         String date = p.getOrDefault("date", "");
         return questions(filter(tests(subtree(num(p, "id"))), t -> date.equals(str(t, "date"))), 0);
@@ -730,9 +773,11 @@ public final class Api {
         JsonObject r = new JsonObject();
         for (Map.Entry<String, String> e : p.entrySet()) r.addProperty(e.getKey(), e.getValue());
         r.addProperty("created_at", now());
-        gameResults.removeIf(o -> str(o, "test_id").equals(p.get("test_id")) && str(o, "user_id").equals(p.get("user_id")));
-        gameResults.add(r);
-        return rank(num(p, "test_id"), p.get("user_id"));
+        boolean first = gameResults.stream().noneMatch(o -> str(o, "test_id").equals(p.get("test_id")) && str(o, "user_id").equals(p.get("user_id")));
+        if (first) gameResults.add(r);
+        JsonObject o = (JsonObject) rank(num(p, "test_id"), p.get("user_id"));
+        o.addProperty("status", first ? "success" : "already attempted");
+        return o;
     }
 
     private double score(JsonObject r) {
@@ -807,9 +852,12 @@ public final class Api {
     /** Points are the summed scores of each user's results (of the category when cat_id is not 0). */
     private JsonElement leaderboard(Map<String, String> p) {
         int cat = num(p, "cat_id");
+        java.time.YearMonth month = java.time.YearMonth.now().minusMonths(num(p, "is_last_month") == 1 ? 1 : 0);
         Map<String, Double> points = new LinkedHashMap<>();
         for (JsonObject r : gameResults) {
-            if (cat == 0 || num(r, "cat_id") == cat) points.merge(str(r, "user_id"), score(r), Double::sum);
+            if ((cat == 0 || num(r, "cat_id") == cat) && str(r, "created_at").startsWith(month.toString())) {
+                points.merge(str(r, "user_id"), score(r), Double::sum);
+            }
         }
         List<Map.Entry<String, Double>> order = new ArrayList<>(points.entrySet());
         order.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
@@ -847,7 +895,7 @@ public final class Api {
         JsonArray exams = filter(seed.getAsJsonArray("paid_exams"), e -> num(e, "parent_id") == num(p, "parent_id"));
         for (JsonElement e : exams) {
             JsonObject o = e.getAsJsonObject();
-            o.addProperty("has_subscribe", chosen.contains(num(o, "id")) ? "1" : "");
+            o.add("has_subscribe", chosen.contains(num(o, "id")) ? new com.google.gson.JsonPrimitive("1") : JsonNull.INSTANCE);
         }
         return withPaths("data", exams);
     }
@@ -855,7 +903,9 @@ public final class Api {
     private JsonElement savePaidCategories(Map<String, String> p) {
         if (empty(p.get("user_id"))) return refuse("user_id is required");
         paidExams.put(p.get("user_id") + "|" + p.get("parent_id"), p.getOrDefault("data", ""));
-        return status("success");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        return o;
     }
 
     private JsonArray packagesOf(int examId) {
@@ -886,8 +936,8 @@ public final class Api {
                 sections.add(exam(id));
             }
         }
-        JsonObject o = withPaths("section_data", sections);
-        o.addProperty("test_time_to_remains_new", 7);
+        JsonObject o = withPaths("sections", sections);
+        o.addProperty("test_time_to_remains_new", 86400000);
         o.add("sliders", seed.getAsJsonArray("paid_sliders"));
         return o;
     }
@@ -905,12 +955,12 @@ public final class Api {
         JsonArray info = new JsonArray();
         for (JsonElement t : filter(seed.getAsJsonArray("paid_tests"), t -> num(t, "package_id") == packageId)) {
             JsonObject i = new JsonObject();
-            for (String key : new String[]{"id", "title", "price", "release_date", "no_of_questions", "test_time", "status"}) {
+            for (String key : new String[]{"id", "title", "price", "release_date", "view_count", "ranking"}) {
                 i.add(key, t.getAsJsonObject().get(key));
             }
             info.add(i);
         }
-        o.add("mock_info_list", info);
+        o.add("mock_tests", info);
         JsonArray done = new JsonArray();
         attemptedPaid(userId == null ? "" : userId).forEach(done::add);
         o.add("user_attempted_tests", done);
@@ -937,7 +987,7 @@ public final class Api {
             JsonObject t = e.getAsJsonObject();
             JsonObject k = find(seed.getAsJsonArray("paid_packages"), num(t, "package_id"));
             JsonObject exam = k == null ? null : find(seed.getAsJsonArray("paid_exams"), num(k, "category_id"));
-            if (!done.contains(num(t, "id")) || exam == null || (!parents.isEmpty() && !parents.contains(num(exam, "parent_id")))) continue;
+            if (!done.contains(num(t, "id")) || exam == null || !parents.contains(num(exam, "parent_id"))) continue;
             JsonObject m = new JsonObject();
             m.add("id", t.get("id"));
             m.add("title", t.get("title"));
@@ -949,52 +999,88 @@ public final class Api {
         return out;
     }
 
-    /** The test's content comes only when it is free (price 0); has_user_subscribed is always false. */
+    /** A test's content comes only when it is free (price 0) or a test's own call made the user paid. */
     private JsonElement downloadPaidTest(Map<String, String> p) {
         JsonObject t = find(seed.getAsJsonArray("paid_tests"), num(p, "id"));
         if (t == null) return null;
-        boolean free = num(t, "price") == 0;
+        boolean subscribed = isPaid(p.get("user_id"));
         JsonObject o = new JsonObject();
-        o.addProperty("status", free);
-        o.addProperty("has_user_subscribed", false);
-        o.addProperty("message", free ? "" : "Subscribe to attempt this test");
-        if (free) {
+        o.addProperty("status", num(t, "price") == 0 || subscribed);
+        o.addProperty("has_user_subscribed", subscribed);
+        if (num(t, "price") == 0 || subscribed) {
             JsonObject test = t.deepCopy();
             test.addProperty("has_user_attempted", attemptedPaid(p.getOrDefault("user_id", "")).contains(num(t, "id")) ? "1" : "0");
-            o.add("paid_mock_test", test);
+            o.add("data", test);
         }
         return o;
     }
 
-    private JsonElement savePaidResult(Map<String, String> p) {
+    /** Grades a sent PaidResult against the seed's answers and keeps it (the first attempt only). */
+    private JsonElement savePaidResult(Map<String, String> p, boolean advanced) {
         if (empty(p.get("user_id")) || empty(p.get("data"))) return refuse("user_id and data are required");
         JsonObject data;
         try {
             data = JsonParser.parseString(p.get("data")).getAsJsonObject();
         } catch (RuntimeException e) {
-            return refuse("data is not JSON");
+            return refuse("data is not a result");
         }
-        int paperId = data.has("mockId") ? num(data, "mockId") : data.has("mock_id") ? num(data, "mock_id") : num(data, "id");
+        int paperId = num(data, "mockId");
+        JsonObject test = find(seed.getAsJsonArray("paid_tests"), paperId);
+        if (test == null) return refuse("unknown mock test " + paperId);
         boolean again = attemptedPaid(p.get("user_id")).contains(paperId);
-        JsonObject r = new JsonObject();
-        r.addProperty("user_id", p.get("user_id"));
-        r.addProperty("paper_id", paperId);
-        r.addProperty("raw_data", p.get("data"));
-        r.addProperty("marks", marks(data));
-        r.addProperty("created_at", now());
-        paidResults.removeIf(o -> str(o, "user_id").equals(p.get("user_id")) && num(o, "paper_id") == paperId);
-        paidResults.add(r);
-        JsonObject o = (JsonObject) paidResult(Map.of("user_id", p.get("user_id"), "paper_id", "" + paperId));
-        o.addProperty("have_already_attempted", again ? 1 : 0);
+        if (!again) {
+            JsonObject r = grade(test, data);
+            r.addProperty("user_id", p.get("user_id"));
+            r.addProperty("paper_id", paperId);
+            r.addProperty("raw_data", p.get("data"));
+            r.addProperty("created_at", now());
+            paidResults.add(r);
+        }
+        JsonObject o = new JsonObject();
+        if (advanced) {
+            o.addProperty("have_already_attempted", again ? 1 : 0);
+        } else {
+            o.add("test_result", paidResult(p.get("user_id"), paperId));
+        }
         return o;
     }
 
-    /** Marks of a sent result: the "marks"/"totalMarks"/"score" field when present, else 0. */
-    private static double marks(JsonObject data) {
-        for (String key : new String[]{"marks", "totalMarks", "total_marks", "score"}) {
-            if (data.has(key) && data.get(key).isJsonPrimitive()) return parseDouble(data.get(key).getAsString(), 0);
+    /** Right, wrong and unattempted answers of a PaidResult, and its marks. */
+    private static JsonObject grade(JsonObject test, JsonObject data) {
+        Map<Integer, JsonObject> questions = new HashMap<>();
+        for (int i = 1; i <= 10; i++) {
+            if (test.has("cat" + i) && test.get("cat" + i).isJsonObject()) {
+                for (JsonElement q : test.getAsJsonObject("cat" + i).getAsJsonArray("contents")) {
+                    questions.put(num(q.getAsJsonObject(), "id"), q.getAsJsonObject());
+                }
+            }
         }
-        return 0;
+        int right = 0, wrong = 0;
+        double marks = 0, max = 0;
+        for (JsonObject q : questions.values()) max += parseDouble(str(q, "quest_marks"), 1);
+        JsonArray sections = data.has("paidMockTestResults") && data.get("paidMockTestResults").isJsonArray()
+                ? data.getAsJsonArray("paidMockTestResults") : new JsonArray();
+        for (JsonElement section : sections) {
+            for (JsonElement e : section.getAsJsonArray()) {
+                JsonObject answer = e.getAsJsonObject();
+                JsonObject q = questions.get(num(answer, "id"));
+                if (q == null || num(answer, "actualAns") <= 0) continue;
+                if (num(answer, "actualAns") == num(q, "option_answer_eng")) {
+                    right++;
+                    marks += parseDouble(str(q, "quest_marks"), 1);
+                } else {
+                    wrong++;
+                    marks -= parseDouble(str(q, "quest_negitive"), 0);
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("right", right);
+        r.addProperty("wrong", wrong);
+        r.addProperty("unattempted", questions.size() - right - wrong);
+        r.addProperty("marks", marks);
+        r.addProperty("max_marks", max);
+        return r;
     }
 
     private List<JsonObject> resultsOf(int paperId) {
@@ -1004,40 +1090,57 @@ public final class Api {
         return rows;
     }
 
-    private JsonElement paidResult(Map<String, String> p) {
-        List<JsonObject> rows = resultsOf(num(p, "paper_id"));
+    /** TestResultBean of a user's kept result: marks, rank and percentile among everyone's results. */
+    private JsonElement paidResult(String userId, int paperId) {
+        List<JsonObject> rows = resultsOf(paperId);
+        JsonObject test = find(seed.getAsJsonArray("paid_tests"), paperId);
         for (int i = 0; i < rows.size(); i++) {
             JsonObject r = rows.get(i);
-            if (!str(r, "user_id").equals(p.get("user_id"))) continue;
+            if (!str(r, "user_id").equals(userId)) continue;
             double sum = 0;
             for (JsonObject x : rows) sum += x.get("marks").getAsDouble();
             JsonObject t = new JsonObject();
             t.addProperty("total_marks", str(r, "marks"));
+            t.addProperty("max_marks", str(r, "max_marks"));
             t.addProperty("user_rank", String.valueOf(i + 1));
             t.addProperty("state_rank", String.valueOf(i + 1));
-            t.addProperty("percentile", String.valueOf(rows.size() == 1 ? 100 : 100.0 * (rows.size() - 1 - i) / (rows.size() - 1)));
+            t.addProperty("percentile", String.valueOf(rows.size() == 1 ? 100.0 : 100.0 * (rows.size() - 1 - i) / (rows.size() - 1)));
             t.addProperty("max_value", str(rows.get(0), "marks"));
             t.addProperty("avg_value", String.valueOf(sum / rows.size()));
+            t.addProperty("correct_answer", str(r, "right"));
+            t.addProperty("wrong_answer", str(r, "wrong"));
+            t.addProperty("unattempt_questions", str(r, "unattempted"));
             t.addProperty("raw_data", str(r, "raw_data"));
-            JsonObject o = new JsonObject();
-            o.addProperty("status", "success");
-            o.add("test_result_bean", t);
-            return o;
+            JsonArray sections = new JsonArray();
+            for (int c = 1; test != null && c <= 10; c++) {
+                if (test.has("cat" + c) && test.get("cat" + c).isJsonObject()) {
+                    JsonObject sr = new JsonObject();
+                    sr.addProperty("section_rank", String.valueOf(i + 1));
+                    sr.addProperty("section_state_rank", String.valueOf(i + 1));
+                    sr.add("cat", test.get("cat" + c));
+                    sections.add(sr);
+                }
+            }
+            t.add("section_result", sections);
+            return t;
         }
         return null;
     }
 
     private JsonElement compare(Map<String, String> p) {
         List<JsonObject> rows = resultsOf(num(p, "paper_id"));
-        double sum = 0, mine = 0;
+        String type = p.getOrDefault("type", "score");
+        String field = type.equals("correct") ? "right" : type.equals("incorrect") ? "wrong" : "marks";
+        double sum = 0, mine = 0, max = 0;
         for (JsonObject r : rows) {
-            sum += r.get("marks").getAsDouble();
-            if (str(r, "user_id").equals(p.get("user_id"))) mine = r.get("marks").getAsDouble();
+            double v = r.get(field).getAsDouble();
+            sum += v;
+            max = Math.max(max, v);
+            if (str(r, "user_id").equals(p.get("user_id"))) mine = v;
         }
         JsonObject o = new JsonObject();
-        o.addProperty("type", p.getOrDefault("type", ""));
         o.addProperty("user_val", mine);
-        o.addProperty("max_val", rows.isEmpty() ? 0 : rows.get(0).get("marks").getAsDouble());
+        o.addProperty("max_val", max);
         o.addProperty("avg_val", String.valueOf(rows.isEmpty() ? 0 : sum / rows.size()));
         o.addProperty("topper_image", base + "images/users/topper.png");
         return o;
@@ -1052,7 +1155,9 @@ public final class Api {
             JsonObject profile = userById(str(rows.get(i), "user_id"));
             u.addProperty("user_id", parseInt(str(rows.get(i), "user_id")));
             u.addProperty("name", profile == null ? "User " + str(rows.get(i), "user_id") : str(profile, "name"));
-            u.addProperty("marks", rows.get(i).get("marks").getAsDouble());
+            u.addProperty("photo_url", profile == null ? "" : str(profile, "photo_url"));
+            u.addProperty("total_marks", str(rows.get(i), "marks"));
+            u.addProperty("out_of_marks", str(rows.get(i), "max_marks"));
             u.addProperty("rank", i + 1);
             (i < 3 ? top : all).add(u);
             if (str(rows.get(i), "user_id").equals(p.get("user_id"))) mine = i + 1;
