@@ -100,7 +100,7 @@ public class MCQResultListFragment extends MCQBaseFragment implements MCQResultA
             // Reopens the stored result in update mode. Its counts come from the saved row.
             property.setCorrectAns(result.getCorrectAns()).setNumberOfQue(result.getNumberQue())
                     .setWrongAns(result.getWrongAns()).setTestTitle(result.getTitle())
-                    .setTestId(result.getId()).setTimeTaken(result.getTimeTaken()).setUpdate(true);
+                    .setResultId(result.getId()).setTimeTaken(result.getTimeTaken()).setUpdate(true);
 
             // Saved JSON is optional here. Without it, the result opens with only the counts.
             if (!MCQUtil.isEmptyOrNull(result.getData())) {
