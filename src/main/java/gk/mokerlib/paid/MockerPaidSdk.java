@@ -467,7 +467,7 @@ public class MockerPaidSdk {
                             }
                         });
                 LanguageSettingActivity.open(context);
-            } else if (!SettingPreference.isExamSubjectSelected(context, parentId)
+            } else if (!SettingPreference.isExamSubjectSelected(context, getParentId())
                     && !TextUtils.isEmpty(LoginSdk.getInstance().getUserId())
                     && !MockerPaidSdk.getInstance().isExamDisable()) {
                 setOnActionCallBacks(ExamSelectionActivity.class.getName(),

@@ -102,22 +102,22 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = ((ViewHolder) holder);
             viewHolder.position = position;
-            ViewHolder.getQuestionView(viewHolder).setText(SupportUtil.fromHtml(getTitle(position) != null ? getTitle(position) : ""));
+            getQuestionView(viewHolder).setText(SupportUtil.fromHtml(getTitle(position) != null ? getTitle(position) : ""));
 
             // A zero or negative time is skipped, so a recycled row keeps the time text of
             // whatever row it last showed.
             if (paidMockTestResults.get(position).getTimeTaken() > 0) {
-                ViewHolder.getDateView(viewHolder).setText(getFormattedTime((long) paidMockTestResults.get(position).getTimeTaken()));
+                getDateView(viewHolder).setText(getFormattedTime((long) paidMockTestResults.get(position).getTimeTaken()));
             }
             // getStatus also recolours the tag view as a side effect, so it must run with the
             // holder being bound.
-            ViewHolder.getStatusView(viewHolder).setText(
+            getStatusView(viewHolder).setText(
                     getStatus(viewHolder, paidMockTestResults.get(position).getStatus(), paidQuestions.get(position).getQuestType(),
                             paidMockTestResults.get(position).getActualAns(), paidMockTestResults.get(position).getMulti_mcq_answer(),
                             paidQuestions.get(position).getMultiMcqAnswer(),
                             paidMockTestResults.get(position).getSubjectiveAnswer(),
                             paidQuestions.get(position).getSubjectiveAnswerEng()));
-            setDataWebView(ViewHolder.getWebView(viewHolder), getQuestion(position));
+            setDataWebView(getWebView(viewHolder), getQuestion(position));
 
         }
     }
@@ -140,6 +140,30 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
                 TimeUnit.MILLISECONDS.toSeconds(millis) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
         );
+    }
+
+    static ImageView getQueTagImage(ViewHolder viewHolder) {
+        return viewHolder.ivQueTag;
+    }
+
+    static View getQueTagLayout(ViewHolder viewHolder) {
+        return viewHolder.llQueTag;
+    }
+
+    static TextView getDateView(ViewHolder viewHolder) {
+        return viewHolder.tvDate;
+    }
+
+    static TextView getQuestionView(ViewHolder viewHolder) {
+        return viewHolder.tvQue;
+    }
+
+    static TextView getStatusView(ViewHolder viewHolder) {
+        return viewHolder.tvStatus;
+    }
+
+    static WebView getWebView(ViewHolder viewHolder) {
+        return viewHolder.webView;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnTouchListener {
@@ -171,29 +195,6 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
-        static ImageView getQueTagImage(ViewHolder viewHolder) {
-            return viewHolder.ivQueTag;
-        }
-
-        static View getQueTagLayout(ViewHolder viewHolder) {
-            return viewHolder.llQueTag;
-        }
-
-        static TextView getDateView(ViewHolder viewHolder) {
-            return viewHolder.tvDate;
-        }
-
-        static TextView getQuestionView(ViewHolder viewHolder) {
-            return viewHolder.tvQue;
-        }
-
-        static TextView getStatusView(ViewHolder viewHolder) {
-            return viewHolder.tvStatus;
-        }
-
-        static WebView getWebView(ViewHolder viewHolder) {
-            return viewHolder.webView;
-        }
 
         /**
          * Passes the bound position, so the solution screen must index the same question order as
@@ -334,9 +335,9 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
     private void setBGColor(ViewHolder viewHolder, int bgColor) {
         // Skips rows whose layout has no tag view; the image is assumed present whenever the tag
         // layout is.
-        if (viewHolder != null && ViewHolder.getQueTagLayout(viewHolder) != null) {
-            ViewHolder.getQueTagLayout(viewHolder).setBackgroundColor(bgColor);
-            ViewHolder.getQueTagImage(viewHolder).setColorFilter(bgColor);
+        if (viewHolder != null && getQueTagLayout(viewHolder) != null) {
+            getQueTagLayout(viewHolder).setBackgroundColor(bgColor);
+            getQueTagImage(viewHolder).setColorFilter(bgColor);
 
         }
     }

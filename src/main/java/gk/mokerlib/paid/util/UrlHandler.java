@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
+import dynamiclink.DynamicLinkClient;
+import dynamiclink.PendingLinkResult;
 import gk.mokerlib.paid.AppResources;
 import gk.mokerlib.paid.MockerPaidSdk;
 
@@ -57,8 +57,8 @@ public class UrlHandler {
     }
 
     public static void decodeUrl(Intent intent, final Activity activity) {
-        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(activity, new OnSuccessListener<PendingDynamicLinkData>() {
-            public void onSuccess(PendingDynamicLinkData pendingLinkResult) {
+        DynamicLinkClient.getInstance().getPendingDynamicLink(intent).addOnSuccessListener(activity, new OnSuccessListener<PendingLinkResult>() {
+            public void onSuccess(PendingLinkResult pendingLinkResult) {
                 if (pendingLinkResult == null) {
                     return;
                 }
