@@ -155,6 +155,8 @@ public final class Api {
             case "get-content-by-id": out = wrap("data", byIds("articles", ids(p.get("id")))); break;
             case "get-ncrt-daily-updates-v4": out = dailyUpdates(p); break;
             case "get-ncrt-daily-updates-by-ids-array": out = byIds("articles", ids(p.get("ids_array"))); break;
+            case "get-boards-by-parent-id": out = filter(seed.getAsJsonArray("boards"), b -> num(b, "parent_id") == num(p, "parent_id")); break;
+            case "get-board-content-by-category-id": out = boardContent(num(p, "category_id")); break;
             case "save-user-preferences": out = savePreferences(p); break;
             case "send-error": out = report(p, "message", "question_id"); break;
             case "get-playlists-metadata-v2": out = playlists(p); break;
@@ -339,6 +341,18 @@ public final class Api {
         JsonObject o = withPaths("data", list);
         o.addProperty("update_pre_url", base + "update/");
         return o;
+    }
+
+    private JsonElement boardContent(int categoryId) {
+        for (JsonElement e : seed.getAsJsonArray("board_contents")) {
+            if (num(e.getAsJsonObject(), "category_id") == categoryId) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("whiteboard_image_path", base + "images/");
+                o.addProperty("whiteboard_pdf_path", base + "pdf/");
+                return o;
+            }
+        }
+        return null;
     }
 
     private JsonElement savePreferences(Map<String, String> p) {
