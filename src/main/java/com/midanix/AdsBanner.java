@@ -95,11 +95,11 @@ public class AdsBanner {
             // Converts pixels to dp, for example 1080 px at density 2.625 gives 411 dp.
             int adWidth = (int) (widthPixels / density);
 
-            return AdSize.a(activity, adWidth);
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         } else {
             // Without an activity the width cannot be measured, so a fixed size is returned
             // instead.
-            return AdSize.i;
+            return AdSize.BANNER;
         }
     }
 

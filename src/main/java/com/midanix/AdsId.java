@@ -201,7 +201,7 @@ public class AdsId {
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
                             // Activates the fetched values before they are read.
-                            remoteConfig.g();
+                            remoteConfig.activate();
                             handleRemoteConfig(remoteConfig);
                             // On a first run the listener waits for the fetch; on later runs
                             // startLoadingId already fired it, so it is not called twice.

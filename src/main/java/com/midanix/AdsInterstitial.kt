@@ -61,7 +61,7 @@ class AdsInterstitial(context: Context, private val adId: String?) {
      */
     private val interstitialProperty: AdsTypeMetadataProperty?
         get() {
-            val adsMetadataUtil = AdsSDK.adsMetadataUtil ?: return null
+            val adsMetadataUtil = AdsSDK.getAdsMetadataUtil() ?: return null
             val adsMetadataProperty = adsMetadataUtil.adsMetadataProperty ?: return null
             val adsTypeProperty = adsMetadataProperty.adsTypeProperty ?: return null
             return adsTypeProperty.interstitialTypeMetadataProperty
@@ -127,7 +127,7 @@ class AdsInterstitial(context: Context, private val adId: String?) {
 
         adId?.let {
             InterstitialAd.load(
-                context, it, AdsSDK.adRequest,
+                context, it, AdsSDK.getAdRequest(),
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         isAdLoading = false
@@ -139,7 +139,7 @@ class AdsInterstitial(context: Context, private val adId: String?) {
                         // ADS_REQUEST_RETRY_LIMIT extra requests follow a first failure until a
                         // success or resetFailCount sets the count back to zero.
                         AdsSDK.getInstance()?.apply {
-                            if (failCount < ADS_REQUEST_RETRY_LIMIT) {
+                            if (failCount < getADS_REQUEST_RETRY_LIMIT()) {
                                 failCount++
                                 initFullAds()
                             }

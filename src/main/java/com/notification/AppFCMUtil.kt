@@ -22,7 +22,7 @@ class AppFCMUtil private constructor(
     val notificationVersion: Int
 ) {
     private val appContext: Context = context.applicationContext
-    private val configManager = ConfigManager.getInstance()
+    private val configManager get() = ConfigManager.getInstance()
     private val loginSdk = LoginSdk.getInstance()
     private val gson: Gson = ConfigManager.getGson()
 
@@ -54,7 +54,7 @@ class AppFCMUtil private constructor(
         // The login listener is installed only when no user id is known yet; once a uuid is
         // stored, later logins do not re-send by this path.
         if (currentApiData.get().user_uuid.isNullOrEmpty()) {
-            loginSdk.loginCallback = object : OnLoginCallback {
+            loginSdk.setLoginCallback(object : OnLoginCallback {
                 override fun onLoginSuccess() {
                     var user_uuid = LoginSdk.getUserFirebaseId(appContext)
                     user_uuid?.let {
@@ -68,7 +68,7 @@ class AppFCMUtil private constructor(
                 override fun onLoginFailure(error: Exception?) {
                     Logger.e("Login failed: ${error?.message}")
                 }
-            }
+            })
         }
     }
 

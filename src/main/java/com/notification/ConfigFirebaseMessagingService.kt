@@ -17,7 +17,7 @@ open class ConfigFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun initConfigNotificationUtil() {
         if (configNotificationUtil == null) {
-            configNotificationUtil = ConfigNotificationManager.getInstance()?.getConfigNotificationUtil()
+            configNotificationUtil = ConfigNotificationManager.instance?.configNotificationUtil
         }
     }
 
@@ -33,7 +33,7 @@ open class ConfigFirebaseMessagingService : FirebaseMessagingService() {
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
             Log.d(TAG, "Message data payload: " + remoteMessage.data)
-            ConfigNotificationManager.getInstance()?.sendNotification(remoteMessage.data)
+            ConfigNotificationManager.instance?.sendNotification(remoteMessage.data)
         }
     }
 

@@ -22,8 +22,8 @@ class ConfigNotificationClickActivity : AppCompatActivity() {
         Log.d(TAG, "onCreate")
         // With no manager or target class there is nowhere to forward, so the activity closes
         // immediately.
-        if (ConfigNotificationManager.getInstance() == null || ConfigNotificationManager.getInstance()?.getNotificationClickClass() == null) {
-            Log.d(TAG, "ConfigNotificationManager is " + ConfigNotificationManager.getInstance() + " null or notificationClickClass is null " + ConfigNotificationManager.getInstance()?.getNotificationClickClass())
+        if (ConfigNotificationManager.instance == null || ConfigNotificationManager.instance?.notificationClickClass == null) {
+            Log.d(TAG, "ConfigNotificationManager is " + ConfigNotificationManager.instance + " null or notificationClickClass is null " + ConfigNotificationManager.instance?.notificationClickClass)
             finish()
             return
         }
@@ -33,19 +33,19 @@ class ConfigNotificationClickActivity : AppCompatActivity() {
         )
         Log.d(TAG, "stringData ${stringData}")
         if (stringData != null) {
-            val notificationDataResponse = ConfigNotificationManager.getInstance()?.getConfigNotificationUtil()?.getNotificationData(stringData)
+            val notificationDataResponse = ConfigNotificationManager.instance?.configNotificationUtil?.getNotificationData(stringData)
             if (notificationDataResponse != null) {
                 Log.d(TAG,"submitNotificationReport and unreadNotification")
                 // Reports the click (type 2) and marks the stored notification as read before
                 // navigating.
-                ConfigNotificationManager.getInstance()?.getConfigNotificationUtil()?.submitNotificationReport(notificationDataResponse, 2)
-                ConfigNotificationManager.getInstance()?.getConfigNotificationUtil()?.unreadNotification(notificationDataResponse)
+                ConfigNotificationManager.instance?.configNotificationUtil?.submitNotificationReport(notificationDataResponse, 2)
+                ConfigNotificationManager.instance?.configNotificationUtil?.unreadNotification(notificationDataResponse)
             }
         }
         // The original intent is reused so every extra reaches the target activity.
         val intent: Intent = getPreviousIntent().setClass(
             this,
-            ConfigNotificationManager.getInstance()?.getNotificationClickClass() ?: return
+            ConfigNotificationManager.instance?.notificationClickClass ?: return
         )
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 

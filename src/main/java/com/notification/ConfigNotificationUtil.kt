@@ -18,11 +18,11 @@ class ConfigNotificationUtil private constructor(val context: Context) {
     suspend fun insertNotification(data: NotificationData) {
 
         var notificationDataEntity = NotificationDataEntity(
-            notificaion_id = getNotificationId(data).toString(),
+            notification_id = getNotificationId(data).toString(),
             title = data.title ?: "",
             body = data.body ?: "",
-            image = data.image ?: "",
-            timestamp = System.currentTimeMillis(),
+            imageUrl = data.image ?: "",
+            updated_at = System.currentTimeMillis(),
             json_data = gson.toJson(data),
         )
 
@@ -114,11 +114,11 @@ class ConfigNotificationUtil private constructor(val context: Context) {
 
             // Only an unread notification (read flag 0) is marked read and reported, so repeated
             // clicks send one click report.
-            if (notification.is_read() != 0) {
+            if (notification.is_read != 0) {
                 return@launch
             }
 
-            notification.set_read(1)
+            notification.is_read = 1
 
             // The read flag is saved before the report is sent, so a failed report does not leave
             // the row unread.
@@ -148,7 +148,7 @@ class ConfigNotificationUtil private constructor(val context: Context) {
             }
 
             if (entity != null) {
-                entity!!.set_read(1)
+                entity!!.is_read = 1
                 db.NotificationDataDao().update(entity!!)
             }
 

@@ -51,7 +51,7 @@ class NotificationLogger(private val context: Context) {
 
     fun sendNotificationReport(data: ConfigNotificationUtil.NotificationData, i: Int){
         // Nothing is reported while no FCM token is available.
-        AppFCMUtil.getInstance()?.apiData?.token?.let { FCMToken ->
+        AppFCMUtil.getInstance()?.getApiData()?.token?.let { FCMToken ->
             var UUID: String = ""
             // A null or empty firebase id is sent as an empty uuid.
             if(!LoginSdk.getUserFirebaseId(context).isNullOrEmpty()) {

@@ -1,7 +1,7 @@
 package com.config.config;
 
-import H5.f_2;
-import H5.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 
@@ -10,9 +10,9 @@ import retrofit2.Call;
  * description.
  */
 public interface ApiConfig {
-    @f_2("config/v2/get-config")
-    Call<ConfigModel> getConfig(@t_2("id") String country_code, @t_2("app_version") String version);
+    @GET("config/v2/get-config")
+    Call<ConfigModel> getConfig(@Query("id") String country_code, @Query("app_version") String version);
 
-    @f_2("api/v1/get-new-backup-config")
-    Call<ConfigModel> getConfigBug(@t_2("application_id") String application_id,@t_2("error") String string, @t_2("app_version") String version);
+    @GET("api/v1/get-new-backup-config")
+    Call<ConfigModel> getConfigBug(@Query("application_id") String application_id,@Query("error") String string, @Query("app_version") String version);
 }

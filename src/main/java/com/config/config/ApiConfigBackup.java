@@ -1,7 +1,7 @@
 package com.config.config;
 
-import H5.f_2;
-import H5.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 
@@ -9,8 +9,8 @@ import retrofit2.Call;
  * Backup config endpoint. It takes the application id, an error string and the app version.
  */
 public interface ApiConfigBackup {
-    @f_2("api/v1/get-new-backup-config")
+    @GET("api/v1/get-new-backup-config")
     Call<ConfigModel> getConfig(
-            @t_2("application_id") String application_id,
-            @t_2("error") String error, @t_2("app_version") String version);
+            @Query("application_id") String application_id,
+            @Query("error") String error, @Query("app_version") String version);
 }

@@ -16,6 +16,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds Retrofit clients that add auth headers, optional download progress and body logging.
@@ -23,7 +24,7 @@ import retrofit2.Retrofit;
 public class RetrofitGenerator {
 
     private static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor()
-            .c(HttpLoggingInterceptor.Level.BODY);
+            .setLevel(HttpLoggingInterceptor.Level.BODY);
 
     public static Retrofit getClient(String BASE_URL, String Token, String uuid) {
         return getClient(BASE_URL, Token, uuid, null, Helper.getInstance().isEnableDebugMode());
@@ -43,21 +44,21 @@ public class RetrofitGenerator {
 
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-                .d(timeout, TimeUnit.SECONDS)
-                .I(timeout, TimeUnit.SECONDS)
-                .J(timeout, TimeUnit.SECONDS)
-                .a(chain-> {
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS)
+                .addInterceptor(chain-> {
                     Request original = chain.request();
                     // Request customization: add request headers
                     Request.Builder requestBuilder = original.newBuilder();
                     // Authorization-Enc is added only when uuid is non-empty. Authorization is
                     // always set, even if Token is null.
                     if (!TextUtils.isEmpty(uuid)) {
-                        requestBuilder.e("Authorization", Token);
-                        requestBuilder.e("Authorization-Enc", uuid)
+                        requestBuilder.header("Authorization", Token);
+                        requestBuilder.header("Authorization-Enc", uuid)
                                 .method(original.method(), original.body());
                     } else
-                        requestBuilder.e("Authorization", Token)
+                        requestBuilder.header("Authorization", Token)
                                 .method(original.method(), original.body());
 
                     Request request = requestBuilder.build();
@@ -67,9 +68,9 @@ public class RetrofitGenerator {
                 });
         // The progress interceptor is added before logging, so logging sees the response after it.
         if (interceptor != null)
-            httpClient.a(interceptor);
+            httpClient.addInterceptor(interceptor);
         if (isLoggingEnable) {
-            httpClient.a(loggingInterceptor);
+            httpClient.addInterceptor(loggingInterceptor);
         }
         return httpClient;
     }
@@ -88,7 +89,7 @@ public class RetrofitGenerator {
             }
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
-                    .a(G5.a_2.f())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(getHttpClient(TOKEN, uuid, is_debug, downloadCallBack, timeout).build())
                     .build();
 

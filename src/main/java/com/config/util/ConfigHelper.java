@@ -154,7 +154,7 @@ public class ConfigHelper {
      */
     public ConfigHelper(AppCompatActivity activity) {
         setEnableNetworkSwitchSingletonCall(true);
-        activity.getLifecycle().a(new DefaultLifecycleObserver() {
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onCreate(LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onCreate(owner);
@@ -166,7 +166,7 @@ public class ConfigHelper {
                 DefaultLifecycleObserver.super.onDestroy(owner);
                 ConfigHelper.onDestroy(activity);
                 try {
-                    activity.getLifecycle().d(this);
+                    activity.getLifecycle().removeObserver(this);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

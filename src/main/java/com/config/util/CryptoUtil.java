@@ -44,8 +44,13 @@ public class CryptoUtil {
     }
 
     static {
-        // Needed by the native getDefaultUniqueKey, which supplies the fallback key.
-        System.loadLibrary("native-lib");
+        // Needed by the native getDefaultUniqueKey, which supplies the fallback key. The library is
+        // not in the tree: without it only a key from remote config can be used.
+        try {
+            System.loadLibrary("native-lib");
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
 
     public static void getEncryptUuid(Context context) {
@@ -72,8 +77,8 @@ public class CryptoUtil {
     }
 
     private static String getUniqueKey(Context context) {
-        return ConfigPreferences.getSharedPreference(context)
-                .getString(UNIQUE_KEY, getDefaultUniqueKey());
+        String key = ConfigPreferences.getSharedPreference(context).getString(UNIQUE_KEY, null);
+        return key != null ? key : getDefaultUniqueKey();
     }
 
     /**
@@ -118,10 +123,10 @@ public class CryptoUtil {
     public static void initRemoteConfig(Context context, onRemoteConfigLoad onRemoteConfigLoad) {
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(3600)
+                .setMinimumFetchIntervalInSeconds(3600)
                 .build();
-        mFirebaseRemoteConfig.y(configSettings);
-        mFirebaseRemoteConfig.k()
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {

@@ -1,0 +1,5 @@
+package com.config.network;
+
+public interface ConnectivityListener {
+    void onNetworkStateChanged(boolean isConfigLoaded, boolean isConnected);
+}
