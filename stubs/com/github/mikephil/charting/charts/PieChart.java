@@ -9,7 +9,6 @@ import com.github.mikephil.charting.data.PieData;
 
 public class PieChart extends Chart<PieData> {
     private boolean drawHole = true;
-    private CharSequence centerText = "";
 
     public PieChart(Context context) {
         super(context);
@@ -21,9 +20,5 @@ public class PieChart extends Chart<PieData> {
 
     public void setDrawHoleEnabled(boolean enabled) {
         this.drawHole = enabled;
-    }
-
-    public void setCenterText(CharSequence text) {
-        this.centerText = text == null ? "" : text;
     }
 }

@@ -1,13 +1,9 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served): an axis: its labels, lines, limits.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served): an axis: its labels and lines.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class AxisBase extends ComponentBase {
-    private final List<LimitLine> limitLines = new ArrayList<>();
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
@@ -37,13 +33,5 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
         this.valueFormatter = formatter;
-    }
-
-    public void addLimitLine(LimitLine line) {
-        limitLines.add(line);
-    }
-
-    public void removeAllLimitLines() {
-        limitLines.clear();
     }
 }

@@ -5,7 +5,7 @@ public abstract class ComponentBase {
     protected boolean enabled = true;
     protected int textColor = 0xFF000000;
     protected float textSize = 10f;
-    protected float yOffset = 5f;
+    protected float xOffset = 5f;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -19,7 +19,7 @@ public abstract class ComponentBase {
         this.textSize = size;
     }
 
-    public void setYOffset(float offset) {
-        this.yOffset = offset;
+    public void setXOffset(float offset) {
+        this.xOffset = offset;
     }
 }

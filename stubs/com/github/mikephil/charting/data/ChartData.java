@@ -12,8 +12,4 @@ public abstract class ChartData<T extends DataSet<?>> {
     protected ChartData(T... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
-
-    public List<T> getDataSets() {
-        return dataSets;
-    }
 }

@@ -11,29 +11,15 @@ public abstract class DataSet<T extends Entry> {
     private final List<Integer> colors = new ArrayList<>();
     private float valueTextSize = 17f;
     private int valueTextColor = 0xFF000000;
-    private boolean drawValues = true;
 
     protected DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
         this.label = label;
     }
 
-    public List<T> getValues() {
-        return values;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     public void setColors(int... colors) {
         this.colors.clear();
         for (int c : colors) this.colors.add(c);
-    }
-
-    public void setColors(List<Integer> colors) {
-        this.colors.clear();
-        this.colors.addAll(colors);
     }
 
     public void setValueTextSize(float size) {
@@ -42,9 +28,5 @@ public abstract class DataSet<T extends Entry> {
 
     public void setValueTextColor(int color) {
         this.valueTextColor = color;
-    }
-
-    public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
     }
 }

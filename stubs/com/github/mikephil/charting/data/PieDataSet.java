@@ -4,13 +4,7 @@ package com.github.mikephil.charting.data;
 import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
-    private float sliceSpace;
-
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
-    }
-
-    public void setSliceSpace(float space) {
-        this.sliceSpace = space;
     }
 }
