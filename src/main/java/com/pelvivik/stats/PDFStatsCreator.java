@@ -150,7 +150,7 @@ public class PDFStatsCreator {
         // empty.
         if (dataList.size() == 0) return "";
         return GsonParser.toJson(
-                dataList, new TypeToken<List<PDFModel>>() {
+                dataList, new TypeToken<List<PDFStatsModel>>() {
                 }
         );
     }

@@ -61,6 +61,7 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity {
         try {
             playerName = intent.getStringExtra("playerName");
             channelId = intent.getStringExtra("channelId");
+            host = intent.getStringExtra("api_host");
             getProperty(intent.getStringExtra("data"));
             loadData();
         } catch (Exception e) {
@@ -87,9 +88,8 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity {
             playerName = savedInstanceState.getString("playerName");
             channelId = savedInstanceState.getString("channelId");
             host = savedInstanceState.getString("api_host");
-            // onSaveInstanceState never stores "data", so after a restore this parse and the
-            // getSerializable cast both get null, property stays null and loadData fetches
-            // nothing.
+            // "data" is saved as the Serializable property, so the string parse gets null and the
+            // getSerializable cast restores it.
             getProperty(savedInstanceState.getString("data"));
             property = (YTOtherProperty) savedInstanceState.getSerializable("data");
             loadData();
@@ -258,6 +258,9 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity {
         }
         if (host != null) {
             outState.putString("api_host", host);
+        }
+        if (property != null) {
+            outState.putSerializable("data", property);
         }
 
     }

@@ -1,0 +1,7 @@
+package com.alrelor.adapter;
+
+import com.alrelor.util.YTType;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(T model, YTType mode);
+}
