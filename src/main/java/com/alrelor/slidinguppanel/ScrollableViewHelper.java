@@ -74,7 +74,7 @@ public class ScrollableViewHelper
 						View child = listView.getChildAt(0);
 						// Same uniform-height estimate as the ListView branch, using decorated
 						// sizes so item decorations are counted.
-						return (listView.l0(child) * layoutManager.getDecoratedMeasuredHeight(child) - layoutManager.getDecoratedTop(child));
+						return (listView.getChildAdapterPosition(child) * layoutManager.getDecoratedMeasuredHeight(child) - layoutManager.getDecoratedTop(child));
 					}
 					else
 					{

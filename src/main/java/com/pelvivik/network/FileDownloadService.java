@@ -1,8 +1,8 @@
 package com.pelvivik.network;
 
-import H5.GET;
-import H5.Streaming;
-import H5.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 

@@ -51,7 +51,7 @@ public class YTPlaySingleVideoActivity extends YTBaseActivity {
         // The title is set only when the model gave a non-empty name, so a null title from the
         // state or the intent leaves the toolbar title unchanged.
         if (!TextUtils.isEmpty(playerName))
-            getSupportActionBar().E(playerName);
+            getSupportActionBar().setTitle(playerName);
 
     }
 
