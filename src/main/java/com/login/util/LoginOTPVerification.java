@@ -47,7 +47,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import widget.ProgressButton;
+import progressbutton.ProgressButton;
 
 public class LoginOTPVerification {
 
@@ -872,9 +872,9 @@ public class LoginOTPVerification {
 
         void onRetry(NetworkListener.Retry retry);
 
-        void onRevertProgressButton(ProgressButton.OnEndListener onRevertEndListener);
+        void onRevertProgressButton(ProgressButton.Duration onRevertEndListener);
 
-        void onStartProgressButton(ProgressButton.OnEndListener onStartEndListener);
+        void onStartProgressButton(ProgressButton.Duration onStartEndListener);
 
         void onUiUpdate(int stepCode);
 
