@@ -203,7 +203,7 @@ class LoginNetworkHelper {
     fun addUserData(
         uuid: String,
         json: String,
-        callback: LoginNetworkCallback<LibLoginSignUpResponseFastResult>,
+        callback: LoginNetworkCallback<LibLoginSignUpResponseFastResult?>,
     ) {
         val params: TreeMap<String, String> = TreeMap<String, String>()
         params["uuid"] = uuid
