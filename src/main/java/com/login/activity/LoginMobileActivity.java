@@ -731,7 +731,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         try {
                             String phoneNumber = com.google.android.gms.auth.api.identity.Identity
-                                    .b(LoginMobileActivity.this)
+                                    .getSignInClient(LoginMobileActivity.this)
                                     .getPhoneNumberFromIntent(result.getData());
                             onAutofillMobile(mobileAuth.getValidMobileNumber(phoneNumber));
                         } catch (Exception e) {
