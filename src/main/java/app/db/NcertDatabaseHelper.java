@@ -234,7 +234,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         try {
             jsonData.putOpt("sound", 0);
             jsonData.putOpt("sub_cat_id", model.getSubCatId());
-            jsonData.putOpt("cat_id   ", model.getCatID());
+            jsonData.putOpt("cat_id", model.getCatID());
             jsonData.putOpt("id", model.getId());
             jsonData.putOpt("title", model.getTitle());
             jsonData.putOpt("type", 2);
