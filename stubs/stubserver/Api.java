@@ -411,7 +411,7 @@ public final class Api {
 
     private JsonElement saveStatistics(Map<String, String> p) {
         try {
-            statistics.add(new String(Base64.getDecoder().decode(p.getOrDefault("id", "").trim()), StandardCharsets.UTF_8));
+            statistics.add(new String(Base64.getMimeDecoder().decode(p.getOrDefault("id", "").trim()), StandardCharsets.UTF_8));
         } catch (IllegalArgumentException e) {
             return refuse("id is not Base64");
         }
@@ -452,7 +452,7 @@ public final class Api {
         if (otpData == null) return "";
         String text = otpData;
         try {
-            text = new String(Base64.getDecoder().decode(otpData.trim()), StandardCharsets.UTF_8) + " " + otpData;
+            text = new String(Base64.getMimeDecoder().decode(otpData.trim()), StandardCharsets.UTF_8) + " " + otpData;
         } catch (IllegalArgumentException ignored) {
         }
         Matcher m = Pattern.compile("(?<!\\d)(?:\\+?91)?([6-9]\\d{9})(?!\\d)").matcher(text);
@@ -587,7 +587,7 @@ public final class Api {
     private JsonElement rollNumber(Map<String, String> p) {
         JsonObject sent;
         try {
-            sent = JsonParser.parseString(new String(Base64.getDecoder().decode(p.getOrDefault("student_roll_no", "")), StandardCharsets.UTF_8)).getAsJsonObject();
+            sent = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(p.getOrDefault("student_roll_no", "")), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {
             return loginReply(0, "Invalid roll number data", null);
         }
