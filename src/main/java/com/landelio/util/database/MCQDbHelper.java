@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import static com.landelio.util.database.MCQDbConstants.ID;
+
 /**
  * Database access for the MCQ tables. Almost every query builds its WHERE text by string
  * concatenation, and no selection arguments are passed, so any where parameter a caller supplies
