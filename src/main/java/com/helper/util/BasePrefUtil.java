@@ -15,7 +15,11 @@ public class BasePrefUtil {
     }
 
     public static String getString(Context context, String key) {
-        return getPref(context).getString(key, "");
+        return getString(context, key, "");
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return getPref(context).getString(key, defaultValue);
     }
 
     public static void setString(Context context, String key, String value) {
