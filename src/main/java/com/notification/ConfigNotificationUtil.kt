@@ -50,7 +50,7 @@ class ConfigNotificationUtil private constructor(val context: Context) {
     }
 
 
-    fun getNotification(id: Int, callback: ConfigNetworkCallback<NotificationDataEntity>) {
+    fun getNotification(id: Int, callback: ConfigNetworkCallback<NotificationDataEntity?>) {
         // Each call starts a new unscoped coroutine that cannot be cancelled, and the callback
         // runs on the Main thread even if the caller has gone away.
         CoroutineScope(Dispatchers.Default).launch {

@@ -59,7 +59,7 @@ class NotificationLogger(private val context: Context) {
             }
             var notiId: String = ""
             if(data.notificaion_id!=null) {
-                notiId = data.notificaion_id
+                notiId = data.notificaion_id!!
             }
             logUserResponse(UUID, FCMToken,notiId, i, data.logging_host, data.reporting_level, data.college_id)
         }

@@ -1,0 +1,52 @@
+package com.config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.config.config.ConfigManager;
+import com.config.config.ConfigPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.LocalServer;
+
+/**
+ * Fresh process state for each test (the singletons outlive a Robolectric test), the app pointed
+ * at the stand-in server, and a wait that runs the main looper.
+ */
+public final class ConfigTestSupport {
+
+    public static Application freshApp() throws Exception {
+        reset(ConfigManager.class, "configManager");
+        reset(ConfigPreferences.class, "sharedPreferences");
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.pointAppAt(app);
+        return app;
+    }
+
+    /** The manager as the app builds it (NcertBooksApplication.getConfigManager). */
+    public static ConfigManager appConfigManager(Application app) {
+        return ConfigManager.getInstance(app, "security-code", "device-token", false)
+                .setSecurityCodeEnc(true)
+                .setEnableStatistics(true);
+    }
+
+    public static void reset(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
