@@ -1,5 +1,6 @@
 package letest.ncertbooks;
 
+import com.config.statistics.model.StatisticsLevel;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class ClassesActivity extends AnalyticsActivity
 
         // Statistics are recorded before the tag check, so an activity that finishes for a missing
         // tag still counts a visit.
-        int level = getStatisticsLevel (langIds, title);
+        StatisticsLevel level = getStatisticsLevel (langIds, title);
         addNewStatistics (level);
         setEnableOnDestroyMethod ();
 
@@ -444,7 +445,7 @@ public class ClassesActivity extends AnalyticsActivity
             // off-screen pages kept by the pager do not count until shown.
             if(statsPending&& isVisible ())
             {
-                int statisticsLevel = getStatisticsLevel (langIds, tabSelected);
+                StatisticsLevel statisticsLevel = getStatisticsLevel (langIds, tabSelected);
                 addStatistics (statisticsLevel);
                 statsPending = false;
             }

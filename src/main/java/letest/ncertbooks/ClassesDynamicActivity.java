@@ -1,5 +1,6 @@
 package letest.ncertbooks;
 
+import com.config.statistics.model.StatisticsLevel;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -211,7 +212,7 @@ public class ClassesDynamicActivity extends AnalyticsActivity implements Respons
         mappingCategory = bundle.getBoolean("is_mapping_category", false);
         String tagDownload1 = bundle.getString("tag_download", "");
 
-        int level = getStatisticsLevel(langIds, title);
+        StatisticsLevel level = getStatisticsLevel(langIds, title);
         addNewStatistics(level);
         setEnableOnDestroyMethod();
 
