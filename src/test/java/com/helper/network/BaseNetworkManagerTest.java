@@ -2,6 +2,7 @@ package com.helper.network;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.reflect.TypeToken;
 import com.helper.model.DatabaseModel;
@@ -65,7 +66,7 @@ public class BaseNetworkManagerTest {
         item.setId(3);
         item.title = "T";
         item.local = "L";
-        assertEquals("{\"title\":\"T\",\"id\":3}", GsonParser.toJson(item, new TypeToken<Item>() {}));
+        assertEquals(JsonParser.parseString("{\"id\":3,\"title\":\"T\"}"), JsonParser.parseString(GsonParser.toJson(item, new TypeToken<Item>() {})));
         assertEquals("L", GsonParser.fromJsonAll(GsonParser.toJsonAll(item, Item.class), Item.class).local);
         assertEquals(null, GsonParser.fromJson("{broken", Item.class));
     }
