@@ -32,7 +32,7 @@ public class BaseNetworkManager {
     /**
      * Parses the answer's "data" (or the whole answer when it is not an object holding "data").
      */
-    public <T> void parseConfigData(String json, Type type, ParserConfigDataSimple<T> callback) {
+    public static <T> void parseConfigData(String json, Type type, ParserConfigDataSimple<T> callback) {
         T result;
         try {
             String data = json == null ? null : json.trim();
@@ -52,7 +52,7 @@ public class BaseNetworkManager {
     /**
      * Parses the answer's value under key, and hands on the answer's image and pdf base urls.
      */
-    public <T> void parseConfigData(String json, String key, Type type, ParserConfigData<T> callback) {
+    public static <T> void parseConfigData(String json, String key, Type type, ParserConfigData<T> callback) {
         T result;
         String imagePath, pdfPath;
         try {

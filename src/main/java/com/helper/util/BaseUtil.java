@@ -182,16 +182,20 @@ public class BaseUtil {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
 
-    public static int getColorValue(Context context, int colorRes) {
-        return ContextCompat.getColor(context, colorRes);
+    /**
+     * The colour resource as a colour string ("#RRGGBB", or "#AARRGGBB" when not opaque) for
+     * Color.parseColor and html.
+     */
+    public static String getColorValue(Context context, int colorRes) {
+        int color = ContextCompat.getColor(context, colorRes);
+        return Color.alpha(color) == 0xFF ? String.format("#%06X", color & 0xFFFFFF) : String.format("#%08X", color);
     }
 
     /**
-     * The colour with the given alpha in hex ("50" is about a third opaque).
+     * The colour with the given alpha in hex ("50" is about a third opaque), as "#AARRGGBB".
      */
-    public static int getColorValue(Context context, String alphaHex, int colorRes) {
-        int color = getColorValue(context, colorRes);
-        return Color.argb(Integer.parseInt(alphaHex, 16), Color.red(color), Color.green(color), Color.blue(color));
+    public static String getColorValue(Context context, String alphaHex, int colorRes) {
+        return "#" + alphaHex + String.format("%06X", ContextCompat.getColor(context, colorRes) & 0xFFFFFF);
     }
 
     public static String getTimeStamp() {

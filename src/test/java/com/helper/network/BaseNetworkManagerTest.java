@@ -28,7 +28,6 @@ public class BaseNetworkManagerTest {
 
     @Test
     public void answersAreParsedFromDataOrWholeWithTheirBaseUrls() {
-        BaseNetworkManager manager = new BaseNetworkManager();
         List<Object> got = new ArrayList<>();
         BaseNetworkManager.ParserConfigDataSimple<List<Item>> simple = new BaseNetworkManager.ParserConfigDataSimple<List<Item>>() {
             @Override
@@ -41,10 +40,10 @@ public class BaseNetworkManagerTest {
                 got.add("failure");
             }
         };
-        manager.parseConfigData("{\"data\":[{\"id\":4,\"title\":\"A\"}]}", new TypeToken<List<Item>>() {}.getType(), simple);
-        manager.parseConfigData("[{\"id\":5,\"title\":\"B\"}]", new TypeToken<List<Item>>() {}.getType(), simple);
-        manager.parseConfigData("not json", new TypeToken<List<Item>>() {}.getType(), simple);
-        manager.parseConfigData("{\"data\":[{\"id\":6}],\"image_path\":\"http://h/i/\",\"pdf_path\":\"http://h/p/\"}", "data",
+        BaseNetworkManager.parseConfigData("{\"data\":[{\"id\":4,\"title\":\"A\"}]}", new TypeToken<List<Item>>() {}.getType(), simple);
+        BaseNetworkManager.parseConfigData("[{\"id\":5,\"title\":\"B\"}]", new TypeToken<List<Item>>() {}.getType(), simple);
+        BaseNetworkManager.parseConfigData("not json", new TypeToken<List<Item>>() {}.getType(), simple);
+        BaseNetworkManager.parseConfigData("{\"data\":[{\"id\":6}],\"image_path\":\"http://h/i/\",\"pdf_path\":\"http://h/p/\"}", "data",
                 new TypeToken<List<Item>>() {}.getType(), new BaseNetworkManager.ParserConfigData<List<Item>>() {
                     @Override
                     public void onSuccess(List<Item> response, String imagePath, String pdfPath) {
