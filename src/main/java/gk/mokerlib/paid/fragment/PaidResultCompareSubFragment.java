@@ -292,7 +292,7 @@ public class PaidResultCompareSubFragment extends BaseFragment {
         xAxis.setDrawLabels(false);
         xAxis.setDrawGridLines(false);
         xAxis.setTextSize(12f);
-        xAxis.setYOffset(50f);
+        xAxis.setXOffset(50f);
         xAxis.setGranularity(1f);
         xAxis.setValueFormatter(formatter);
         xAxis.setDrawAxisLine(false);
