@@ -41,6 +41,7 @@ public abstract class YTBaseActivity extends AdsAppCompactActivity {
         SlidingUpPanelLayout panel = findViewById(R.id.sliding_layout);
         panel.addPanelSlideListener(this::onPanelStateChanged);
         playerView = findViewById(R.id.youtube_player_view);
+        playerView.setEnableAutomaticInitialization(false);
         getLifecycle().addObserver(playerView);
     }
 

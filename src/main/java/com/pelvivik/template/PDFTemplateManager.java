@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import compat.BlendModeColorFilters;
+import compat.BlendModeFilters;
 import compat.BlendModeSupport;
 
 /**
@@ -107,8 +107,8 @@ public class PDFTemplateManager {
       // From Q on, the filter is built from a BlendMode; older releases use the PorterDuff
       // overload with the same SRC_ATOP mode.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        BlendModeSupport.ensureLoaded();
-        view.setColorFilter(BlendModeColorFilters.create(color, BlendMode.SRC_ATOP));
+        BlendModeSupport.prepare();
+        view.setColorFilter(BlendModeFilters.create(color, BlendMode.SRC_ATOP));
       } else {
         view.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
       }
@@ -123,8 +123,8 @@ public class PDFTemplateManager {
     if (color != 0) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         Drawable drawable = view.getBackground();
-        BlendModeSupport.ensureLoaded();
-        drawable.setColorFilter(BlendModeColorFilters.create(color, BlendMode.SRC_ATOP));
+        BlendModeSupport.prepare();
+        drawable.setColorFilter(BlendModeFilters.create(color, BlendMode.SRC_ATOP));
       } else {
         //noinspection deprecation
         view.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

@@ -20,7 +20,7 @@ public class Screenshot {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         TaskRunner.getInstance().executeAsync(() -> {
-            File folder = new File(view.getContext().getCacheDir(), "images");
+            File folder = new File(view.getContext().getExternalCacheDir(), "images");
             folder.mkdirs();
             File file = new File(folder, prefix + System.currentTimeMillis() + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
