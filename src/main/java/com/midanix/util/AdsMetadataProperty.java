@@ -1,5 +1,6 @@
 package com.midanix.util;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,9 +8,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AdsMetadataProperty {
 
+    @Expose
     @SerializedName("app_ads_status")
     private boolean appAdsStatus;
 
+    @Expose
     @SerializedName("ads_type_metatdata")
     private AdsTypeProperty adsTypeProperty;
 
@@ -23,9 +26,11 @@ public class AdsMetadataProperty {
 
     public static class AdsTypeProperty {
 
+        @Expose
         @SerializedName("banner")
         private AdsTypeMetadataProperty bannerTypeMetadataProperty;
 
+        @Expose
         @SerializedName("interstitial")
         private AdsTypeMetadataProperty interstitialTypeMetadataProperty;
 

@@ -1,5 +1,6 @@
 package com.midanix.util;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
@@ -10,12 +11,15 @@ import java.util.Map;
  */
 public class AdsTypeMetadataProperty {
 
+    @Expose
     @SerializedName("status")
     private boolean status;
 
+    @Expose
     @SerializedName("id")
     private Map<String, String> id;
 
+    @Expose
     @SerializedName("events")
     private Map<String, Boolean> events;
 
