@@ -223,6 +223,17 @@ public class ConfigManager {
         isClassConfirmationPopup = classConfirmationPopup;
     }
 
+    // Whether the class-12 confirmation popup was shown in this run (LibPrimeBaseUtil; added by "login").
+    private boolean isClass12ConfirmationPopup;
+
+    public boolean isClass12ConfirmationPopup() {
+        return isClass12ConfirmationPopup;
+    }
+
+    public void setClass12ConfirmationPopup(boolean class12ConfirmationPopup) {
+        isClass12ConfirmationPopup = class12ConfirmationPopup;
+    }
+
     public void addOnUserDeletedCallBack(String key, Runnable callback) {
         userDeletedCallbacks.put(key, callback);
     }

@@ -1,0 +1,115 @@
+package com.payment;
+
+import static com.login.LoginTestSupport.await;
+import static com.login.LoginTestSupport.freshApp;
+import static com.login.LoginTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.config.R;
+import com.config.config.ConfigManager;
+import com.payment.activity.PMTMySubscriptionActivity;
+import com.payment.activity.PMTPremiumListActivity;
+import com.payment.activity.PMTStartPaymentActivity;
+import com.payment.model.PMTSubscribePlanModel;
+import com.payment.util.PMTPreferences;
+import com.payment.util.PMTUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaymentJobsTest {
+
+    private Application app;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        app = freshApp();
+        home = signIn(app, "9876543220");
+    }
+
+    private PMTPremiumListActivity openPlans() throws Exception {
+        PMTUtil.openPremiumListActivity(home, "test");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        PMTPremiumListActivity activity = Robolectric.buildActivity(PMTPremiumListActivity.class, intent).setup().get();
+        RecyclerView plans = activity.findViewById(R.id.pmt_rv_price_item);
+        await(() -> plans.getAdapter() != null);
+        return activity;
+    }
+
+    /** Plans, buyer details, gateway request and order, then the gateway reports back. */
+    private PMTStartPaymentActivity payForFirstPlan(List<String> openedOrders) throws Exception {
+        openPlans();
+        PMTSubscribePlanModel plan = PMTPreferences.getPmtSubscribePlanDataModel(app).getSubscribePlanModels().get(0);
+        PMTPreferences.setUserName(app, "Asha Rao");
+        PMTPreferences.setEmailId(app, "asha@example.com");
+        PMTPreferences.setUserPhoneNumber(app, "9876543220");
+        ConfigManager.getInstance().setPMTInstamojoPaymentCallback(openedOrders::add);
+        Intent intent = new Intent(app, PMTStartPaymentActivity.class)
+                .putExtra("data", plan).putExtra("source", "test").putExtra("medium", "list");
+        PMTStartPaymentActivity activity = Robolectric.buildActivity(PMTStartPaymentActivity.class, intent).setup().get();
+        await(() -> !openedOrders.isEmpty());
+        return activity;
+    }
+
+    @Test
+    public void premiumListShowsTheServersPlans() throws Exception {
+        PMTPremiumListActivity activity = openPlans();
+
+        RecyclerView plans = activity.findViewById(R.id.pmt_rv_price_item);
+        assertTrue(plans.getAdapter().getItemCount() > 0);
+        assertFalse(PMTPreferences.isPMTFeatureDisable(app));
+    }
+
+    @Test
+    public void paymentThatComesBackUnpaidLeavesTheUserUnsubscribed() throws Exception {
+        List<String> openedOrders = new ArrayList<>();
+        PMTStartPaymentActivity activity = payForFirstPlan(openedOrders);
+        assertNotNull(openedOrders.get(0));
+
+        activity.onPMTInstamojoPaymentComplete(openedOrders.get(0), "txn-1", null, "Failed");
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pmt_status_header) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pmt_status_header)).length() > 0);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String title = ((TextView) dialog.findViewById(R.id.tv_pmt_status_header)).getText().toString();
+        assertFalse(title, title.equals(PMTPreferences.getPMTPaymentStatusDialogMetaData(app).getSuccess().getTitle()));
+        assertFalse(PMTPreferences.isUserSubscribe(app));
+    }
+
+    @Test
+    public void mySubscriptionsListTheUsersPayments() throws Exception {
+        payForFirstPlan(new ArrayList<>());
+        Intent intent = new Intent(app, PMTMySubscriptionActivity.class);
+        PMTMySubscriptionActivity activity = Robolectric.buildActivity(PMTMySubscriptionActivity.class, intent).setup().get();
+        RecyclerView history = activity.findViewById(R.id.pmt_rv_my_subscribe_item);
+        RecyclerView current = activity.findViewById(R.id.pmt_rv_my_subscribe_current);
+        await(() -> history.getAdapter() != null || current.getAdapter() != null);
+
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals(null, current.getAdapter());
+    }
+}
