@@ -1,5 +1,7 @@
 package com.config.config;
 
+import com.helper.callback.NetworkListener;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -52,6 +54,10 @@ public class ConfigManager {
 
     public interface OnNetworkCall {
         void onComplete(boolean status, String data);
+
+        // The retry offer of a failed call; about a hundred callers override it (added by "paid").
+        default void onRetry(NetworkListener.Retry retry, Throwable throwable) {
+        }
     }
 
     interface ApiService {
