@@ -23,6 +23,7 @@ public class YTVideoModel implements Parcelable {
     private String totalResults;
     private int videoTime;
     private int videoDuration;
+    private int videoCount;
     private int isRead;
     private int isFav;
     private String jsonData;
@@ -157,6 +158,10 @@ public class YTVideoModel implements Parcelable {
 
     public void setVideoDuration(int videoDuration) {
         this.videoDuration = videoDuration;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
     }
 
     public int getIsRead() {

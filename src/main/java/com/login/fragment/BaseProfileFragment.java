@@ -40,7 +40,7 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
 
     protected Activity activity;
     protected View view;
-    protected boolean isProfileTypeEditable;
+    protected boolean isProfileTypeEditable, isRegComplete;
     protected int userGender;
     protected ImageView ivProfilePic, ivEditImage;
     protected View btnProfileEdit, btnSave;
@@ -133,7 +133,7 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        onLoginUpdateStatus(LoginSdk.getInstance().isRegComplete());
+        onLoginUpdateStatus(isRegComplete = LoginSdk.getInstance().isRegComplete());
     }
 
     private void bindUser() {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.config.util.ConfigNetworkCallback;
 import com.helper.callback.Response;
 import com.notification.NotificationDataEntity;
 
@@ -36,7 +37,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
      * rebuilt from it.
      */
     private void fetchDataFromDB() {
-        AppManager.requireInstance().getNotificationManager().getConfigNotificationUtil().getNotificationList(new Response.Success<List<NotificationDataEntity>>() {
+        AppManager.requireInstance().getNotificationManager().getConfigNotificationUtil().getNotificationList(new ConfigNetworkCallback<List<NotificationDataEntity>>() {
             @Override
             public void onSuccess(List<NotificationDataEntity> body) {
                 onDataReceived(body);

@@ -90,7 +90,7 @@ class AppBaseUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return
         }
-        LibPrimeBaseUtil.getInstance().handleNotificationDialog(activity, callback = {
+        LibPrimeBaseUtil.getInstance().handleNotificationDialog(activity, onContinue = {
             if (it) {
                 // The permission request runs on the IO dispatcher, away from the dialog
                 // callback's thread.
