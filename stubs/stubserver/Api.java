@@ -749,9 +749,13 @@ public final class Api {
         return limit(out, num(p, "count"));
     }
 
+    /** Tests below max_content_id (the lowest the SDK shows; 999999999 at first), newest first. */
     private JsonElement testList(Map<String, String> p) {
         JsonArray rows = new JsonArray();
-        for (JsonElement e : page(tests(List.of(num(p, "id"))), p)) {
+        int max = num(p, "max_content_id");
+        JsonArray tests = filter(tests(List.of(num(p, "id"))), t -> num(t, "id") < max);
+        sortBy(tests, "id", true);
+        for (JsonElement e : tests) {
             JsonObject t = e.getAsJsonObject();
             t.remove("questions");
             t.addProperty("is_test_category", true);

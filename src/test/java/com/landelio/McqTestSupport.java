@@ -17,6 +17,9 @@ import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.util.database.MCQDbHelper;
 import com.landelio.util.database.MCQDbUtil;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -41,6 +44,7 @@ final class McqTestSupport {
     static Application startSdk() {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer.pointAppAt(app);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         reset(MCQDbHelper.class, "instance");
         reset(MCQDbUtil.class, "_instance");
         new MCQSdk().setMaxCountHistoryOldRecords(250)
