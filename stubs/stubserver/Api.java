@@ -151,7 +151,7 @@ public final class Api {
             case "get-ncrt-content-v4": out = withPaths("data", page(books(num(p, "id")), p)); break;
             case "get-content-by-product-ids-array": out = byIds("articles", ids(p.get("id_array"))); break;
             case "get-content-id-and-subcat-ids-by-cat-id": out = articleIds(p); break;
-            case "get-next-content-by-cat-id": out = page(articles(List.of(num(p, "id"))), p); break;
+            case "get-next-content-by-cat-id": out = below(articles(List.of(num(p, "id"))), p); break;
             case "get-content-by-id": out = wrap("data", byIds("articles", ids(p.get("id")))); break;
             case "get-ncrt-daily-updates-v4": out = dailyUpdates(p); break;
             case "get-ncrt-daily-updates-by-ids-array": out = byIds("articles", ids(p.get("ids_array"))); break;
@@ -1238,6 +1238,14 @@ public final class Api {
         sortBy(out, "id", false);
         int limit = num(p, "limit");
         return limit > 0 ? limit(out, limit) : out;
+    }
+
+    /** Rows below max_content_id (the lowest the app holds; 999999999 at first), newest first. */
+    private static JsonArray below(JsonArray rows, Map<String, String> p) {
+        int max = num(p, "max_content_id");
+        JsonArray out = filter(rows, r -> num(r, "id") < max);
+        sortBy(out, "id", true);
+        return limit(out, num(p, "limit"));
     }
 
     private static JsonArray limit(JsonArray rows, int count) {

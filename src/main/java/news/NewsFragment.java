@@ -15,6 +15,7 @@ import com.helper.util.BaseUtil;
 import java.util.ArrayList;
 
 import app.adapter.DailyUpdatesAdapter;
+import app.db.NcertDatabaseHelper;
 import letest.ncertbooks.AppManager;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.DailyUpdatesModel;
@@ -56,7 +57,8 @@ public class NewsFragment extends Fragment {
         BaseUtil.showNoDataProgress(emptyView);
         ArrayList<DailyUpdatesModel> list = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(() -> {
-            AppManager.requireInstance().getDatabase().loadDailyUpdates(false, list, isBookmark, catIds);
+            NcertDatabaseHelper db = AppManager.requireInstance().getDatabase();
+            db.callDBFunction(() -> { db.loadDailyUpdates(false, list, isBookmark, catIds); return null; });
             return list;
         }, result -> {
             updates.clear();

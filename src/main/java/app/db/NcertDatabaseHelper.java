@@ -938,6 +938,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
 
     @Override
     public SQLiteDatabase getDatabase() {
+        if (database == null || !database.isOpen()) database = openDataBase();
         return database;
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.helper.task.TaskRunner;
 
+import app.db.NcertDatabaseHelper;
+
 import letest.ncertbooks.history.HistoryManager;
 import letest.ncertbooks.model.DailyUpdatesModel;
 import letest.ncertbooks.utils.DynamicUrlCreator;
@@ -44,7 +46,8 @@ public class DailyUpdateFullDesActivity extends AdsBaseActivity {
 
     private void loadUpdate(boolean fetchWhenMissing) {
         TaskRunner.getInstance().executeAsync(() -> {
-            AppManager.requireInstance().getDatabase().loadDailyUpdateById(model, updateId);
+            NcertDatabaseHelper db = AppManager.requireInstance().getDatabase();
+            db.callDBFunction(() -> { db.loadDailyUpdateById(model, updateId); return null; });
             return model.getTitle() != null;
         }, found -> {
             if (found) {

@@ -230,28 +230,25 @@ public class MainActivity extends AdsBaseActivity implements NavigationView.OnNa
                 break;
             case R.id.ll_ncert_books:
                 intent = new Intent(MainActivity.this, ClassesActivity.class);
-                intent.putExtra("booktype", "NCERT Books");
+                intent.putExtra("tag_download", "NCERT Books");
                 intent.putExtra("title", getString(R.string.ncert_and_other_books));
                 startActivity(intent);
                 break;
             case R.id.ll_ncert_solution:
                 intent = new Intent(MainActivity.this, ClassesActivity.class);
-                intent.putExtra("booktype", "NCERT Solution English");
+                intent.putExtra("tag_download", "NCERT Solution English");
                 intent.putExtra("title", getString(R.string.ncert_solution_in_english_medium));
                 startActivity(intent);
                 break;
             case R.id.ll_rdsharma:
                 intent = new Intent(MainActivity.this, ClassesActivity.class);
-                intent.putExtra("booktype", "RD SHARMA SOLUTION");
+                intent.putExtra("tag_download", "RD SHARMA SOLUTION");
                 intent.putExtra("title", getString(R.string.rd_sharma_solution));
                 startActivity(intent);
                 break;
             case R.id.ll_hc_verma:
                 intent = new Intent(MainActivity.this, ClassesActivity.class);
-                // The booktype extras are distinct keys that ClassesActivity receives; this one
-                // uses a different form from the other three, so change it only together with the
-                // receiver.
-                intent.putExtra("booktype", "ll_hc_verma_solution");
+                intent.putExtra("tag_download", "ll_hc_verma_solution");
                 intent.putExtra("title", getString(R.string.hc_verma_solution));
                 startActivity(intent);
                 break;

@@ -186,6 +186,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
                 // remembered so the row count can be updated when the user returns
                 pendingResponse = item;
                 pendingPosition = position;
+                HistoryManager.openHistoryItem(HistoryActivity.this, item);
             }
         });
         adapter.setEmptyStateListener(this);

@@ -38,7 +38,8 @@ public class SharedPrefUtil {
 
 
     public static String getBoardImageUrl(String imageUrl) {
-        return "https://www.app-host.example/uploads/boards/images/" + imageUrl;
+        // the image host is the config's app_host
+        return NcertBooksApplication.getInstance().getConfigManager().getHostUrl(AppConstant.APP_HOSTNAME) + "uploads/boards/images/" + imageUrl;
     }
 
     public static boolean getBoolean(String key) {
