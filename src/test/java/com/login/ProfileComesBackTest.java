@@ -13,14 +13,12 @@ import com.login.util.LoginNetworkManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** L1/L4: a name saved on the server comes back when the same number signs in again after logout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProfileComesBackTest {
 
     @Test

@@ -9,10 +9,8 @@ import com.payment.util.PMTUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PaymentRulesTest {
 
     /** 0, 1, 2 pending; 4 failed; 3 (and any other code) success, as the dialog shows them. */

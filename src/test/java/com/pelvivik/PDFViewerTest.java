@@ -23,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import stubserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PDFViewerTest {
 
     @Test

@@ -15,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import stubserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatsUploadTest {
 
     private boolean cleared;

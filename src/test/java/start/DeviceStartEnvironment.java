@@ -1,0 +1,64 @@
+package start;
+
+import java.lang.reflect.Field;
+
+import javax.inject.Named;
+
+import org.robolectric.android.internal.AndroidTestEnvironment;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.ShadowProvider;
+import org.robolectric.manifest.AndroidManifest;
+import org.robolectric.pluginapi.Sdk;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.pluginapi.config.ConfigurationStrategy;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+/**
+ * Robolectric's test environment made to start the app as a device does: each test is a fresh
+ * process (the singletons that McqApplication.onCreate sets up are cleared, as Robolectric keeps
+ * static state between tests, and so are messages that the last test's threads posted late), and the manifest's content providers (ConfigProvider,
+ * PicassoProvider, androidx.startup) are installed before Application.onCreate; Robolectric has
+ * that step but leaves it off. Every test gets it through
+ * src/test/resources/META-INF/services/org.robolectric.internal.AndroidSandbox$TestEnvironmentSpec.
+ */
+public class DeviceStartEnvironment extends AndroidTestEnvironment {
+
+    private static final String[][] PROCESS_SINGLETONS = {
+            {"com.notification.ConfigNotificationManager", "INSTANCE"},
+            {"com.notification.ConfigNotificationUtil", "instance"},
+            {"com.notification.AppFCMUtil", "instance"},
+            {"com.login.LoginSdk", "ourInstance"},
+            {"app.db.NcertDatabaseHelper", "instance"},
+            {"com.helper.application.ActivityLifecycleObserver", "instance"},
+            {"analytics.AppAnalytics", "instance"},
+            {"com.google.firebase.messaging.FirebaseMessaging", "instance"},
+    };
+
+    public DeviceStartEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
+                                  ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] plugins) {
+        super(runtimeSdk, compileSdk, shadowProviders, plugins);
+        setInstallContentProviders(true);
+    }
+
+    @Override
+    public void setUpApplicationState(String tmpDirName, ConfigurationStrategy.Configuration configuration, AndroidManifest appManifest) {
+        // what a thread of the last test posted after its end is not this process's work
+        ShadowPausedLooper.resetLoopers();
+        for (String[] singleton : PROCESS_SINGLETONS) {
+            try {
+                Field field = Class.forName(singleton[0], true, getClass().getClassLoader()).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.setUpApplicationState(tmpDirName, configuration, appManifest);
+    }
+
+    public static class Spec extends AndroidSandbox.TestEnvironmentSpec {
+        public Spec() {
+            super(DeviceStartEnvironment.class);
+        }
+    }
+}
