@@ -2,8 +2,13 @@ package start;
 
 import java.lang.reflect.Field;
 
+import android.app.Application;
+import android.content.pm.Signature;
+
 import javax.inject.Named;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
@@ -32,6 +37,7 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             {"com.helper.application.ActivityLifecycleObserver", "instance"},
             {"analytics.AppAnalytics", "instance"},
             {"com.google.firebase.messaging.FirebaseMessaging", "instance"},
+            {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},
     };
 
     public DeviceStartEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -54,6 +60,10 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             }
         }
         super.setUpApplicationState(tmpDirName, configuration, appManifest);
+        // an installed package is signed; this build has no release key, so a local one stands
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("local-debug-certificate".getBytes())};
     }
 
     public static class Spec extends AndroidSandbox.TestEnvironmentSpec {

@@ -693,7 +693,8 @@ public class LoginSdk {
     }
 
     public ConfigManager getConfigManager(){
-        return configManager;
+        // The app's notification helper makes this instance before the app's config manager exists
+        return configManager != null ? configManager : ConfigManager.getInstance();
     }
 
     public ConfigHelper.InitializationCallback getConfigInitializationCallback() {
