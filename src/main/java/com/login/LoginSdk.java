@@ -693,7 +693,7 @@ public class LoginSdk {
     }
 
     public ConfigManager getConfigManager(){
-        // The app's notification helper makes this instance before the app's config manager exists
+        // made first without one (AppFCMUtil in Application.onCreate), it uses the process's
         return configManager != null ? configManager : ConfigManager.getInstance();
     }
 
