@@ -27,6 +27,8 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             {"com.notification.ConfigNotificationManager", "INSTANCE"},
             {"com.notification.ConfigNotificationUtil", "instance"},
             {"com.notification.AppFCMUtil", "instance"},
+            {"com.notification.ConfigDB", "instance"},
+            {"letest.ncertbooks.history.HistoryManager", "instance"},
             {"com.login.LoginSdk", "ourInstance"},
             {"app.db.NcertDatabaseHelper", "instance"},
             {"com.helper.application.ActivityLifecycleObserver", "instance"},
