@@ -1,6 +1,8 @@
 package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +11,15 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.config.util.ConfigNetworkCallback;
+import com.login.LoginSdk;
+import com.login.LoginTestSupport;
+import com.login.activity.LibLoginUserDeleteActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.notification.ConfigFirebaseMessagingService;
 import com.notification.ConfigNotificationClickActivity;
@@ -27,8 +35,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import letest.ncertbooks.activity.NotificationListActivity;
+import letest.ncertbooks.activity.SettingActivity;
+import letest.ncertbooks.history.HistoryActivity;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -48,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import letest.ncertbooks.result.AllBoardsActivity;
 import letest.ncertbooks.result.ContentActivity;
+import letest.ncertbooks.utils.UserPreferenceManager;
 import stubserver.LocalServer;
 
 /**
@@ -145,9 +158,112 @@ public class AppJobs2Test {
         assertEquals(page, shadowOf((WebView) browser.findViewById(R.id.viewHindi)).getLastLoadedUrl());
     }
 
+
+    @Test
+    public void anOpenedUpdateIsInTheProfilesHistoryAndOpensAgainFromIt() throws Exception {
+        signIn("9876543210");
+        DailyUpdateFullDesActivity update = open(DailyUpdateFullDesActivity.class,
+                new Intent(app, DailyUpdateFullDesActivity.class).putExtra("id", 706).putExtra("cat_id", 201));
+        waitFor(() -> hasText(update.findViewById(R.id.tv_title), "Daily update 1"));
+
+        HomeDashboard home = open(HomeDashboard.class, new Intent(app, HomeDashboard.class));
+        home.findViewById(R.id.tv_button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.layout_history).performClick();
+        HistoryActivity history = open(HistoryActivity.class, nextStarted());
+        RecyclerView rows = history.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(hasText(item(rows, 0), "Daily update 1"));
+        item(rows, 0).performClick();
+
+        Intent again = nextStarted();
+        assertEquals(DailyUpdateFullDesActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(706, again.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void dppScreenShowsItsPublishersAndOpensTheTappedSection() {
+        ChemstryDPPActivity dpp = open(ChemstryDPPActivity.class, new Intent(app, ChemstryDPPActivity.class)
+                .putExtra("langids", 4549).putExtra("title", "Chemistry").putExtra("tag_download", "Home->Note"));
+        assertTrue(hasText(dpp.findViewById(R.id.pub2), "Organic Chemistry"));
+        dpp.findViewById(R.id.card2).performClick();
+
+        Intent section = nextStarted();
+        assertEquals(ClassesActivity.class.getName(), section.getComponent().getClassName());
+        assertEquals(6097, section.getIntExtra("langids", 0));
+        assertEquals("Home->Note->Organic Chemistry", section.getStringExtra("tag_download"));
+        assertFalse(open(ClassesActivity.class, section).isFinishing());
+    }
+
+    @Test
+    public void quotesHomeShowsTheServersQuotesAndItsTileOpensTheBooks() {
+        MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter().getCount() == 3);
+        home.findViewById(R.id.ll_ncert_books).performClick();
+
+        Intent books = nextStarted();
+        assertEquals(ClassesActivity.class.getName(), books.getComponent().getClassName());
+        assertEquals("NCERT Books", books.getStringExtra("tag_download"));
+    }
+
+    @Test
+    public void sharedUpdateLinkOpensTheUpdateWhenTheAppStartsFromIt() {
+        DailyUpdateFullDesActivity update = open(DailyUpdateFullDesActivity.class,
+                new Intent(app, DailyUpdateFullDesActivity.class).putExtra("id", 707).putExtra("cat_id", 201));
+        waitFor(() -> hasText(update.findViewById(R.id.tv_title), "Daily update 2"));
+        shadowOf(update).clickMenuItem(R.id.action_share);
+        Intent chooser = nextStarted();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        Matcher link = Pattern.compile("https://ncertbooks\\.example/\\S+").matcher(text);
+        assertTrue(text, link.find());
+
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link.group())).setClass(app, SplashActivity.class);
+        open(SplashActivity.class, launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        open(HomeDashboard.class, nextStarted());
+        Intent opened = nextStarted();
+        assertEquals(DailyUpdateFullDesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(707, opened.getIntExtra("id", 0));
+    }
+
+
+    @Test
+    public void classChosenInTheProfilesPreferencesIsSavedOnTheServer() throws Exception {
+        signIn("9876543211");
+        HomeDashboard home = open(HomeDashboard.class, new Intent(app, HomeDashboard.class));
+        home.findViewById(R.id.tv_button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.txtCardEdit).performClick();
+        waitFor(() -> home.findViewById(R.id.re_c_v) != null);
+        RecyclerView classes = home.findViewById(R.id.re_c_v);
+        waitFor(() -> classes.getAdapter().getItemCount() == 2);
+        assertTrue(hasText(item(classes, 1), "Class 10"));
+        item(classes, 1).performClick();
+        home.findViewById(R.id.btn).performClick();
+
+        waitFor(() -> UserPreferenceManager.isUserPreferenceSyncToServer(app));
+        assertEquals(List.of(102), UserPreferenceManager.getSelectionCategoryIds(app));
+    }
+
+    @Test
+    public void settingsFirstRowDeletesTheSignedInUserOnTheServer() throws Exception {
+        signIn("9876543212");
+        String uid = LoginSdk.getInstance().getUserFirebaseId();
+        SettingActivity settings = open(SettingActivity.class, new Intent(app, SettingActivity.class));
+        item(settings.findViewById(R.id.recycler_category_list), 0).performClick();
+
+        LibLoginUserDeleteActivity delete = open(LibLoginUserDeleteActivity.class, nextStarted());
+        delete.findViewById(R.id.btnShowPopup).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(delete::isFinishing);
+        assertNull(LocalServer.api().user(uid));
+    }
+
     // ------------------------------------------------------------------ support
 
-    static View item(RecyclerView list, int position) {
+    static View item(View view, int position) {
+        RecyclerView list = (RecyclerView) view;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -172,6 +288,11 @@ public class AppJobs2Test {
         });
         waitFor(() -> !result.isEmpty());
         return result.get(0);
+    }
+
+    void signIn(String mobile) throws Exception {
+        LoginTestSupport.signIn(app, mobile);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
     }
 
     Intent nextStarted() {

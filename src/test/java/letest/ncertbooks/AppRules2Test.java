@@ -1,0 +1,111 @@
+package letest.ncertbooks;
+
+import static letest.ncertbooks.AppJobs2Test.hasText;
+import static letest.ncertbooks.AppJobs2Test.open;
+import static letest.ncertbooks.AppJobs2Test.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import letest.ncertbooks.activity.NotificationListActivity;
+import letest.ncertbooks.result.ContentActivity;
+import letest.ncertbooks.utils.SupportUtil;
+import letest.ncertbooks.utils.UserPreferenceManager;
+import stubserver.LocalServer;
+
+/**
+ * Rules the notification, result and profile jobs rest on: how a notification payload picks its
+ * screen, how a result link picks its browser, and what the profile keeps for signed-in users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRules2Test {
+
+    private McqApplication app;
+
+    @Before
+    public void setUp() {
+        app = McqApplication.getInstance2();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082010a0282010100c0ffee")};
+        LocalServer.pointAppAt(app);
+        app.init();
+    }
+
+    @Test
+    public void notificationPayloadPicksItsScreenByTypeThenByLink() throws Exception {
+        NotificationListActivity screen = open(NotificationListActivity.class, new Intent(app, NotificationListActivity.class));
+
+        route(screen, "{\"type\":2,\"id\":706,\"cat_id\":201}");
+        assertOpened(DailyUpdateFullDesActivity.class, "id", 706);
+
+        // type 6 only for a user who chose the update's preference
+        route(screen, "{\"type\":6,\"id\":707,\"cat_id\":201,\"pref_id\":102}");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        UserPreferenceManager.saveUserPreference(app, "[{\"category_id\":102,\"parent_id\":387,\"host\":\"translater_host\"}]");
+        route(screen, "{\"type\":6,\"id\":707,\"cat_id\":201,\"pref_id\":102}");
+        assertOpened(DailyUpdateFullDesActivity.class, "id", 707);
+
+        route(screen, "{\"type\":9,\"id\":705,\"cat_id\":4952,\"title\":\"How to read a chapter\"}");
+        assertOpened(ImportantInfoDesActivity.class, "id", 705);
+
+        // the board link wins over the other links; a board id that is no number opens nothing
+        route(screen, "{\"board_category_id\":\"402\",\"web_url\":\"" + LocalServer.start() + "x\"}");
+        assertOpened(ContentActivity.class, "board_category_id", 402);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        route(screen, "{\"board_category_id\":\"CBSE\"}");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void resultLinkOpensInTheBrowserItsTypeNamesOrWaitsForTheResult() {
+        ContentActivity content = open(ContentActivity.class, new Intent(app, ContentActivity.class).putExtra("board_category_id", 403));
+        waitFor(() -> hasText(content.findViewById(R.id.tv_button3), "Merit list"));
+
+        content.findViewById(R.id.cv_button1).performClick();
+        Intent inApp = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), inApp.getComponent().getClassName());
+        assertEquals(LocalServer.start() + "result/403/roll", inApp.getStringExtra("url"));
+
+        content.findViewById(R.id.cv_button2).performClick();
+        Intent outside = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(LocalServer.start() + "result/403/notice.pdf", outside.getDataString());
+
+        content.findViewById(R.id.cv_button3).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("This Link will be active when Result Declare.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileRowsOfTheSignedInUserAskGuestsToLogIn() {
+        HomeDashboard home = open(HomeDashboard.class, new Intent(app, HomeDashboard.class));
+        home.findViewById(R.id.tv_button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+
+        home.findViewById(R.id.layout_history).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("Please login first.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void route(NotificationListActivity screen, String payload) throws Exception {
+        SupportUtil.handleNotificationJson(screen, new JSONObject(payload));
+    }
+
+    private void assertOpened(Class<?> screen, String key, int value) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(value, intent.getIntExtra(key, 0));
+    }
+}
