@@ -35,6 +35,7 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             {"com.google.firebase.FirebaseApp", "defaultApp"},
             {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},
             {"dynamiclink.DynamicLinkClient", "instance"},
+            {"letest.ncertbooks.utils.pref.AppPreferences", "sharedPreferences"},
             {"com.login.LoginSdk", "ourInstance"},
             {"app.db.NcertDatabaseHelper", "instance"},
             {"com.helper.application.ActivityLifecycleObserver", "instance"},
