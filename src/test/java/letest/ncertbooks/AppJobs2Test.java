@@ -62,6 +62,7 @@ import letest.ncertbooks.result.AllBoardsActivity;
 import letest.ncertbooks.result.ContentActivity;
 import letest.ncertbooks.utils.UserPreferenceManager;
 import stubserver.LocalServer;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * The app's jobs A8-A14, each from the manifest's Application set up as the splash sets it up,
@@ -79,6 +80,8 @@ public class AppJobs2Test {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("3082010a0282010100c0ffee")};
         LocalServer.pointAppAt(app);
+        // the Firebase project's remote config: the key the config host's requests are signed with
+        app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("auth_key", "local-auth-key").commit();
         app.init();
     }
 
