@@ -48,10 +48,12 @@ public class SplashActivity extends MCQActivity {
     }
 
     /**
-     * True only when there is neither intent data nor a non-empty "notification_data" extra.
+     * True only when there is neither intent data nor a non-empty "notification_data" (in-house)
+     * or "json_data" (OneSignal) extra.
      */
     private boolean isNoDeepLink() {
-        return getPreviousIntent().getData() == null && (getPreviousIntent().getExtras() == null || TextUtils.isEmpty(getPreviousIntent().getExtras().getString("notification_data", "")));
+        return getPreviousIntent().getData() == null && (getPreviousIntent().getExtras() == null || TextUtils.isEmpty(getPreviousIntent().getExtras().getString("notification_data", ""))
+                && TextUtils.isEmpty(getPreviousIntent().getExtras().getString("json_data", "")));
     }
 
     private void checkLogin() {

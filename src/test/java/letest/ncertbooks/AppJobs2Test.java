@@ -135,6 +135,20 @@ public class AppJobs2Test {
     }
 
     @Test
+    public void oneSignalNotificationTappedOpensItsUpdateThroughSplashAndHome() throws Exception {
+        ((NotificationsManager) OneSignal.getNotifications()).notificationOpened(new com.onesignal.notifications.Notification(
+                app, "0b6c3e52-8d1a-4f0e-b7a4-5e2c9d1f4a33", "Daily update", "Read it", null,
+                new JSONObject("{\"type\":2,\"id\":708,\"cat_id\":201}")));
+        open(SplashActivity.class, nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        open(HomeDashboard.class, nextStarted());
+
+        Intent update = nextStarted();
+        assertEquals(DailyUpdateFullDesActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(708, update.getIntExtra("id", 0));
+    }
+
+    @Test
     public void inHousePushTappedInTheTrayOpensItsLinkInTheInAppBrowser() {
         String page = LocalServer.start() + "result/401/roll";
         Map<String, String> push = new HashMap<>();

@@ -749,7 +749,7 @@ public class SupportUtil extends BaseUtil {
             // NEW_TASK is needed because the start comes from the application context, not an
             // activity. CLEAR_TOP drops any activities above an existing SplashActivity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("notification_data", additionalData.toString());
+            intent.putExtra("json_data", additionalData.toString());
             AppManager.requireInstance().startActivity(intent);
         } else {
 
