@@ -114,6 +114,7 @@ public class HomeDashboard extends BaseNavigationActivity implements View.OnClic
         refreshHomeFromServer();
         SupportUtil.handleNotification(this);
         SupportUtil.handleNotification(this, getIntent().getStringExtra("json_data"));
+        McqApplication.getInstance2().initFeatures(this);
     }
 
     private void loadHomeList() {

@@ -497,6 +497,7 @@ public class McqApplication extends AppManager {
             mcqSdk = getMcqSdk();
             testHandler = getTestHandler();
             loginSdk = getLoginSdk();
+            getFcmUtil().initFCMToken();
             initialized2 = true;
             addStatsListener(new AppCallback.StatsListener() {
                 @Override

@@ -24,6 +24,8 @@ import gk.mokerlib.paid.util.SupportUtil;
 
 import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.R;
+import letest.ncertbooks.activity.NotificationListActivity;
+import letest.ncertbooks.activity.SettingActivity;
 import letest.ncertbooks.utils.AppBaseUtil;
 
 /**
@@ -104,6 +106,9 @@ public class SideMenuFragment extends BaseFragment implements
         layout.findViewById(R.id.layout_nav_rate).setOnClickListener(this);
         layout.findViewById(R.id.layout_privacy_policy).setOnClickListener(this);
         layout.findViewById(R.id.layout_disable_ads).setOnClickListener(this);
+        layout.findViewById(R.id.rl_login).setOnClickListener(this);
+        layout.findViewById(R.id.layout_nav_notifications).setOnClickListener(this);
+        layout.findViewById(R.id.layout_nav_settings).setOnClickListener(this);
         // With no MockerPaidSdk instance, both rows keep their layout defaults. The more-apps row
         // is hidden when the account name is empty, because moreApps would do nothing.
         if (MockerPaidSdk.getInstance() != null) {
@@ -186,6 +191,12 @@ public class SideMenuFragment extends BaseFragment implements
             rateUs();
         } else if (id == R.id.layout_disable_ads) {
             setAdsEnabled(false);
+        } else if (id == R.id.rl_login) {
+            McqApplication.getInstance2().openLoginFlow(false);
+        } else if (id == R.id.layout_nav_notifications) {
+            startActivity(new Intent(activity, NotificationListActivity.class));
+        } else if (id == R.id.layout_nav_settings) {
+            startActivity(new Intent(activity, SettingActivity.class));
         }
     }
 

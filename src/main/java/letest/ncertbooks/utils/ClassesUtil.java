@@ -17,8 +17,10 @@ import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.MCQSubjectActivity;
+import letest.ncertbooks.MainActivity;
 import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.R;
+import letest.ncertbooks.VideoListActivity;
 import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.fragments.CategoryFragment;
 import letest.ncertbooks.fragments.ClassListFragment2;
@@ -405,7 +407,12 @@ public class ClassesUtil {
     }
 
     public static void openActivity(Activity mContext, HomeBeanData ftlist) {
-        Intent intent = new Intent(mContext, ClassesDynamicActivity.class);
+        if (ftlist.getType() == CategoryType.CATEGORY_TYPE_QUOTES) {
+            mContext.startActivity(new Intent(mContext, MainActivity.class));
+            return;
+        }
+        Intent intent = new Intent(mContext, ftlist.getType() == CategoryType.CATEGORY_TYPE_VIDEO_LIST ? VideoListActivity.class : ClassesDynamicActivity.class);
+        intent.putExtra("cat_id", ftlist.getId());
         intent.putExtra("langids", ftlist.getId());
         intent.putExtra("type", ftlist.getType());
         intent.putExtra("title", ftlist.getTitle());
