@@ -129,12 +129,12 @@ public class ClassListFragment3 extends Fragment implements Response.OnClickList
             SupportUtil.openSubCategoryTreeActivity(activity, item.getId(), item.getTitle(), hostType);
         } else if (item.getType() == 1040) {
             if (!TextUtils.isEmpty(item.getPropertyJson())) {
-                McqApplication.getInstance2().openPlaylistVideos(activity, item.getTitle(), item.getPropertyJson(), hostType);
+                McqApplication.getInstance2().openPlaylistVideos(activity, hostType, item.getTitle(), item.getPropertyJson());
             } else {
                 SupportUtil.showToastCentre(activity, "Data Format not supported, Please try later.");
             }
         } else if (item.getProperty() != null && item.getProperty().getVideoPlaylistIds() != null) {
-            McqApplication.getInstance2().openPlaylistByIds(activity, item.getId(), item.getTitle(), item.getProperty().getVideoPlaylistIds(), hostType);
+            McqApplication.getInstance2().openPlaylistByIds(activity, item.getId(), hostType, item.getTitle(), item.getProperty().getVideoPlaylistIds());
         } else {
             SupportUtil.showToastCentre(activity, "Playlist not updated, Please try later.");
         }

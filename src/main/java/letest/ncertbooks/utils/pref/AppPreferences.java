@@ -122,12 +122,10 @@ public class AppPreferences {
             return "https://metrics-host.example/analytics/";
     }
     /**
-     * Writes "play_level-" plus fileIndex into this file. getPlayLevel reads through
-     * MCQPreferences instead, so the two agree only if MCQPreferences uses the same file and key.
+     * The level is kept by MCQPreferences, the store getPlayLevel and the MCQ SDK read.
      */
     public static void setPlayLevel(Context mContext, int playLevel,int fileIndex) {
-        if (getSharedPreferenceObj(mContext) != null)
-            getSharedPreferenceObj(mContext).edit().putInt(PLAY_LEVEL+fileIndex, playLevel).commit();
+        MCQPreferences.setPlayLevel(mContext, playLevel, fileIndex);
     }
 
     public static int getPlayLevel(Context mContext,int fileIndex) {
