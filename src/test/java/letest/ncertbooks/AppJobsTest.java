@@ -10,8 +10,14 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrelor.activity.playlist.YTPlaylistVideoActivity;
+import com.landelio.activity.MCQInstructionActivity;
+import com.landelio.activity.MCQMockCategoryActivity;
 import com.pelvivik.activity.PDFFileDownloadActivity;
 import com.pelvivik.activity.PDFViewerActivity;
 
@@ -20,17 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import letest.ncertbooks.news.NcertNewsUpdatesActivity;
+import letest.ncertbooks.utils.SupportUtil;
 import stubserver.LocalServer;
 
 /**
  * The app's jobs A3-A7, each from the start: the manifest's Application, the splash handing over
- * to the home screen, then the taps a user makes, against the servers' stand-in.
+ * to the home screen, then the taps a user makes, against the servers' stand-in. The screen is a
+ * tall phone's, so that the home's sections all show without scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class AppJobsTest {
 
     private McqApplication app;
@@ -58,6 +69,58 @@ public class AppJobsTest {
         assertEquals("Page 1 of 1", ((TextView) viewer.findViewById(com.pelvivik.R.id.tv_page)).getText().toString());
     }
 
+    /** A4: the MCQ subjects, a subject's tests, a test's instructions. */
+    @Test
+    public void mcqSubjectListsItsTestsAndOpensOne() {
+        Activity subjects = tap(home(), "MCQ Tests", ClassesDynamicActivity.class);
+        Activity tests = tap(subjects, "Science MCQ", MCQMockCategoryActivity.class);
+        tap(tests, "Science practice set 2", MCQInstructionActivity.class);
+    }
+
+    /** A5: an important-info category's articles, one read in full. */
+    @Test
+    public void importantInfoArticleIsListedAndRead() {
+        Activity material = tap(home(), "Study Material", ClassesDynamicActivity.class);
+        Activity articles = tap(material, "Important Info", NcertMcqActivity.class);
+        rowShowing(articles, "Exam calendar").findViewById(R.id.card_view).performClick();
+        ImportantInfoDesActivity article = open(ImportantInfoDesActivity.class);
+        assertEquals("Exam calendar", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+        WebView content = article.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("The board exams start in February."));
+    }
+
+    /** A6: the home's daily updates, one read, bookmarked (then on the bookmarks list) and shared. */
+    @Test
+    public void dailyUpdateIsReadBookmarkedAndShared() {
+        HomeDashboard home = home();
+        home.findViewById(R.id.tv_button3).performClick();
+        rowShowing(home, "Daily update 4").findViewById(R.id.card_view).performClick();
+        DailyUpdateFullDesActivity update = open(DailyUpdateFullDesActivity.class);
+        waitFor(() -> "Daily update 4".equals(((TextView) update.findViewById(R.id.tv_title)).getText().toString()));
+
+        shadowOf(update).clickMenuItem(R.id.action_bookmark);
+        SupportUtil.openUpdatesActivity(update, SupportUtil.getDailyUpdateIds(), "Bookmarks", 1);
+        Activity bookmarks = open(NcertNewsUpdatesActivity.class);
+        rowShowing(bookmarks, "Daily update 4");
+        assertEquals(null, find(bookmarks.getWindow().getDecorView(), "Daily update 3", false));
+
+        shadowOf(update).clickMenuItem(R.id.action_share);
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Daily update 4"));
+    }
+
+    /** A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list. */
+    @Test
+    public void videoCourseOpensAPlaylist() {
+        Activity course = Robolectric.buildActivity(VideoListActivity.class, new Intent(home(), VideoListActivity.class)
+                .putExtra("cat_id", 4682).putExtra("host_type", "translater_host").putExtra("title", "Video Courses")).setup().get();
+        Activity subjects = tap(course, "Class 9 and 10", SubCategoryTreeActivity.class);
+        tap(subjects, "Science Class 9", YTPlaylistVideoActivity.class);
+    }
+
     /** The home screen as the splash opens it once sign-in is done or skipped (A1). */
     private HomeDashboard home() {
         app.init();
@@ -74,6 +137,7 @@ public class AppJobsTest {
         Intent[] intent = new Intent[1];
         waitFor(() -> intent[0] != null || (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(screen.getName() + " not started", intent[0] != null);
+        System.out.println("OPEN " + intent[0] + " " + intent[0].getExtras());
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
@@ -81,21 +145,32 @@ public class AppJobsTest {
     /** The tappable item (row, tile) that shows the text, once it is shown. */
     private static View itemShowing(Activity on, String text) {
         View[] found = new View[1];
-        waitFor(() -> (found[0] = find(on.getWindow().getDecorView(), text)) != null);
+        waitFor(() -> (found[0] = find(on.getWindow().getDecorView(), text, true)) != null);
         if (found[0] == null) dump(on.getWindow().getDecorView(), "");
         assertTrue(text, found[0] != null);
         return found[0];
     }
 
-    private static View find(View view, String text) {
+    /** The list row (the child of a RecyclerView) that shows the text, once it is shown. */
+    private static View rowShowing(Activity on, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(on.getWindow().getDecorView(), text, false)) != null);
+        assertTrue(text, found[0] != null);
+        View row = found[0];
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The shown TextView with the text, or with tappable, the nearest tappable view holding it. */
+    private static View find(View view, String text, boolean tappable) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             for (View item = view; item != null; item = item.getParent() instanceof View ? (View) item.getParent() : null) {
-                if (item.hasOnClickListeners()) return item;
+                if (!tappable || item.hasOnClickListeners()) return item;
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, tappable);
                 if (found != null) return found;
             }
         }
