@@ -43,8 +43,8 @@ public class NewsFragment extends Fragment {
             catIds = bundle.getString("cat_id", "");
             isBookmark = bundle.getInt("isbookmark", 0);
         }
-        emptyView = view.findViewById(R.id.no_data);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        emptyView = view.findViewById(R.id.no_data_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DailyUpdatesAdapter(getActivity(), updates, R.layout.item_daily_update, null, null);
         recyclerView.setAdapter(adapter);

@@ -29,6 +29,7 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             {"com.notification.AppFCMUtil", "instance"},
             {"com.login.LoginSdk", "ourInstance"},
             {"app.db.NcertDatabaseHelper", "instance"},
+            {"app.db.NcertDatabaseHelper", "database"},
             {"com.helper.application.ActivityLifecycleObserver", "instance"},
             {"analytics.AppAnalytics", "instance"},
             {"com.google.firebase.messaging.FirebaseMessaging", "instance"},

@@ -113,6 +113,7 @@ public class HomeDashboard extends BaseNavigationActivity implements View.OnClic
         loadHomeList();
         refreshHomeFromServer();
         SupportUtil.handleNotification(this);
+        SupportUtil.handleNotification(this, getIntent().getStringExtra("json_data"));
     }
 
     private void loadHomeList() {

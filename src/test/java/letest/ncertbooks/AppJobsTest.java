@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrelor.activity.playlist.YTPlaylistVideoActivity;
 import com.landelio.activity.MCQInstructionActivity;
 import com.landelio.activity.MCQMockCategoryActivity;
+import com.onesignal.OneSignal;
+import com.onesignal.notifications.Notification;
+import com.onesignal.notifications.NotificationsManager;
 import com.pelvivik.activity.PDFFileDownloadActivity;
 import com.pelvivik.activity.PDFViewerActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import letest.ncertbooks.news.NcertNewsUpdatesActivity;
 import letest.ncertbooks.utils.SupportUtil;
+import letest.ncertbooks.utils.UserPreferenceManager;
 import stubserver.LocalServer;
 
 /**
@@ -82,11 +89,11 @@ public class AppJobsTest {
     public void importantInfoArticleIsListedAndRead() {
         Activity material = tap(home(), "Study Material", ClassesDynamicActivity.class);
         Activity articles = tap(material, "Important Info", NcertMcqActivity.class);
-        rowShowing(articles, "Exam calendar").findViewById(R.id.card_view).performClick();
+        rowShowing(articles, "How to read a chapter").findViewById(R.id.cardView).performClick();
         ImportantInfoDesActivity article = open(ImportantInfoDesActivity.class);
-        assertEquals("Exam calendar", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("How to read a chapter", article.getSupportActionBar().getTitle().toString());
         WebView content = article.findViewById(R.id.wv_content);
-        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("The board exams start in February."));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Read the summary first"));
     }
 
     /** A6: the home's daily updates, one read, bookmarked (then on the bookmarks list) and shared. */
@@ -99,7 +106,8 @@ public class AppJobsTest {
         waitFor(() -> "Daily update 4".equals(((TextView) update.findViewById(R.id.tv_title)).getText().toString()));
 
         shadowOf(update).clickMenuItem(R.id.action_bookmark);
-        SupportUtil.openUpdatesActivity(update, SupportUtil.getDailyUpdateIds(), "Bookmarks", 1);
+        // the profile's saved-articles entry
+        SupportUtil.openUpdatesActivity(update, SupportUtil.getDailyUpdateIds(), "Article Bookmarks", 1);
         Activity bookmarks = open(NcertNewsUpdatesActivity.class);
         rowShowing(bookmarks, "Daily update 4");
         assertEquals(null, find(bookmarks.getWindow().getDecorView(), "Daily update 3", false));
@@ -112,13 +120,75 @@ public class AppJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Daily update 4"));
     }
 
-    /** A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list. */
+    /**
+     * A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list.
+     * No screen starts VideoListActivity yet; it is started with the course of the home's Video
+     * Courses tile.
+     */
     @Test
     public void videoCourseOpensAPlaylist() {
         Activity course = Robolectric.buildActivity(VideoListActivity.class, new Intent(home(), VideoListActivity.class)
                 .putExtra("cat_id", 4682).putExtra("host_type", "translater_host").putExtra("title", "Video Courses")).setup().get();
-        Activity subjects = tap(course, "Class 9 and 10", SubCategoryTreeActivity.class);
+        Activity subjects = tap(course, "Videos", SubCategoryTreeActivity.class);
         tap(subjects, "Science Class 9", YTPlaylistVideoActivity.class);
+    }
+
+    // ---- rules the jobs rest on
+
+    /**
+     * Notifications kept before database version 16 are carried into notification_list on the
+     * upgrade, keyed as the routing reads them; a tapped push marks its row read, and the splash
+     * hands its payload on to the home screen, which opens the update it names.
+     */
+    @Test
+    public void tappedPushMarksTheMigratedNotificationReadAndOpensItsUpdate() throws Exception {
+        SQLiteDatabase legacy = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("ncertdb.sqlite"), null);
+        legacy.execSQL("CREATE TABLE notification (id INTEGER PRIMARY KEY NOT NULL, cat_id INTEGER, title VARCHAR,"
+                + " is_read INTEGER DEFAULT (0), updated_at VARCHAR, status INTEGER, sub_cat_id INTEGER)");
+        legacy.execSQL("INSERT INTO notification VALUES (709, 999, 'Daily update 4', 0, '14-06-2024', 0, 0)");
+        legacy.setVersion(16);
+        legacy.close();
+        app.init();
+
+        JSONObject payload = new JSONObject().put("type", 2).put("id", 709).put("cat_id", 999);
+        ((NotificationsManager) OneSignal.getNotifications()).notificationOpened(new Notification(app, "os-709", "Daily update 4", "", null, payload));
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        String[] kept = new String[1];
+        waitFor(() -> (kept[0] = readNotificationPayload(709)) != null);
+        assertEquals(999, new JSONObject(kept[0]).getInt("cat_id"));
+
+        Robolectric.buildActivity(HomeDashboard.class, splash.setClass(app, HomeDashboard.class)).setup();
+        DailyUpdateFullDesActivity update = open(DailyUpdateFullDesActivity.class);
+        waitFor(() -> "Daily update 4".equals(((TextView) update.findViewById(R.id.tv_title)).getText().toString()));
+    }
+
+    /** The payload kept with an item's notification, once that notification is read. */
+    private String readNotificationPayload(int itemId) {
+        try (Cursor row = app.getDatabase().getReadableDatabase().rawQuery(
+                "SELECT json_data FROM notification_list WHERE item_id = ? AND is_read = 1", new String[]{"" + itemId})) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    /**
+     * A notification's payload opens the screen of its type: a chapter list (7) opens its books; a
+     * preference-targeted update (6) opens only for a user who chose that preference.
+     */
+    @Test
+    public void notificationPayloadsOpenTheScreenOfTheirType() throws Exception {
+        HomeDashboard home = home();
+        SupportUtil.handleNotification(home, "{\"type\":7,\"cat_id\":111,\"title\":\"Science (Class 9)\"}");
+        Intent books = shadowOf(app).getNextStartedActivity();
+        assertEquals(BooksActivity.class.getName(), books.getComponent().getClassName());
+        assertEquals(111, books.getIntExtra("subjectId", 0));
+
+        String update = "{\"type\":6,\"id\":708,\"cat_id\":999,\"pref_id\":3151}";
+        SupportUtil.handleNotification(home, update);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        UserPreferenceManager.saveUserPreference(app, "[{\"category_id\":3151,\"parent_id\":3143,\"host\":\"translater_host\"}]");
+        SupportUtil.handleNotification(home, update);
+        assertEquals(708, shadowOf(app).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     /** The home screen as the splash opens it once sign-in is done or skipped (A1). */
@@ -137,7 +207,6 @@ public class AppJobsTest {
         Intent[] intent = new Intent[1];
         waitFor(() -> intent[0] != null || (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(screen.getName() + " not started", intent[0] != null);
-        System.out.println("OPEN " + intent[0] + " " + intent[0].getExtras());
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
@@ -146,7 +215,6 @@ public class AppJobsTest {
     private static View itemShowing(Activity on, String text) {
         View[] found = new View[1];
         waitFor(() -> (found[0] = find(on.getWindow().getDecorView(), text, true)) != null);
-        if (found[0] == null) dump(on.getWindow().getDecorView(), "");
         assertTrue(text, found[0] != null);
         return found[0];
     }
@@ -175,11 +243,6 @@ public class AppJobsTest {
             }
         }
         return null;
-    }
-
-    private static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " " + (v.isShown() ? "" : "(hidden) ") + (v instanceof TextView ? ((TextView) v).getText() : "") + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -50,8 +50,8 @@ public class SolutionFragment extends Fragment {
         if (bundle != null && bundle.getInt("langids", 0) != 0) {
             homeApiTitle = "_" + bundle.getInt("langids");
         }
-        emptyView = view.findViewById(R.id.no_data);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        emptyView = view.findViewById(R.id.no_data_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new HomeDashboard.ItemAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);

@@ -45,8 +45,8 @@ public class SubjectFragment extends Fragment implements SubjectListAdapter.Subj
         subjectId = bundle.getInt("subjectId", 0);
         miscellaneous = bundle.getBoolean("miscellaneous", false);
         showDownloaded = bundle.getBoolean("isShowRecentDownloaded", false);
-        emptyView = view.findViewById(R.id.no_data);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        emptyView = view.findViewById(R.id.no_data_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new SubjectListAdapter(activity, books, 3, this, bundle.getString("tag_download", ""), bundle.getString("subjectName", ""));
         recyclerView.setAdapter(adapter);

@@ -728,7 +728,7 @@ public class SupportUtil extends BaseUtil {
 
     /**
      * Records the tapped notification, then restarts from SplashActivity with the payload as a
-     * JSON string. Routing happens there, not here.
+     * JSON string (extra json_data); the home screen it goes on to routes it.
      */
     public static void handleNotificationClick(INotification result) {
 
@@ -749,7 +749,7 @@ public class SupportUtil extends BaseUtil {
             // NEW_TASK is needed because the start comes from the application context, not an
             // activity. CLEAR_TOP drops any activities above an existing SplashActivity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("notification_data", additionalData.toString());
+            intent.putExtra("json_data", additionalData.toString());
             AppManager.requireInstance().startActivity(intent);
         } else {
 
