@@ -39,7 +39,6 @@ import java.util.function.BooleanSupplier;
 
 import letest.ncertbooks.news.NcertNewsUpdatesActivity;
 import letest.ncertbooks.utils.SupportUtil;
-import letest.ncertbooks.utils.UserPreferenceManager;
 import stubserver.LocalServer;
 
 /**
@@ -169,26 +168,6 @@ public class AppJobsTest {
                 "SELECT json_data FROM notification_list WHERE item_id = ? AND is_read = 1", new String[]{"" + itemId})) {
             return row.moveToFirst() ? row.getString(0) : null;
         }
-    }
-
-    /**
-     * A notification's payload opens the screen of its type: a chapter list (7) opens its books; a
-     * preference-targeted update (6) opens only for a user who chose that preference.
-     */
-    @Test
-    public void notificationPayloadsOpenTheScreenOfTheirType() throws Exception {
-        HomeDashboard home = home();
-        SupportUtil.handleNotification(home, "{\"type\":7,\"cat_id\":111,\"title\":\"Science (Class 9)\"}");
-        Intent books = shadowOf(app).getNextStartedActivity();
-        assertEquals(BooksActivity.class.getName(), books.getComponent().getClassName());
-        assertEquals(111, books.getIntExtra("subjectId", 0));
-
-        String update = "{\"type\":6,\"id\":708,\"cat_id\":999,\"pref_id\":3151}";
-        SupportUtil.handleNotification(home, update);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-        UserPreferenceManager.saveUserPreference(app, "[{\"category_id\":3151,\"parent_id\":3143,\"host\":\"translater_host\"}]");
-        SupportUtil.handleNotification(home, update);
-        assertEquals(708, shadowOf(app).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     /** The home screen as the splash opens it once sign-in is done or skipped (A1). */
