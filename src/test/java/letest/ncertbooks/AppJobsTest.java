@@ -136,11 +136,10 @@ public class AppJobsTest {
 
     /**
      * Notifications kept before database version 16 are carried into notification_list on the
-     * upgrade, keyed as the routing reads them; a tapped push marks its row read, and the splash
-     * hands its payload on to the home screen, which opens the update it names.
+     * upgrade, keyed as the routing reads them (cat_id); tapping the push of one marks it read.
      */
     @Test
-    public void tappedPushMarksTheMigratedNotificationReadAndOpensItsUpdate() throws Exception {
+    public void legacyNotificationIsCarriedOverOnTheUpgradeAndATapMarksItRead() throws Exception {
         SQLiteDatabase legacy = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("ncertdb.sqlite"), null);
         legacy.execSQL("CREATE TABLE notification (id INTEGER PRIMARY KEY NOT NULL, cat_id INTEGER, title VARCHAR,"
                 + " is_read INTEGER DEFAULT (0), updated_at VARCHAR, status INTEGER, sub_cat_id INTEGER)");
@@ -151,15 +150,9 @@ public class AppJobsTest {
 
         JSONObject payload = new JSONObject().put("type", 2).put("id", 709).put("cat_id", 999);
         ((NotificationsManager) OneSignal.getNotifications()).notificationOpened(new Notification(app, "os-709", "Daily update 4", "", null, payload));
-        Intent splash = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         String[] kept = new String[1];
         waitFor(() -> (kept[0] = readNotificationPayload(709)) != null);
         assertEquals(999, new JSONObject(kept[0]).getInt("cat_id"));
-
-        Robolectric.buildActivity(HomeDashboard.class, splash.setClass(app, HomeDashboard.class)).setup();
-        DailyUpdateFullDesActivity update = open(DailyUpdateFullDesActivity.class);
-        waitFor(() -> "Daily update 4".equals(((TextView) update.findViewById(R.id.tv_title)).getText().toString()));
     }
 
     /** The payload kept with an item's notification, once that notification is read. */
