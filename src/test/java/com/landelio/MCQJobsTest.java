@@ -7,32 +7,41 @@ import static com.landelio.McqTestSupport.hasText;
 import static com.landelio.McqTestSupport.mockBean;
 import static com.landelio.McqTestSupport.nextStarted;
 import static com.landelio.McqTestSupport.startSdk;
+import static com.landelio.McqTestSupport.openStoredTest;
 import static com.landelio.McqTestSupport.storeTest;
+import static com.landelio.McqTestSupport.submit;
 import static com.landelio.McqTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelio.activity.MCQBookmarkListActivity;
+import com.landelio.activity.MCQBugReportActivity;
 import com.landelio.activity.MCQInstructionActivity;
+import com.landelio.activity.MCQLeaderBoardActivity;
 import com.landelio.activity.MCQMockCategoryActivity;
+import com.landelio.activity.MCQPerformanceActivity;
 import com.landelio.activity.MCQResultActivity;
 import com.landelio.activity.MCQTestActivity;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.util.MCQClassUtil;
+import com.login.LoginSdk;
+import com.login.LoginTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.LocalServer;
 
 /**
  * The MCQ SDK's jobs, each from the call the app makes, against the stand-in server.
@@ -43,7 +52,7 @@ public class MCQJobsTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = startSdk();
     }
 
@@ -68,14 +77,13 @@ public class MCQJobsTest {
 
     @Test
     public void takingATestAndSubmittingItOpensTheResultWithTheScore() {
-        MCQTestActivity test = openStoredTest();
+        storeTest(app, 2);
+        MCQTestActivity test = openStoredTest(app, mockBean(1));
         test.findViewById(AppResources.id.ll_option_a).performClick();
         test.findViewById(AppResources.id.ll_next).performClick();
         test.findViewById(AppResources.id.ll_option_c).performClick();
-        test.findViewById(AppResources.id.bt_submit).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent result = nextStarted(app);
+        Intent result = submit(app, test);
         assertEquals(MCQResultActivity.class.getName(), result.getComponent().getClassName());
         MCQTestProperty property = (MCQTestProperty) result.getSerializableExtra("result_property");
         assertEquals(1, property.getCorrectAns());
@@ -85,11 +93,10 @@ public class MCQJobsTest {
 
     @Test
     public void resultScreenShowsTheCountsAndOpensTheSolutions() {
-        MCQTestActivity test = openStoredTest();
+        storeTest(app, 2);
+        MCQTestActivity test = openStoredTest(app, mockBean(1));
         test.findViewById(AppResources.id.ll_option_a).performClick();
-        test.findViewById(AppResources.id.bt_submit).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, nextStarted(app)).setup().get();
+        MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
         waitFor(() -> hasText(result.findViewById(AppResources.id.tv_correct), "1"));
 
         result.findViewById(AppResources.id.btnSolution).performClick();
@@ -100,7 +107,8 @@ public class MCQJobsTest {
 
     @Test
     public void bookmarkedQuestionIsListedOnTheBookmarkScreen() {
-        MCQTestActivity test = openStoredTest();
+        storeTest(app, 2);
+        MCQTestActivity test = openStoredTest(app, mockBean(1));
         test.findViewById(AppResources.id.iv_bookmark).performClick();
         waitFor(() -> MCQSdk.getInstance().getDBObject(app).bookmarkQueCount() == 1);
 
@@ -110,12 +118,60 @@ public class MCQJobsTest {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
     }
 
-    private MCQTestActivity openStoredTest() {
-        storeTest(app);
-        MCQSdk.getInstance().openMockTest(app, mockBean(1), category().setQuery("cat_id=" + CAT_ID + " AND mock_test_id=" + TEST_ID), true);
-        MCQTestActivity test = Robolectric.buildActivity(MCQTestActivity.class, nextStarted(app)).setup().get();
-        RecyclerView sideBar = test.findViewById(AppResources.id.rv_que_count);
-        waitFor(() -> sideBar.getAdapter() != null);
-        return test;
+    @Test
+    public void bugReportFromTheTestIsSentForTheQuestionOnScreen() {
+        storeTest(app, 2);
+        MCQTestActivity test = openStoredTest(app, mockBean(1));
+        test.findViewById(AppResources.id.iv_bug_report).performClick();
+        Intent intent = nextStarted(app);
+        assertEquals(String.valueOf(TEST_ID * 10 + 1), intent.getStringExtra("question_id"));
+
+        MCQBugReportActivity report = Robolectric.buildActivity(MCQBugReportActivity.class, intent).setup().get();
+        ((EditText) report.findViewById(AppResources.id.et_bug_report)).setText("Option B is right too");
+        ((EditText) report.findViewById(AppResources.id.et_email)).setText("student@example.com");
+        report.findViewById(AppResources.id.bt_submit).performClick();
+        waitFor(() -> "Your Report is submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leaderboardFromTheResultRanksTheSignedInUsersScore() throws Exception {
+        MCQResultActivity result = syncedResultOfSignedInUser("9876500011");
+        LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).addProperty("name", "Asha Leaderboard");
+
+        result.findViewById(AppResources.id.bt_leader_board).performClick();
+        Intent intent = nextStarted(app);
+        assertEquals(MCQLeaderBoardActivity.class.getName(), intent.getComponent().getClassName());
+        MCQLeaderBoardActivity board = Robolectric.buildActivity(MCQLeaderBoardActivity.class, intent).setup().get();
+        waitFor(() -> hasText(board.getWindow().getDecorView(), "Asha Leaderboard"));
+    }
+
+    @Test
+    public void performanceListsTheSignedInUsersSyncedTest() throws Exception {
+        MCQResultActivity result = syncedResultOfSignedInUser("9876500012");
+
+        MCQClassUtil.openPerformanceActivity(result, LoginSdk.getInstance().getUserId());
+        Intent intent = nextStarted(app);
+        assertEquals(MCQPerformanceActivity.class.getName(), intent.getComponent().getClassName());
+        MCQPerformanceActivity performance = Robolectric.buildActivity(MCQPerformanceActivity.class, intent).setup().get();
+        RecyclerView list = performance.findViewById(AppResources.id.recycler_view_test);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> hasText(list, "1/2 (50%)"));
+    }
+
+    /**
+     * Signs in through the login screen (leaving the profile screen it opens next), answers one of
+     * the two questions right and submits; the result screen has synced the result once it shows
+     * the rank.
+     */
+    private MCQResultActivity syncedResultOfSignedInUser(String mobile) throws Exception {
+        LoginTestSupport.signIn(app, mobile);
+        shadowOf(app).clearNextStartedActivities();
+        storeTest(app, 2);
+        MCQTestActivity test = openStoredTest(app, mockBean(1));
+        test.findViewById(AppResources.id.ll_option_a).performClick();
+        MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
+        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_rank_total), "Out of"));
+        return result;
     }
 }

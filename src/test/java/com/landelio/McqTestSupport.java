@@ -3,31 +3,33 @@ package com.landelio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.config.config.ConfigManager;
+import com.landelio.activity.MCQTestActivity;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCategoryProperty;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.util.database.MCQDbHelper;
 import com.landelio.util.database.MCQDbUtil;
-
-import com.squareup.picasso.PicassoProvider;
+import com.login.LoginTestSupport;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import stubserver.LocalServer;
 
 /**
  * Test support: the SDK set up the way the app sets it up, pointed at the stand-in server, with the
@@ -41,10 +43,8 @@ final class McqTestSupport {
     private McqTestSupport() {
     }
 
-    static Application startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalServer.pointAppAt(app);
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    static Application startSdk() throws Exception {
+        Application app = LoginTestSupport.freshApp();
         reset(MCQDbHelper.class, "instance");
         reset(MCQDbUtil.class, "_instance");
         new MCQSdk().setMaxCountHistoryOldRecords(250)
@@ -99,11 +99,11 @@ final class McqTestSupport {
     }
 
     /**
-     * Stores a test of two questions (answers A and B) as a download would.
+     * Stores a test of count questions (answers A, B, C, ... in turn) as a download would.
      */
-    static void storeTest(Application app) {
+    static void storeTest(Application app, int count) {
         List<MCQBaseMockTestBean> questions = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= count; i++) {
             MCQBaseMockTestBean q = new MCQBaseMockTestBean();
             q.setId(TEST_ID * 10 + i);
             q.setOptionQuestion("Question " + i);
@@ -111,7 +111,7 @@ final class McqTestSupport {
             q.setOptionB("b");
             q.setOptionC("c");
             q.setOptionD("d");
-            q.setOptionAns(i == 1 ? "A" : "B");
+            q.setOptionAns(String.valueOf((char) ('A' + (i - 1) % 4)));
             questions.add(q);
         }
         MCQDbHelper db = MCQSdk.getInstance().getDBObject(app);
@@ -119,6 +119,26 @@ final class McqTestSupport {
             db.insertMockTest(questions, TEST_ID, CAT_ID, 0);
             return null;
         });
+    }
+
+    /**
+     * Opens the stored test as the category screen does, once its questions are shown.
+     */
+    static MCQTestActivity openStoredTest(Application app, MCQMockHomeBean bean) {
+        MCQSdk.getInstance().openMockTest(app, bean, category().setQuery("cat_id=" + CAT_ID + " AND mock_test_id=" + TEST_ID), true);
+        MCQTestActivity test = Robolectric.buildActivity(MCQTestActivity.class, nextStarted(app)).setup().get();
+        RecyclerView sideBar = test.findViewById(AppResources.id.rv_que_count);
+        waitFor(() -> sideBar.getAdapter() != null);
+        return test;
+    }
+
+    /**
+     * Submits the test and confirms; returns the intent of the result screen it opens.
+     */
+    static Intent submit(Application app, MCQTestActivity test) {
+        test.findViewById(AppResources.id.bt_submit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return nextStarted(app);
     }
 
     static boolean hasText(View view, String text) {
