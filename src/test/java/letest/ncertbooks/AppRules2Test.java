@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -16,7 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import letest.ncertbooks.activity.NotificationListActivity;
 import letest.ncertbooks.result.ContentActivity;
@@ -65,6 +72,23 @@ public class AppRules2Test {
         assertNull(shadowOf(app).getNextStartedActivity());
         route(screen, "{\"board_category_id\":\"CBSE\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushWhileAScreenIsInFrontAsksInAPopupAndOkOpensIt() {
+        open(NotificationListActivity.class, new Intent(app, NotificationListActivity.class));
+        Map<String, String> push = new HashMap<>();
+        push.put("title", "CBSE results");
+        push.put("body", "Class 12 results are out");
+        push.put("notificaion_id", "503");
+        push.put("mobile_extra_paramas", "{\"board_category_id\":\"402\"}");
+        app.getNotificationManager().sendNotification(push);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOpened(ContentActivity.class, "board_category_id", 402);
     }
 
     @Test
