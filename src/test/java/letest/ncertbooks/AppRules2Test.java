@@ -5,6 +5,7 @@ import static letest.ncertbooks.AppJobs2Test.open;
 import static letest.ncertbooks.AppJobs2Test.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -12,7 +13,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.pelvivik.PDFViewer;
+import com.pelvivik.activity.PDFFileDownloadActivity;
+import com.pelvivik.model.PDFModel;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import letest.ncertbooks.activity.NotificationListActivity;
 import letest.ncertbooks.result.ContentActivity;
@@ -89,6 +98,31 @@ public class AppRules2Test {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertOpened(ContentActivity.class, "board_category_id", 402);
+    }
+
+    @Test
+    public void sharedPdfLinkOpensTheBookAtTheSharedPage() {
+        PDFModel book = new PDFModel();
+        book.setId(801);
+        book.setTitle("Science (Class 10)");
+        book.setFileName("science10.pdf");
+        book.setDownloadUrl(LocalServer.start() + "download-pdf/801/science10.pdf");
+        NotificationListActivity screen = open(NotificationListActivity.class, new Intent(app, NotificationListActivity.class));
+        PDFViewer.getInstance().getDynamicShareListener().onSharePDF(screen, book, 4, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        Matcher link = Pattern.compile("https://ncertbooks\\.example/\\S+").matcher(text);
+        assertTrue(text, link.find());
+
+        open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link.group())).setClass(app, SplashActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        open(HomeDashboard.class, shadowOf(app).getNextStartedActivity());
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(PDFFileDownloadActivity.class.getName(), download.getComponent().getClassName());
+        PDFModel opened = (PDFModel) download.getSerializableExtra(PDFViewer.EXTRA_MODEL);
+        assertEquals(801, opened.getId());
+        assertEquals(4, opened.getOpenPagePosition());
     }
 
     @Test
