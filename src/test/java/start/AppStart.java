@@ -27,9 +27,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.UUID;
 
 import stubserver.LocalServer;
@@ -47,6 +54,8 @@ public class AppStart {
 
     /** The screens the start went through, and "Skip" where it was tapped. */
     public static final List<String> path = new ArrayList<>();
+    /** Every host the app connected to (HTTP clients ask the default ProxySelector per connection). */
+    public static final Set<String> hosts = new ConcurrentSkipListSet<>();
 
     @Test
     public void startsAtHomeScreen() throws Exception {
@@ -64,9 +73,11 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+        System.out.println("Hosts called: " + hosts);
 
         assertEquals(Arrays.asList("SplashActivity", "LoginMobileActivity", "Skip", "HomeDashboard"), path);
         assertFalse(LoginSdk.getInstance().isUserLoginComplete());
+        assertEquals(Set.of("127.0.0.1"), hosts);
     }
 
     /** Launches the app as the device does and follows it until no further screen is started. */
@@ -76,6 +87,20 @@ public class AppStart {
         // the Firebase project's remote config: the key the config host's requests are signed with
         app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("auth_key", UUID.randomUUID().toString()).commit();
         path.clear();
+        hosts.clear();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                hosts.add(uri.getHost());
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         path.add(activity.getClass().getSimpleName());
