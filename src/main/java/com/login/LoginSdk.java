@@ -693,7 +693,8 @@ public class LoginSdk {
     }
 
     public ConfigManager getConfigManager(){
-        return configManager;
+        // made first without one (AppFCMUtil in Application.onCreate), it uses the process's
+        return configManager != null ? configManager : ConfigManager.getInstance();
     }
 
     public ConfigHelper.InitializationCallback getConfigInitializationCallback() {

@@ -16,6 +16,7 @@ import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.MCQSubjectActivity;
 import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.R;
@@ -405,6 +406,10 @@ public class ClassesUtil {
     }
 
     public static void openActivity(Activity mContext, HomeBeanData ftlist) {
+        if (ftlist.getType() == CategoryType.CATEGORY_TYPE_PAID) {
+            McqApplication.getInstance2().openMockHome();
+            return;
+        }
         Intent intent = new Intent(mContext, ClassesDynamicActivity.class);
         intent.putExtra("langids", ftlist.getId());
         intent.putExtra("type", ftlist.getType());

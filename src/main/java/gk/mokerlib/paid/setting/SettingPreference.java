@@ -3,8 +3,11 @@ package gk.mokerlib.paid.setting;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import gk.mokerlib.paid.MockerPaidSdk;
+
 /**
- * Every value lives in one private preferences file named after the app package.
+ * Every value lives in one private preferences file named after the app package, except the
+ * language choice "paid_lang_eng", which lives in the SDK's file where the test screens read it.
  */
 public class SettingPreference {
     private SharedPreferences sharedPreferences;
@@ -65,7 +68,7 @@ public class SettingPreference {
     }
 
     public static void setLanguage(Context context, boolean isEnglish) {
-        SharedPreferences.Editor editor = getSharedPreferenceObj(context).edit();
+        SharedPreferences.Editor editor = MockerPaidSdk.getInstance(context).getDefaultSharedPref().edit();
         // "paid_lang_eng" holds the language choice itself, while "pref_lang_eng" below only
         // records that the picker was confirmed.
         editor.putBoolean("paid_lang_eng", isEnglish);
@@ -88,7 +91,7 @@ public class SettingPreference {
         if (context != null) {
             // English is the default when nothing is stored, but a null context gives false, which
             // means Hindi.
-            return getSharedPreferenceObj(context).getBoolean("paid_lang_eng", true);
+            return MockerPaidSdk.getInstance(context).getDefaultSharedPref().getBoolean("paid_lang_eng", true);
         }
         return false;
     }

@@ -1,0 +1,142 @@
+package gk.mokerlib.paid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.login.LoginTestSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import gk.mokerlib.paid.activity.ExamSelectionActivity;
+import gk.mokerlib.paid.activity.PackageActivity;
+import gk.mokerlib.paid.activity.PaidHomeActivity;
+import letest.ncertbooks.McqApplication;
+import stubserver.LocalServer;
+
+/**
+ * The app as the manifest starts it, pointed at the stand-in server and initialised as the splash
+ * does; the user signed in through the app's login screen; the paid home reached by the app's own
+ * call and clicked through.
+ */
+final class PaidTestSupport {
+
+    private PaidTestSupport() {
+    }
+
+    static McqApplication startSignedIn(String mobile) throws Exception {
+        McqApplication app = (McqApplication) RuntimeEnvironment.getApplication();
+        if (app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES).signatures == null) {
+            // an installed app is signed; the security code the config calls send is its hash
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[]{new Signature("0a1b2c3d".getBytes())};
+        }
+        LocalServer.pointAppAt(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + mobile);
+        // the key remote config hands a device, which the app's config calls need
+        app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, 0).edit().putString("auth_key", "device-key").commit();
+        app.init();
+        LoginTestSupport.signIn(app, mobile);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the profile-completion screen the sign-in offers is not part of these jobs
+        }
+        assertTrue(MockerPaidSdk.isValidLoginDetails());
+        return app;
+    }
+
+    /** The paid home the app opens, past the exam choice of its first visit. */
+    static PaidHomeActivity openPaidHome(McqApplication app, String exam) {
+        app.openMockHome();
+        Intent next = nextStarted();
+        if (next.getComponent().getClassName().equals(ExamSelectionActivity.class.getName())) {
+            ExamSelectionActivity selection = Robolectric.buildActivity(ExamSelectionActivity.class, next).setup().get();
+            clickText(selection, exam);
+            selection.findViewById(AppResources.id.btn_submit).performClick();
+            next = nextStarted();
+        }
+        assertEquals(PaidHomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PaidHomeActivity.class, next).setup().get();
+    }
+
+    static PackageActivity openPackage(McqApplication app, String exam, String packageTitle) {
+        clickText(openPaidHome(app, exam), packageTitle);
+        return start(PackageActivity.class);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            // the screens post delayed work (a package loads a second after it opens)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Intent nextStarted() {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> intent[0] != null || (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /** Builds the next started screen of this class, passing over others (a full-screen ad). */
+    static <T extends Activity> T start(Class<T> screen) {
+        Intent next = nextStarted();
+        while (!next.getComponent().getClassName().equals(screen.getName())) {
+            next = nextStarted();
+        }
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Waits for a shown text and clicks the view that takes its clicks. */
+    static void clickText(Activity activity, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
