@@ -1082,8 +1082,10 @@ public final class Api {
             for (JsonElement e : section.getAsJsonArray()) {
                 JsonObject answer = e.getAsJsonObject();
                 JsonObject q = questions.get(num(answer, "id"));
-                if (q == null || num(answer, "actualAns") <= 0) continue;
-                if (num(answer, "actualAns") == num(q, "option_answer_eng")) {
+                // status is the option chosen (1-5); 7 and up mean none, as the app grades
+                int chosen = num(answer, "status");
+                if (q == null || chosen <= 0 || chosen >= 7) continue;
+                if (chosen == num(q, "option_answer_eng")) {
                     right++;
                     marks += parseDouble(str(q, "quest_marks"), 1);
                 } else {

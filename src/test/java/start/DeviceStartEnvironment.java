@@ -32,6 +32,11 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             {"com.helper.application.ActivityLifecycleObserver", "instance"},
             {"analytics.AppAnalytics", "instance"},
             {"com.google.firebase.messaging.FirebaseMessaging", "instance"},
+            {"com.config.config.ConfigManager", "configManager"},
+            {"com.config.config.ConfigPreferences", "sharedPreferences"},
+            {"com.login.util.LoginSharedPrefUtil", "sharedPreferences"},
+            {"gk.mokerlib.paid.MockerPaidSdk", "mInstance"},
+            {"gk.mokerlib.paid.util.DbHelper", "instance"},
     };
 
     public DeviceStartEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
