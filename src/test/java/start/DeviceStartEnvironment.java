@@ -37,6 +37,9 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             {"com.login.util.LoginSharedPrefUtil", "sharedPreferences"},
             {"gk.mokerlib.paid.MockerPaidSdk", "mInstance"},
             {"gk.mokerlib.paid.util.DbHelper", "instance"},
+            {"com.google.firebase.FirebaseApp", "defaultApp"},
+            {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},
+            {"com.google.firebase.auth.FirebaseAuth", "instance"},
     };
 
     public DeviceStartEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,

@@ -1,23 +1,39 @@
 package gk.mokerlib.paid;
 
 import static gk.mokerlib.paid.PaidTestSupport.clickText;
+import static gk.mokerlib.paid.PaidTestSupport.openFreeMockTest;
+import static gk.mokerlib.paid.PaidTestSupport.openPackage;
 import static gk.mokerlib.paid.PaidTestSupport.shows;
 import static gk.mokerlib.paid.PaidTestSupport.start;
 import static gk.mokerlib.paid.PaidTestSupport.startSignedIn;
 import static gk.mokerlib.paid.PaidTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.login.LoginSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
+import gk.mokerlib.paid.activity.MockTestInstructionActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
 import gk.mokerlib.paid.activity.PaidHomeActivity;
+import gk.mokerlib.paid.activity.PaidMCQActivity;
+import gk.mokerlib.paid.activity.PaidResultActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.McqApplication;
+import stubserver.LocalServer;
 
 /**
  * The paid mock tests' jobs, from the app's home screen and the app's own calls into the SDK,
@@ -29,7 +45,7 @@ public class PaidJobsTest {
     /** K2: the home screen's "Mock Tests" item, the exam chosen once, a package and its tests. */
     @Test
     public void homeItemOpensThePaidHomeAndAPackageListsItsMockTests() throws Exception {
-        McqApplication app = startSignedIn("9876543301");
+        startSignedIn("9876543301");
         HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
         RecyclerView sections = home.findViewById(letest.ncertbooks.R.id.rvListV);
         waitFor(() -> sections.getAdapter().getItemCount() == 3);
@@ -44,5 +60,41 @@ public class PaidJobsTest {
 
         PackageActivity pack = start(PackageActivity.class);
         waitFor(() -> shows(pack, "Olympiad Practice 1"));
+    }
+
+    /** K3: the package's free mock test, taken (one right, one wrong), submitted, scored by the server. */
+    @Test
+    public void freeMockTestIsTakenSubmittedAndScored() throws Exception {
+        PaidResultActivity result = takeFreeMockTest("9876543302");
+        waitFor(() -> shows(result, "3.0/8.0"));
+    }
+
+    /** A paid test stays locked for an unpaid user: nothing is stored or opened; once paid it opens. */
+    @Test
+    public void lockedTestOpensOnlyOncePaid() throws Exception {
+        McqApplication app = startSignedIn("9876543307");
+        PackageActivity pack = openPackage(app, "Olympiad", "Olympiad practice");
+        RecyclerView tests = pack.findViewById(AppResources.id.itemsRecyclerView);
+        waitFor(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() == 3);
+        tests.scrollToPosition(1);
+        clickText(pack, "Olympiad Practice 2");
+        // the stand-in answers a paid test's download with status false for an unpaid user
+        waitFor(() -> "Error , Please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(!MockerPaidSdk.getInstance().getDBObject().isPaidMockDownloaded(632));
+
+        LocalServer.api().setPaid(LoginSdk.getInstance().getUserId(), true);
+        clickText(pack, "Olympiad Practice 2");
+        assertNotNull(start(MockTestInstructionActivity.class));
+    }
+
+    private static PaidResultActivity takeFreeMockTest(String mobile) throws Exception {
+        PaidMCQActivity test = openFreeMockTest(startSignedIn(mobile));
+        test.findViewById(AppResources.id.ll_option_b).performClick();
+        test.findViewById(AppResources.id.tv_next).performClick();
+        test.findViewById(AppResources.id.ll_option_a).performClick();
+        test.findViewById(AppResources.id.ib_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(AppResources.id.dlg_bt_submit).performClick();
+        return start(PaidResultActivity.class);
     }
 }

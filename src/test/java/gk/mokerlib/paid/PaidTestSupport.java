@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -20,11 +21,15 @@ import com.login.LoginTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
+import gk.mokerlib.paid.activity.MockTestInstructionActivity;
+import gk.mokerlib.paid.activity.PaidMCQActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
 import gk.mokerlib.paid.activity.PaidHomeActivity;
 import letest.ncertbooks.McqApplication;
@@ -41,6 +46,17 @@ final class PaidTestSupport {
     }
 
     static McqApplication startSignedIn(String mobile) throws Exception {
+        McqApplication app = start(mobile);
+        LoginTestSupport.signIn(app, mobile);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the profile-completion screen the sign-in offers is not part of these jobs
+        }
+        assertTrue(MockerPaidSdk.isValidLoginDetails());
+        return app;
+    }
+
+    /** The app started as the splash starts it, nobody signed in. */
+    static McqApplication start(String mobile) throws Exception {
         McqApplication app = (McqApplication) RuntimeEnvironment.getApplication();
         if (app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES).signatures == null) {
             // an installed app is signed; the security code the config calls send is its hash
@@ -52,17 +68,13 @@ final class PaidTestSupport {
         // the key remote config hands a device, which the app's config calls need
         app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, 0).edit().putString("auth_key", "device-key").commit();
         app.init();
-        LoginTestSupport.signIn(app, mobile);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the profile-completion screen the sign-in offers is not part of these jobs
-        }
-        assertTrue(MockerPaidSdk.isValidLoginDetails());
         return app;
     }
 
     /** The paid home the app opens, past the exam choice of its first visit. */
-    static PaidHomeActivity openPaidHome(McqApplication app, String exam) {
-        app.openMockHome();
+    static PaidHomeActivity openPaidHome(McqApplication app, boolean withParent, String exam) {
+        if (withParent) app.openMockHomeWithParent();
+        else app.openMockHome();
         Intent next = nextStarted();
         if (next.getComponent().getClassName().equals(ExamSelectionActivity.class.getName())) {
             ExamSelectionActivity selection = Robolectric.buildActivity(ExamSelectionActivity.class, next).setup().get();
@@ -75,8 +87,31 @@ final class PaidTestSupport {
     }
 
     static PackageActivity openPackage(McqApplication app, String exam, String packageTitle) {
-        clickText(openPaidHome(app, exam), packageTitle);
-        return start(PackageActivity.class);
+        return openPackage(app, false, exam, packageTitle);
+    }
+
+    static PackageActivity openPackage(McqApplication app, boolean withParent, String exam, String packageTitle) {
+        clickText(openPaidHome(app, withParent, exam), packageTitle);
+        PackageActivity pack = start(PackageActivity.class);
+        waitFor(() -> pack.findViewById(AppResources.id.tv_get_free_mock).hasOnClickListeners());
+        return pack;
+    }
+
+    /** The package's "Get free mock", its instructions, and the language asked at the start. */
+    static PaidMCQActivity openFreeMockTest(McqApplication app) {
+        PackageActivity pack = openPackage(app, "Olympiad", "Olympiad practice");
+        waitFor(() -> shows(pack, "Olympiad Practice 1"));
+        pack.findViewById(AppResources.id.tv_get_free_mock).performClick();
+        MockTestInstructionActivity instructions = start(MockTestInstructionActivity.class);
+        instructions.findViewById(AppResources.id.tv_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_submit).performClick();
+        return start(PaidMCQActivity.class);
+    }
+
+    /** The question the test screen shows (its WebView's page). */
+    static String question(PaidMCQActivity test) {
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) test.findViewById(AppResources.id.wv_que)).getLastLoadDataWithBaseURL();
+        return page == null ? "" : page.data;
     }
 
     static void waitFor(BooleanSupplier condition) {
