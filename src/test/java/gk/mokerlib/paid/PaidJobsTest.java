@@ -1,6 +1,7 @@
 package gk.mokerlib.paid;
 
 import static gk.mokerlib.paid.PaidTestSupport.clickText;
+import static gk.mokerlib.paid.PaidTestSupport.findText;
 import static gk.mokerlib.paid.PaidTestSupport.openFreeMockTest;
 import static gk.mokerlib.paid.PaidTestSupport.openPackage;
 import static gk.mokerlib.paid.PaidTestSupport.shows;
@@ -12,9 +13,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.login.LoginSdk;
 
 import org.junit.Test;
@@ -25,12 +31,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import gk.mokerlib.paid.activity.BookmarkListActivity;
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.activity.MockTestInstructionActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
 import gk.mokerlib.paid.activity.PaidHomeActivity;
 import gk.mokerlib.paid.activity.PaidMCQActivity;
 import gk.mokerlib.paid.activity.PaidResultActivity;
+import gk.mokerlib.paid.activity.PaidSectionResultActivity;
+import gk.mokerlib.paid.fragment.GlobalResultFragment;
+import gk.mokerlib.paid.fragment.PaidLeaderBoardFragment;
+import gk.mokerlib.paid.fragment.PaidResultSectionFragment;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.McqApplication;
 import stubserver.LocalServer;
@@ -69,6 +80,43 @@ public class PaidJobsTest {
         waitFor(() -> shows(result, "3.0/8.0"));
     }
 
+    /** K4: a section of the result opens with its questions marked right and wrong. */
+    @Test
+    public void sectionResultOpensFromTheResult() throws Exception {
+        PaidResultActivity result = takeFreeMockTest("9876543303");
+        // the section's card in the result's subject-wise tabs
+        GlobalResultFragment global = fragment(result, GlobalResultFragment.class);
+        waitFor(() -> global.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaidResultSectionFragment && f.getView() != null));
+        global.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PaidResultSectionFragment).findFirst().get().getView().performClick();
+
+        PaidSectionResultActivity section = start(PaidSectionResultActivity.class);
+        waitFor(() -> shows(section, "Correct (1)") && shows(section, "Incorrect (1)") && shows(section, "Unattempted (0)"));
+    }
+
+    /** K5: the result's leaderboard ranks this attempt. */
+    @Test
+    public void leaderboardRanksTheAttempt() throws Exception {
+        PaidResultActivity result = takeFreeMockTest("9876543304");
+        ((TabLayout) result.findViewById(AppResources.id.tabs)).getTabAt(2).select();
+        View board = fragment(result, PaidLeaderBoardFragment.class).getView();
+        waitFor(() -> findText(board, "3.0/8.0") != null);
+    }
+
+    /** K6: a question bookmarked during the test is on the saved-questions list. */
+    @Test
+    public void bookmarkedQuestionIsListed() throws Exception {
+        McqApplication app = startSignedIn("9876543305");
+        PaidMCQActivity test = openFreeMockTest(app);
+        ImageView icon = test.findViewById(AppResources.id.iv_bookmark);
+        icon.performClick();
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == AppResources.drawable.ic_paid_bookmark_fill_dark);
+
+        // the profile's "saved questions" row starts the list so
+        BookmarkListActivity list = Robolectric.buildActivity(BookmarkListActivity.class, new Intent(app, BookmarkListActivity.class)).setup().get();
+        RecyclerView saved = list.findViewById(AppResources.id.itemsRecyclerView);
+        waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 1 && shows(list, "Section 1"));
+    }
+
     /** A paid test stays locked for an unpaid user: nothing is stored or opened; once paid it opens. */
     @Test
     public void lockedTestOpensOnlyOncePaid() throws Exception {
@@ -96,5 +144,12 @@ public class PaidJobsTest {
         test.findViewById(AppResources.id.ib_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(AppResources.id.dlg_bt_submit).performClick();
         return start(PaidResultActivity.class);
+    }
+
+    private static <T extends Fragment> T fragment(PaidResultActivity result, Class<T> type) {
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getName());
     }
 }

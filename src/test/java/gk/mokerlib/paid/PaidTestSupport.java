@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -46,7 +44,7 @@ final class PaidTestSupport {
     }
 
     static McqApplication startSignedIn(String mobile) throws Exception {
-        McqApplication app = start(mobile);
+        McqApplication app = startApp(mobile);
         LoginTestSupport.signIn(app, mobile);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the profile-completion screen the sign-in offers is not part of these jobs
@@ -56,13 +54,8 @@ final class PaidTestSupport {
     }
 
     /** The app started as the splash starts it, nobody signed in. */
-    static McqApplication start(String mobile) throws Exception {
+    static McqApplication startApp(String mobile) throws Exception {
         McqApplication app = (McqApplication) RuntimeEnvironment.getApplication();
-        if (app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES).signatures == null) {
-            // an installed app is signed; the security code the config calls send is its hash
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                    new Signature[]{new Signature("0a1b2c3d".getBytes())};
-        }
         LocalServer.pointAppAt(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + mobile);
         // the key remote config hands a device, which the app's config calls need
@@ -143,16 +136,28 @@ final class PaidTestSupport {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Waits for a shown text and clicks the view that takes its clicks. */
+    /** Waits for a shown text that a view takes clicks for, and clicks that view. */
     static void clickText(Activity activity, String text) {
         View[] found = new View[1];
-        waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        waitFor(() -> (found[0] = findClickable(activity.getWindow().getDecorView(), text)) != null);
+        found[0].performClick();
+    }
+
+    private static View findClickable(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v;
+            }
         }
-        assertNotNull(view);
-        view.performClick();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findClickable(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static boolean shows(Activity activity, String text) {

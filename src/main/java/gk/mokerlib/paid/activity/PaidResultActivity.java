@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import gk.mokerlib.paid.AppResources;
 import gk.mokerlib.paid.adapter.ViewPagerAdapter;
+import gk.mokerlib.paid.fragment.BaseFragment;
 import gk.mokerlib.paid.fragment.GlobalResultFragment;
 import gk.mokerlib.paid.fragment.PaidLeaderBoardFragment;
 import gk.mokerlib.paid.fragment.PaidResultCompareFragment;
@@ -59,6 +60,15 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements Globa
         ViewPager viewPager = findViewById(AppResources.id.viewpager);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(adapter.getCount());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // a tab loads when it is selected, as the SDK's other tab hosts do
+                if (adapter.getItem(position) instanceof BaseFragment) {
+                    ((BaseFragment) adapter.getItem(position)).onRefreshFragment();
+                }
+            }
+        });
         TabLayout tabLayout = findViewById(AppResources.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(isGlobal ? View.VISIBLE : View.GONE);
