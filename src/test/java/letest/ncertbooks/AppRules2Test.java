@@ -1,9 +1,11 @@
 package letest.ncertbooks;
 
 import static letest.ncertbooks.AppJobs2Test.hasText;
+import static letest.ncertbooks.AppJobs2Test.item;
 import static letest.ncertbooks.AppJobs2Test.open;
 import static letest.ncertbooks.AppJobs2Test.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,8 @@ import com.pelvivik.PDFViewer;
 import com.pelvivik.activity.PDFFileDownloadActivity;
 import com.pelvivik.model.PDFModel;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import letest.ncertbooks.activity.NotificationListActivity;
+import letest.ncertbooks.result.AllBoardsActivity;
 import letest.ncertbooks.result.ContentActivity;
 import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.UserPreferenceManager;
@@ -123,6 +128,18 @@ public class AppRules2Test {
         PDFModel opened = (PDFModel) download.getSerializableExtra(PDFViewer.EXTRA_MODEL);
         assertEquals(801, opened.getId());
         assertEquals(4, opened.getOpenPagePosition());
+    }
+
+    @Test
+    public void boardListPlacesAnAdAfterEightBoardsAndATapStillOpensTheTappedBoard() {
+        AllBoardsActivity boards = open(AllBoardsActivity.class, new Intent(app, AllBoardsActivity.class).putExtra("intentParentId", 410));
+        RecyclerView list = boards.findViewById(R.id.rv_activity_boards_boards_container);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertFalse(hasText(item(list, 8), "Result"));
+        assertTrue(hasText(item(list, 9), "Goa SSC Result"));
+
+        item(list, 9).performClick();
+        assertOpened(ContentActivity.class, "board_category_id", 419);
     }
 
     @Test
