@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.callback.Response;
 import com.helper.callback.NetworkListener;
+import com.login.util.LibLoginUIUtil;
 import com.selnezo.swipedrag.SwipeDragHelper;
 import com.squareup.picasso.Picasso;
 
@@ -115,6 +116,12 @@ public class HomeDashboard extends BaseNavigationActivity implements View.OnClic
         SupportUtil.handleNotification(this);
         SupportUtil.handleNotification(this, getIntent().getStringExtra("json_data"));
         McqApplication.getInstance2().initFeatures(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new LibLoginUIUtil(this).bindCardStickyHomePageStatus();
     }
 
     private void loadHomeList() {
