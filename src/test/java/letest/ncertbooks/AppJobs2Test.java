@@ -109,7 +109,7 @@ public class AppJobs2Test {
         Robolectric.buildService(ConfigFirebaseMessagingService.class, push).create().startCommand(0, 1);
         waitFor(() -> trayCount() == 1);
 
-        NotificationListActivity list = open(NotificationListActivity.class, new Intent(app, NotificationListActivity.class));
+        NotificationListActivity list = fromDrawer(R.id.layout_nav_notifications, NotificationListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         View row = item(rows, 0);
@@ -126,7 +126,7 @@ public class AppJobs2Test {
                 app, "6f1c2a8e-0b7d-4c1e-9a51-3d2f7c4b8e10", "New chapter", "Chapter 5 added", null, new JSONObject()));
         waitFor(() -> trayCount() == 1 && stored().size() == 1);
 
-        NotificationListActivity list = open(NotificationListActivity.class, new Intent(app, NotificationListActivity.class));
+        NotificationListActivity list = fromDrawer(R.id.layout_nav_notifications, NotificationListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         item(rows, 0).findViewById(R.id.deleteView).performClick();
@@ -183,7 +183,7 @@ public class AppJobs2Test {
                 new Intent(app, DailyUpdateFullDesActivity.class).putExtra("id", 706).putExtra("cat_id", 201));
         waitFor(() -> hasText(update.findViewById(R.id.tv_title), "Daily update 1"));
 
-        HomeDashboard home = open(HomeDashboard.class, new Intent(app, HomeDashboard.class));
+        HomeDashboard home = home();
         home.findViewById(R.id.tv_button4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.layout_history).performClick();
@@ -214,7 +214,8 @@ public class AppJobs2Test {
 
     @Test
     public void quotesHomeShowsTheServersQuotesAndItsTileOpensTheBooks() {
-        MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        tile(home(), "Quotes").performClick();
+        MainActivity home = next(MainActivity.class);
         ViewPager pager = home.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter().getCount() == 3);
         home.findViewById(R.id.ll_ncert_books).performClick();
@@ -248,7 +249,7 @@ public class AppJobs2Test {
     @Test
     public void classChosenInTheProfilesPreferencesIsSavedOnTheServer() throws Exception {
         signIn("9876543211");
-        HomeDashboard home = open(HomeDashboard.class, new Intent(app, HomeDashboard.class));
+        HomeDashboard home = home();
         home.findViewById(R.id.tv_button4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.txtCardEdit).performClick();
@@ -267,7 +268,7 @@ public class AppJobs2Test {
     public void settingsFirstRowDeletesTheSignedInUserOnTheServer() throws Exception {
         signIn("9876543212");
         String uid = LoginSdk.getInstance().getUserFirebaseId();
-        SettingActivity settings = open(SettingActivity.class, new Intent(app, SettingActivity.class));
+        SettingActivity settings = fromDrawer(R.id.layout_nav_settings, SettingActivity.class);
         item(settings.findViewById(R.id.recycler_category_list), 0).performClick();
 
         LibLoginUserDeleteActivity delete = open(LibLoginUserDeleteActivity.class, nextStarted());
@@ -310,6 +311,36 @@ public class AppJobs2Test {
     void signIn(String mobile) throws Exception {
         LoginTestSupport.signIn(app, mobile);
         while (shadowOf(app).getNextStartedActivity() != null) ;
+    }
+
+    HomeDashboard home() {
+        return open(HomeDashboard.class, new Intent(app, HomeDashboard.class));
+    }
+
+    /** The screen a row of the home's side menu opens. */
+    <T extends Activity> T fromDrawer(int row, Class<T> screen) {
+        home().findViewById(row).performClick();
+        return next(screen);
+    }
+
+    <T extends Activity> T next(Class<T> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** The home tile showing the title. */
+    static View tile(HomeDashboard home, String title) {
+        RecyclerView sections = home.findViewById(R.id.rvListV);
+        waitFor(() -> sections.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            View section = item(sections, i);
+            RecyclerView tiles = section.findViewById(R.id.recycler_view);
+            for (int j = 0; tiles != null && j < tiles.getAdapter().getItemCount(); j++) {
+                if (hasText(item(tiles, j), title)) return item(tiles, j);
+            }
+        }
+        throw new AssertionError("no home tile " + title);
     }
 
     Intent nextStarted() {
