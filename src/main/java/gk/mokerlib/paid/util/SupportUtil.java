@@ -389,6 +389,8 @@ public class SupportUtil {
 
     public static void openExamPageWithoutResult(Context context, boolean isClearTop) {
         Intent intent = new Intent(context, ExamSelectionActivity.class);
+        // the exams of the current parent id, as openExamPage(Activity) passes them
+        intent.putExtra("cat_id", MockerPaidSdk.getInstance(context).getParentId());
         if (isClearTop)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
