@@ -4,6 +4,7 @@ import static gk.mokerlib.paid.PaidTestSupport.clickText;
 import static gk.mokerlib.paid.PaidTestSupport.findText;
 import static gk.mokerlib.paid.PaidTestSupport.openFreeMockTest;
 import static gk.mokerlib.paid.PaidTestSupport.openPackage;
+import static gk.mokerlib.paid.PaidTestSupport.question;
 import static gk.mokerlib.paid.PaidTestSupport.shows;
 import static gk.mokerlib.paid.PaidTestSupport.start;
 import static gk.mokerlib.paid.PaidTestSupport.startSignedIn;
@@ -42,6 +43,7 @@ import gk.mokerlib.paid.activity.PaidSectionResultActivity;
 import gk.mokerlib.paid.fragment.GlobalResultFragment;
 import gk.mokerlib.paid.fragment.PaidLeaderBoardFragment;
 import gk.mokerlib.paid.fragment.PaidResultSectionFragment;
+import gk.mokerlib.paid.setting.LanguageSettingActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.McqApplication;
 import stubserver.LocalServer;
@@ -117,6 +119,19 @@ public class PaidJobsTest {
         waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 1 && shows(list, "Section 1"));
     }
 
+    /** K8: the language chosen on the language screen is the one the test shows. */
+    @Test
+    public void languageScreenChoiceReachesTheTest() throws Exception {
+        McqApplication app = startSignedIn("9876543306");
+        chooseLanguage(app, AppResources.id.llLanguageOption2);
+        PaidMCQActivity test = openFreeMockTest(app);
+        waitFor(() -> question(test).contains("३ = ?"));
+
+        chooseLanguage(app, AppResources.id.llLanguageOption1);
+        PaidMCQActivity again = Robolectric.buildActivity(PaidMCQActivity.class, test.getIntent()).setup().get();
+        waitFor(() -> question(again).contains(" 3 = ?"));
+    }
+
     /** A paid test stays locked for an unpaid user: nothing is stored or opened; once paid it opens. */
     @Test
     public void lockedTestOpensOnlyOncePaid() throws Exception {
@@ -144,6 +159,13 @@ public class PaidJobsTest {
         test.findViewById(AppResources.id.ib_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(AppResources.id.dlg_bt_submit).performClick();
         return start(PaidResultActivity.class);
+    }
+
+    private static void chooseLanguage(McqApplication app, int option) {
+        // the profile's "change language" row starts the screen so
+        LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class, new Intent(app, LanguageSettingActivity.class)).setup().get();
+        screen.findViewById(option).performClick();
+        screen.findViewById(AppResources.id.btnContinue).performClick();
     }
 
     private static <T extends Fragment> T fragment(PaidResultActivity result, Class<T> type) {
