@@ -10,8 +10,8 @@ import static gk.mokerlib.paid.PaidTestSupport.start;
 import static gk.mokerlib.paid.PaidTestSupport.startSignedIn;
 import static gk.mokerlib.paid.PaidTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -144,7 +144,7 @@ public class PaidJobsTest {
         // the stand-in answers a paid test's download with status false for an unpaid user
         waitFor(() -> "Error , Please try later...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(!MockerPaidSdk.getInstance().getDBObject().isPaidMockDownloaded(632));
+        assertFalse(MockerPaidSdk.getInstance().getDBObject().isPaidMockDownloaded(632));
 
         LocalServer.api().setPaid(LoginSdk.getInstance().getUserId(), true);
         clickText(pack, "Olympiad Practice 2");
