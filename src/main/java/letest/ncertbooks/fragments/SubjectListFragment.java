@@ -320,6 +320,9 @@ public class SubjectListFragment extends BaseStatsFragment implements NetworkUti
      * completion.
      */
     public void fetchDataFromDB() {
+        // Each load fills its own list: loads that overlap (resume, then the server's answer) would
+        // otherwise share one, and the later completion would find it emptied by the earlier.
+        ArrayList<SubjectModel> fetchedSubjects = new ArrayList<>();
 
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
