@@ -42,7 +42,6 @@ import letest.ncertbooks.activity.NotificationListActivity;
 import letest.ncertbooks.activity.SettingActivity;
 import letest.ncertbooks.history.HistoryActivity;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +75,6 @@ public class AppJobs2Test {
     @Before
     public void setUp() {
         app = McqApplication.getInstance2();
-        // an installed app is signed: its certificate hash is the config's security code
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("3082010a0282010100c0ffee")};
         LocalServer.pointAppAt(app);
         // the Firebase project's remote config: the key the config host's requests are signed with
         app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("auth_key", "local-auth-key").commit();

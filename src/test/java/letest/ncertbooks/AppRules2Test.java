@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -57,8 +56,6 @@ public class AppRules2Test {
     @Before
     public void setUp() {
         app = McqApplication.getInstance2();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("3082010a0282010100c0ffee")};
         LocalServer.pointAppAt(app);
         app.init();
     }
