@@ -265,10 +265,40 @@ public final class Api {
     // ------------------------------------------------------------------ app content
 
     private JsonElement homeJson(Map<String, String> p) {
+        JsonElement home = seed.get("home_json");
+        String own = p.getOrDefault("package_id", ""), app = p.getOrDefault("application_id", "");
+        if (own.startsWith(app + "_")) {
+            // a category's own home page (package id + "_" + category id): its children as the
+            // sections, their children as the items
+            JsonArray sections = new JsonArray();
+            for (JsonElement e : children(Integer.parseInt(own.substring(app.length() + 1)), 1)) {
+                JsonObject c = e.getAsJsonObject(), section = new JsonObject();
+                section.add("id", c.get("id"));
+                section.add("rank", c.get("ranking"));
+                section.add("title", c.get("title"));
+                section.addProperty("item_type", 1);
+                JsonArray items = new JsonArray();
+                for (JsonElement child : c.getAsJsonArray("children")) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", child.getAsJsonObject().get("id"));
+                    item.add("rank", child.getAsJsonObject().get("ranking"));
+                    item.add("title", child.getAsJsonObject().get("title"));
+                    item.add("type", child.getAsJsonObject().get("category_type"));
+                    item.addProperty("host", "translater_host");
+                    items.add(item);
+                }
+                section.add("sub_category", items);
+                sections.add(section);
+            }
+            if (sections.size() == 0) return null;
+            JsonObject page = new JsonObject();
+            page.add("home_page_json", sections);
+            home = page;
+        }
         JsonObject o = new JsonObject();
         o.addProperty("status", "success");
         o.addProperty("version_number", p.getOrDefault("version_number", ""));
-        o.addProperty("home_json", seed.get("home_json").toString());
+        o.addProperty("home_json", home.toString());
         return o;
     }
 

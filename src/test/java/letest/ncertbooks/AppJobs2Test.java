@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 
 import letest.ncertbooks.activity.NotificationListActivity;
 import letest.ncertbooks.activity.SettingActivity;
+import letest.ncertbooks.fragments.SolutionFragment;
 import letest.ncertbooks.history.HistoryActivity;
 import android.content.Intent;
 import android.os.Looper;
@@ -206,6 +207,23 @@ public class AppJobs2Test {
         assertEquals(6097, section.getIntExtra("langids", 0));
         assertEquals("Home->Note->Organic Chemistry", section.getStringExtra("tag_download"));
         assertFalse(open(ClassesActivity.class, section).isFinishing());
+    }
+
+    @Test
+    public void chapterWiseTabShowsTheCategorysOwnPageAndOpensAChapter() {
+        ClassesActivity classes = open(ClassesActivity.class, new Intent(app, ClassesActivity.class)
+                .putExtra("langids", 4707).putExtra("title", "Class 11").putExtra("tag_download", "Home"));
+        ((ViewPager) classes.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView chapters = classes.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof SolutionFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        waitFor(() -> chapters.getAdapter().getItemCount() == 2);
+        assertTrue(hasText(item(chapters, 1), "Motion in a Straight Line"));
+        item(chapters, 1).performClick();
+
+        Intent chapter = nextStarted();
+        assertEquals(ClassesDynamicActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals(470712, chapter.getIntExtra("cat_id", 0));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class SolutionFragment extends Fragment {
     }
 
     private List<HomeBean> parseSections(String homeJson, TypeToken<List<HomeBean>> typeToken) throws Exception {
-        return GsonParser.fromJson(new JSONObject(homeJson).optString("home_page_json"), typeToken);
+        return GsonParser.fromJsonAll(new JSONObject(homeJson).optString("home_page_json"), typeToken);
     }
 
     private void loadItems() {
