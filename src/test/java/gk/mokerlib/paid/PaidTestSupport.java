@@ -107,7 +107,7 @@ final class PaidTestSupport {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             // the screens post delayed work (a package loads a second after it opens)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
