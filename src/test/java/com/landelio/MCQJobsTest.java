@@ -10,10 +10,10 @@ import static com.landelio.McqTestSupport.startSdk;
 import static com.landelio.McqTestSupport.openStoredTest;
 import static com.landelio.McqTestSupport.storeTest;
 import static com.landelio.McqTestSupport.submit;
+import static com.landelio.McqTestSupport.syncedResultOfSignedInUser;
 import static com.landelio.McqTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -31,8 +31,11 @@ import com.landelio.activity.MCQResultActivity;
 import com.landelio.activity.MCQTestActivity;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.util.MCQClassUtil;
+import com.landelio.util.PlayData;
 import com.login.LoginSdk;
-import com.login.LoginTestSupport;
+
+import letest.ncertbooks.NcertMcqActivity;
+import letest.ncertbooks.model.CategoryProperty;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +122,23 @@ public class MCQJobsTest {
     }
 
     @Test
+    public void playFromTheAppsPlayOptionsOpensTwentyRandomQuestionsOfTheCategory() {
+        CategoryProperty property = new CategoryProperty();
+        property.setId(CAT_ID);
+        property.setHost("translater_host");
+        property.setTitle("Science MCQ");
+        Intent intent = new Intent(app, NcertMcqActivity.class).putExtra("cat_id", 1001).putExtra("data", property);
+        NcertMcqActivity screen = Robolectric.buildActivity(NcertMcqActivity.class, intent).setup().get();
+        waitFor(() -> screen.findViewById(AppResources.id.ll_play) != null);
+        screen.findViewById(AppResources.id.ll_play).performClick();
+
+        Intent test = nextStarted(app);
+        assertEquals(MCQTestActivity.class.getName(), test.getComponent().getClassName());
+        assertTrue(((MCQTestProperty) test.getSerializableExtra("test_property")).isPlay());
+        assertEquals(20, PlayData.getList().size());
+    }
+
+    @Test
     public void bugReportFromTheTestIsSentForTheQuestionOnScreen() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
@@ -135,7 +155,7 @@ public class MCQJobsTest {
 
     @Test
     public void leaderboardFromTheResultRanksTheSignedInUsersScore() throws Exception {
-        MCQResultActivity result = syncedResultOfSignedInUser("9876500011");
+        MCQResultActivity result = syncedResultOfSignedInUser(app, "9876500011");
         LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).addProperty("name", "Asha Leaderboard");
 
         result.findViewById(AppResources.id.bt_leader_board).performClick();
@@ -147,7 +167,7 @@ public class MCQJobsTest {
 
     @Test
     public void performanceListsTheSignedInUsersSyncedTest() throws Exception {
-        MCQResultActivity result = syncedResultOfSignedInUser("9876500012");
+        MCQResultActivity result = syncedResultOfSignedInUser(app, "9876500012");
 
         MCQClassUtil.openPerformanceActivity(result, LoginSdk.getInstance().getUserId());
         Intent intent = nextStarted(app);
@@ -157,21 +177,5 @@ public class MCQJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> hasText(list, "1/2 (50%)"));
-    }
-
-    /**
-     * Signs in through the login screen (leaving the profile screen it opens next), answers one of
-     * the two questions right and submits; the result screen has synced the result once it shows
-     * the rank.
-     */
-    private MCQResultActivity syncedResultOfSignedInUser(String mobile) throws Exception {
-        LoginTestSupport.signIn(app, mobile);
-        shadowOf(app).clearNextStartedActivities();
-        storeTest(app, 2);
-        MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.ll_option_a).performClick();
-        MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
-        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_rank_total), "Out of"));
-        return result;
     }
 }

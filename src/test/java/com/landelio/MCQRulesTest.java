@@ -1,6 +1,7 @@
 package com.landelio;
 
 import static com.landelio.McqTestSupport.CAT_ID;
+import static com.landelio.McqTestSupport.TEST_ID;
 import static com.landelio.McqTestSupport.category;
 import static com.landelio.McqTestSupport.hasText;
 import static com.landelio.McqTestSupport.mockBean;
@@ -9,11 +10,13 @@ import static com.landelio.McqTestSupport.openStoredTest;
 import static com.landelio.McqTestSupport.startSdk;
 import static com.landelio.McqTestSupport.storeTest;
 import static com.landelio.McqTestSupport.submit;
+import static com.landelio.McqTestSupport.syncedResultOfSignedInUser;
 import static com.landelio.McqTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,8 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the MCQ jobs rest on: how a result is scored, that it is kept and read back, and that a
- * bookmark toggles.
+ * The rules the MCQ jobs rest on: how a result is scored, that it is kept and read back, that a
+ * bookmark toggles, and what a test the user attempted opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MCQRulesTest {
@@ -97,5 +100,35 @@ public class MCQRulesTest {
         waitFor(() -> db.bookmarkQueCount() == 1);
         test.findViewById(AppResources.id.iv_bookmark).performClick();
         waitFor(() -> db.bookmarkQueCount() == 0);
+    }
+
+    @Test
+    public void aTestTheUserAttemptedOpensItsResultNotItsInstructionsFromTheList() throws Exception {
+        syncedResultOfSignedInUser(app, "9876500021");
+
+        MCQSdk.getInstance().openMockCategory(app, category());
+        MCQMockCategoryActivity screen = Robolectric.buildActivity(MCQMockCategoryActivity.class, nextStarted(app)).setup().get();
+        ViewPager pager = screen.findViewById(AppResources.id.viewpager);
+        RecyclerView rows = ((MCQViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(AppResources.id.itemsRecyclerView);
+        View[] attempted = new View[1];
+        waitFor(() -> (attempted[0] = rowWith(rows, "Motion - Test 1", "Result")) != null);
+
+        attempted[0].performClick();
+        Intent opened = nextStarted(app);
+        assertEquals(MCQResultActivity.class.getName(), opened.getComponent().getClassName());
+        MCQTestProperty property = (MCQTestProperty) opened.getSerializableExtra("result_property");
+        assertTrue(property.isGlobalResult());
+        assertEquals(TEST_ID, property.getTestId());
+    }
+
+    private static View rowWith(RecyclerView rows, String... texts) {
+        if (rows.getAdapter() == null) return null;
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            boolean all = true;
+            for (String text : texts) all &= hasText(rows.getChildAt(i), text);
+            if (all) return rows.getChildAt(i);
+        }
+        return null;
     }
 }

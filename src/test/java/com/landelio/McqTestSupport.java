@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.config.ConfigManager;
+import com.landelio.activity.MCQResultActivity;
 import com.landelio.activity.MCQTestActivity;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCategoryProperty;
@@ -139,6 +140,22 @@ final class McqTestSupport {
         test.findViewById(AppResources.id.bt_submit).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return nextStarted(app);
+    }
+
+    /**
+     * Signs in through the login screen (leaving the profile screen it opens next), answers one of
+     * the two questions right and submits; the result screen has synced the result once it shows
+     * the rank.
+     */
+    static MCQResultActivity syncedResultOfSignedInUser(Application app, String mobile) throws Exception {
+        LoginTestSupport.signIn(app, mobile);
+        shadowOf(app).clearNextStartedActivities();
+        storeTest(app, 2);
+        MCQTestActivity test = openStoredTest(app, mockBean(1));
+        test.findViewById(AppResources.id.ll_option_a).performClick();
+        MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
+        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_rank_total), "Out of"));
+        return result;
     }
 
     static boolean hasText(View view, String text) {
