@@ -728,7 +728,7 @@ public class SupportUtil extends BaseUtil {
 
     /**
      * Records the tapped notification, then restarts from SplashActivity with the payload as a
-     * JSON string. Routing happens there, not here.
+     * JSON string (extra json_data); the home screen it goes on to routes it.
      */
     public static void handleNotificationClick(INotification result) {
 

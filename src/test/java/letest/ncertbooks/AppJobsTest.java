@@ -1,0 +1,230 @@
+package letest.ncertbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrelor.activity.playlist.YTPlaylistVideoActivity;
+import com.landelio.activity.MCQInstructionActivity;
+import com.landelio.activity.MCQMockCategoryActivity;
+import com.onesignal.OneSignal;
+import com.onesignal.notifications.Notification;
+import com.onesignal.notifications.NotificationsManager;
+import com.pelvivik.activity.PDFFileDownloadActivity;
+import com.pelvivik.activity.PDFViewerActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import letest.ncertbooks.news.NcertNewsUpdatesActivity;
+import letest.ncertbooks.utils.SupportUtil;
+import stubserver.LocalServer;
+
+/**
+ * The app's jobs A3-A7, each from the start: the manifest's Application, the splash handing over
+ * to the home screen, then the taps a user makes, against the servers' stand-in. The screen is a
+ * tall phone's, so that the home's sections all show without scrolling.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class AppJobsTest {
+
+    private McqApplication app;
+
+    @Before
+    public void start() {
+        app = McqApplication.getInstance2();
+        // an installed app is signed: the security code the config calls send is its certificate's hash
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0a1b2c3d".getBytes())};
+        LocalServer.pointAppAt(app);
+    }
+
+    /** A3: classes, subjects, books; a book's PDF is downloaded and opened. */
+    @Test
+    public void classSubjectBookPdfIsDownloadedAndOpened() {
+        Activity classes = tap(home(), "NCERT Books", ClassesDynamicActivity.class);
+        Activity subjects = tap(classes, "Class 9", NewSubjectsActivity.class);
+        Activity books = tap(subjects, "Science (Class 9)", BooksActivity.class);
+        itemShowing(books, "Science 9 - Chapter 1").findViewById(R.id.btnDef).performClick();
+        PDFFileDownloadActivity download = open(PDFFileDownloadActivity.class);
+        waitFor(download::isFinishing);
+        assertTrue(download.isFinishing());
+        PDFViewerActivity viewer = open(PDFViewerActivity.class);
+        assertEquals("Page 1 of 1", ((TextView) viewer.findViewById(com.pelvivik.R.id.tv_page)).getText().toString());
+    }
+
+    /** A4: the MCQ subjects, a subject's tests, a test's instructions. */
+    @Test
+    public void mcqSubjectListsItsTestsAndOpensOne() {
+        Activity subjects = tap(home(), "MCQ Tests", ClassesDynamicActivity.class);
+        Activity tests = tap(subjects, "Science MCQ", MCQMockCategoryActivity.class);
+        tap(tests, "Science practice set 2", MCQInstructionActivity.class);
+    }
+
+    /** A5: an important-info category's articles, one read in full. */
+    @Test
+    public void importantInfoArticleIsListedAndRead() {
+        Activity material = tap(home(), "Study Material", ClassesDynamicActivity.class);
+        Activity articles = tap(material, "Important Info", NcertMcqActivity.class);
+        rowShowing(articles, "How to read a chapter").findViewById(R.id.cardView).performClick();
+        ImportantInfoDesActivity article = open(ImportantInfoDesActivity.class);
+        assertEquals("How to read a chapter", article.getSupportActionBar().getTitle().toString());
+        WebView content = article.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Read the summary first"));
+    }
+
+    /** A6: the home's daily updates, one read, bookmarked (then on the bookmarks list) and shared. */
+    @Test
+    public void dailyUpdateIsReadBookmarkedAndShared() {
+        HomeDashboard home = home();
+        home.findViewById(R.id.tv_button3).performClick();
+        rowShowing(home, "Daily update 4").findViewById(R.id.card_view).performClick();
+        DailyUpdateFullDesActivity update = open(DailyUpdateFullDesActivity.class);
+        waitFor(() -> "Daily update 4".equals(((TextView) update.findViewById(R.id.tv_title)).getText().toString()));
+
+        shadowOf(update).clickMenuItem(R.id.action_bookmark);
+        // the profile's saved-articles entry
+        SupportUtil.openUpdatesActivity(update, SupportUtil.getDailyUpdateIds(), "Article Bookmarks", 1);
+        Activity bookmarks = open(NcertNewsUpdatesActivity.class);
+        rowShowing(bookmarks, "Daily update 4");
+        assertEquals(null, find(bookmarks.getWindow().getDecorView(), "Daily update 3", false));
+
+        shadowOf(update).clickMenuItem(R.id.action_share);
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Daily update 4"));
+    }
+
+    /**
+     * A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list.
+     * No screen starts VideoListActivity yet; it is started with the course of the home's Video
+     * Courses tile.
+     */
+    @Test
+    public void videoCourseOpensAPlaylist() {
+        Activity course = Robolectric.buildActivity(VideoListActivity.class, new Intent(home(), VideoListActivity.class)
+                .putExtra("cat_id", 4682).putExtra("host_type", "translater_host").putExtra("title", "Video Courses")).setup().get();
+        Activity subjects = tap(course, "Videos", SubCategoryTreeActivity.class);
+        tap(subjects, "Science Class 9", YTPlaylistVideoActivity.class);
+    }
+
+    // ---- rules the jobs rest on
+
+    /**
+     * Notifications kept before database version 16 are carried into notification_list on the
+     * upgrade, keyed as the routing reads them (cat_id); tapping the push of one marks it read.
+     */
+    @Test
+    public void legacyNotificationIsCarriedOverOnTheUpgradeAndATapMarksItRead() throws Exception {
+        SQLiteDatabase legacy = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("ncertdb.sqlite"), null);
+        legacy.execSQL("CREATE TABLE notification (id INTEGER PRIMARY KEY NOT NULL, cat_id INTEGER, title VARCHAR,"
+                + " is_read INTEGER DEFAULT (0), updated_at VARCHAR, status INTEGER, sub_cat_id INTEGER)");
+        legacy.execSQL("INSERT INTO notification VALUES (709, 999, 'Daily update 4', 0, '14-06-2024', 0, 0)");
+        legacy.setVersion(16);
+        legacy.close();
+        app.init();
+
+        JSONObject payload = new JSONObject().put("type", 2).put("id", 709).put("cat_id", 999);
+        ((NotificationsManager) OneSignal.getNotifications()).notificationOpened(new Notification(app, "os-709", "Daily update 4", "", null, payload));
+        String[] kept = new String[1];
+        waitFor(() -> (kept[0] = readNotificationPayload(709)) != null);
+        assertEquals(999, new JSONObject(kept[0]).getInt("cat_id"));
+    }
+
+    /** The payload kept with an item's notification, once that notification is read. */
+    private String readNotificationPayload(int itemId) {
+        try (Cursor row = app.getDatabase().getReadableDatabase().rawQuery(
+                "SELECT json_data FROM notification_list WHERE item_id = ? AND is_read = 1", new String[]{"" + itemId})) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    /** The home screen as the splash opens it once sign-in is done or skipped (A1). */
+    private HomeDashboard home() {
+        app.init();
+        return Robolectric.buildActivity(HomeDashboard.class, new Intent(app, HomeDashboard.class)).setup().get();
+    }
+
+    /** Taps the item showing the text and opens the screen it starts. */
+    private <T extends Activity> T tap(Activity on, String text, Class<T> next) {
+        itemShowing(on, text).performClick();
+        return open(next);
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> intent[0] != null || (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(screen.getName() + " not started", intent[0] != null);
+        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent[0]).setup().get();
+    }
+
+    /** The tappable item (row, tile) that shows the text, once it is shown. */
+    private static View itemShowing(Activity on, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(on.getWindow().getDecorView(), text, true)) != null);
+        assertTrue(text, found[0] != null);
+        return found[0];
+    }
+
+    /** The list row (the child of a RecyclerView) that shows the text, once it is shown. */
+    private static View rowShowing(Activity on, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(on.getWindow().getDecorView(), text, false)) != null);
+        assertTrue(text, found[0] != null);
+        View row = found[0];
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The shown TextView with the text, or with tappable, the nearest tappable view holding it. */
+    private static View find(View view, String text, boolean tappable) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            for (View item = view; item != null; item = item.getParent() instanceof View ? (View) item.getParent() : null) {
+                if (!tappable || item.hasOnClickListeners()) return item;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, tappable);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
