@@ -129,7 +129,10 @@ public class AppJobsTest {
         Activity course = Robolectric.buildActivity(VideoListActivity.class, new Intent(home(), VideoListActivity.class)
                 .putExtra("cat_id", 4682).putExtra("host_type", "translater_host").putExtra("title", "Video Courses")).setup().get();
         Activity subjects = tap(course, "Videos", SubCategoryTreeActivity.class);
-        tap(subjects, "Science Class 9", YTPlaylistVideoActivity.class);
+        YTPlaylistVideoActivity playlists = tap(subjects, "Science Class 9", YTPlaylistVideoActivity.class);
+        RecyclerView list = playlists.findViewById(com.alrelor.R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     // ---- rules the jobs rest on
