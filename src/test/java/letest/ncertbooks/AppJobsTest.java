@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -55,9 +54,6 @@ public class AppJobsTest {
     @Before
     public void start() {
         app = McqApplication.getInstance2();
-        // an installed app is signed: the security code the config calls send is its certificate's hash
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("0a1b2c3d".getBytes())};
         LocalServer.pointAppAt(app);
     }
 
