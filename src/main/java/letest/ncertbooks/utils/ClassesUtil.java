@@ -16,6 +16,7 @@ import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.MCQSubjectActivity;
 import letest.ncertbooks.MainActivity;
 import letest.ncertbooks.NewSubjectsActivity;
@@ -409,6 +410,10 @@ public class ClassesUtil {
     public static void openActivity(Activity mContext, HomeBeanData ftlist) {
         if (ftlist.getType() == CategoryType.CATEGORY_TYPE_QUOTES) {
             mContext.startActivity(new Intent(mContext, MainActivity.class));
+            return;
+        }
+        if (ftlist.getType() == CategoryType.CATEGORY_TYPE_PAID) {
+            McqApplication.getInstance2().openMockHome();
             return;
         }
         Intent intent = new Intent(mContext, ftlist.getType() == CategoryType.CATEGORY_TYPE_VIDEO_LIST ? VideoListActivity.class : ClassesDynamicActivity.class);
