@@ -115,15 +115,10 @@ public class AppJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Daily update 4"));
     }
 
-    /**
-     * A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list.
-     * No screen starts VideoListActivity yet; it is started with the course of the home's Video
-     * Courses tile.
-     */
+    /** A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list. */
     @Test
     public void videoCourseOpensAPlaylist() {
-        Activity course = Robolectric.buildActivity(VideoListActivity.class, new Intent(home(), VideoListActivity.class)
-                .putExtra("cat_id", 4682).putExtra("host_type", "translater_host").putExtra("title", "Video Courses")).setup().get();
+        Activity course = tap(home(), "Video Courses", VideoListActivity.class);
         Activity subjects = tap(course, "Videos", SubCategoryTreeActivity.class);
         YTPlaylistVideoActivity playlists = tap(subjects, "Science Class 9", YTPlaylistVideoActivity.class);
         RecyclerView list = playlists.findViewById(com.alrelor.R.id.recycler_view);
