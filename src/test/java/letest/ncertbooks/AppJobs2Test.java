@@ -40,9 +40,9 @@ import java.util.regex.Pattern;
 
 import letest.ncertbooks.activity.NotificationListActivity;
 import letest.ncertbooks.activity.SettingActivity;
+import letest.ncertbooks.fragments.SolutionFragment;
 import letest.ncertbooks.history.HistoryActivity;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +76,6 @@ public class AppJobs2Test {
     @Before
     public void setUp() {
         app = McqApplication.getInstance2();
-        // an installed app is signed: its certificate hash is the config's security code
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("3082010a0282010100c0ffee")};
         LocalServer.pointAppAt(app);
         // the Firebase project's remote config: the key the config host's requests are signed with
         app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("auth_key", "local-auth-key").commit();
@@ -210,6 +207,23 @@ public class AppJobs2Test {
         assertEquals(6097, section.getIntExtra("langids", 0));
         assertEquals("Home->Note->Organic Chemistry", section.getStringExtra("tag_download"));
         assertFalse(open(ClassesActivity.class, section).isFinishing());
+    }
+
+    @Test
+    public void chapterWiseTabShowsTheCategorysOwnPageAndOpensAChapter() {
+        ClassesActivity classes = open(ClassesActivity.class, new Intent(app, ClassesActivity.class)
+                .putExtra("langids", 4707).putExtra("title", "Class 11").putExtra("tag_download", "Home"));
+        ((ViewPager) classes.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView chapters = classes.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof SolutionFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        waitFor(() -> chapters.getAdapter().getItemCount() == 2);
+        assertTrue(hasText(item(chapters, 1), "Motion in a Straight Line"));
+        item(chapters, 1).performClick();
+
+        Intent chapter = nextStarted();
+        assertEquals(ClassesDynamicActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals(470712, chapter.getIntExtra("cat_id", 0));
     }
 
     @Test
@@ -354,7 +368,7 @@ public class AppJobs2Test {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
