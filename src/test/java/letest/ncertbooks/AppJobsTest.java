@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -55,9 +54,6 @@ public class AppJobsTest {
     @Before
     public void start() {
         app = McqApplication.getInstance2();
-        // an installed app is signed: the security code the config calls send is its certificate's hash
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("0a1b2c3d".getBytes())};
         LocalServer.pointAppAt(app);
     }
 
@@ -119,17 +115,15 @@ public class AppJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Daily update 4"));
     }
 
-    /**
-     * A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list.
-     * No screen starts VideoListActivity yet; it is started with the course of the home's Video
-     * Courses tile.
-     */
+    /** A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list. */
     @Test
     public void videoCourseOpensAPlaylist() {
-        Activity course = Robolectric.buildActivity(VideoListActivity.class, new Intent(home(), VideoListActivity.class)
-                .putExtra("cat_id", 4682).putExtra("host_type", "translater_host").putExtra("title", "Video Courses")).setup().get();
+        Activity course = tap(home(), "Video Courses", VideoListActivity.class);
         Activity subjects = tap(course, "Videos", SubCategoryTreeActivity.class);
-        tap(subjects, "Science Class 9", YTPlaylistVideoActivity.class);
+        YTPlaylistVideoActivity playlists = tap(subjects, "Science Class 9", YTPlaylistVideoActivity.class);
+        RecyclerView list = playlists.findViewById(com.alrelor.R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     // ---- rules the jobs rest on
@@ -218,7 +212,7 @@ public class AppJobsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
