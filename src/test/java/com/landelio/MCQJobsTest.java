@@ -10,10 +10,10 @@ import static com.landelio.McqTestSupport.startSdk;
 import static com.landelio.McqTestSupport.openStoredTest;
 import static com.landelio.McqTestSupport.storeTest;
 import static com.landelio.McqTestSupport.submit;
+import static com.landelio.McqTestSupport.syncedResultOfSignedInUser;
 import static com.landelio.McqTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -32,7 +32,6 @@ import com.landelio.activity.MCQTestActivity;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.util.MCQClassUtil;
 import com.login.LoginSdk;
-import com.login.LoginTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,7 +134,7 @@ public class MCQJobsTest {
 
     @Test
     public void leaderboardFromTheResultRanksTheSignedInUsersScore() throws Exception {
-        MCQResultActivity result = syncedResultOfSignedInUser("9876500011");
+        MCQResultActivity result = syncedResultOfSignedInUser(app, "9876500011");
         LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).addProperty("name", "Asha Leaderboard");
 
         result.findViewById(AppResources.id.bt_leader_board).performClick();
@@ -147,7 +146,7 @@ public class MCQJobsTest {
 
     @Test
     public void performanceListsTheSignedInUsersSyncedTest() throws Exception {
-        MCQResultActivity result = syncedResultOfSignedInUser("9876500012");
+        MCQResultActivity result = syncedResultOfSignedInUser(app, "9876500012");
 
         MCQClassUtil.openPerformanceActivity(result, LoginSdk.getInstance().getUserId());
         Intent intent = nextStarted(app);
@@ -157,21 +156,5 @@ public class MCQJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> hasText(list, "1/2 (50%)"));
-    }
-
-    /**
-     * Signs in through the login screen (leaving the profile screen it opens next), answers one of
-     * the two questions right and submits; the result screen has synced the result once it shows
-     * the rank.
-     */
-    private MCQResultActivity syncedResultOfSignedInUser(String mobile) throws Exception {
-        LoginTestSupport.signIn(app, mobile);
-        shadowOf(app).clearNextStartedActivities();
-        storeTest(app, 2);
-        MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.ll_option_a).performClick();
-        MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
-        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_rank_total), "Out of"));
-        return result;
     }
 }
