@@ -31,7 +31,11 @@ import com.landelio.activity.MCQResultActivity;
 import com.landelio.activity.MCQTestActivity;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.util.MCQClassUtil;
+import com.landelio.util.PlayData;
 import com.login.LoginSdk;
+
+import letest.ncertbooks.NcertMcqActivity;
+import letest.ncertbooks.model.CategoryProperty;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +119,23 @@ public class MCQJobsTest {
         MCQBookmarkListActivity list = Robolectric.buildActivity(MCQBookmarkListActivity.class, nextStarted(app)).setup().get();
         RecyclerView items = list.findViewById(AppResources.id.itemsRecyclerView);
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void playFromTheAppsPlayOptionsOpensTwentyRandomQuestionsOfTheCategory() {
+        CategoryProperty property = new CategoryProperty();
+        property.setId(CAT_ID);
+        property.setHost("translater_host");
+        property.setTitle("Science MCQ");
+        Intent intent = new Intent(app, NcertMcqActivity.class).putExtra("cat_id", 1001).putExtra("data", property);
+        NcertMcqActivity screen = Robolectric.buildActivity(NcertMcqActivity.class, intent).setup().get();
+        waitFor(() -> screen.findViewById(AppResources.id.ll_play) != null);
+        screen.findViewById(AppResources.id.ll_play).performClick();
+
+        Intent test = nextStarted(app);
+        assertEquals(MCQTestActivity.class.getName(), test.getComponent().getClassName());
+        assertTrue(((MCQTestProperty) test.getSerializableExtra("test_property")).isPlay());
+        assertEquals(20, PlayData.getList().size());
     }
 
     @Test
