@@ -55,11 +55,6 @@ public class SubjectListFragment extends BaseStatsFragment implements NetworkUti
      * never filled by the background load.
      */
     private ArrayList<SubjectModel> subjects = new ArrayList<>();
-    /**
-     * Filled off the main thread by loadBookList, then moved into subjects and cleared, so it is
-     * empty between loads.
-     */
-    private ArrayList<SubjectModel> fetchedSubjects = new ArrayList<>();
     private String downloadTag;
     /**
      * Stays true until the first network attempt finishes or is skipped, which keeps the no-data
@@ -320,8 +315,9 @@ public class SubjectListFragment extends BaseStatsFragment implements NetworkUti
      * completion.
      */
     public void fetchDataFromDB() {
-        // Each load fills its own list: loads that overlap (resume, then the server's answer) would
-        // otherwise share one, and the later completion would find it emptied by the earlier.
+        // Filled off the main thread by loadBookList, then moved into subjects. Each load fills its
+        // own list: loads that overlap (resume, then the server's answer) would otherwise share one,
+        // and the later completion would find it emptied by the earlier.
         ArrayList<SubjectModel> fetchedSubjects = new ArrayList<>();
 
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
