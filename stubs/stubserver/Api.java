@@ -71,6 +71,7 @@ public final class Api {
     final List<Map<String, String>> reports = new ArrayList<>();           // bug and notification reports
     final Map<String, JsonObject> payments = new LinkedHashMap<>();        // payment request id -> request
     private final Map<String, Boolean> paidUsers = new HashMap<>();        // set only by a test's own call
+    private final Map<String, JsonObject> jsonData = new HashMap<>();      // json_data_store entries a test replaced
 
     Api(String base) {
         this.base = base;
@@ -94,6 +95,16 @@ public final class Api {
     /** Makes a user subscribed (premium plans and every paid mock test). Only tests call this. */
     public synchronized void setPaid(String userId, boolean paid) {
         paidUsers.put(userId, paid);
+    }
+
+    /** A json_data_store entry ("login", "result_login") as the server answers it now, as a copy. */
+    public synchronized JsonObject jsonData(String name) {
+        return jsonData.getOrDefault(name, seed.getAsJsonObject("json_data_store").getAsJsonObject(name)).deepCopy();
+    }
+
+    /** Replaces a json_data_store entry (null puts the seed's back). Only tests call this. */
+    public synchronized void setJsonData(String name, JsonObject data) {
+        if (data == null) jsonData.remove(name); else jsonData.put(name, data);
     }
 
     private boolean isPaid(String userId) {
@@ -465,7 +476,8 @@ public final class Api {
     private JsonElement jsonDataStore(Map<String, String> p) {
         String key = p.getOrDefault("application_id", "");
         JsonObject store = seed.getAsJsonObject("json_data_store");
-        JsonElement data = store.has(key) ? store.get(key) : key.startsWith("result_login_") ? store.get("result_login") : store.get("login");
+        String name = store.has(key) ? key : key.startsWith("result_login_") ? "result_login" : "login";
+        JsonElement data = jsonData.getOrDefault(name, store.getAsJsonObject(name));
         JsonObject o = new JsonObject();
         o.addProperty("status", 1);
         o.addProperty("version", p.getOrDefault("version", ""));

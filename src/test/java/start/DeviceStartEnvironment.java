@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 
 import android.app.Application;
 import android.content.pm.Signature;
+import android.provider.Settings;
 
 import javax.inject.Named;
 
@@ -54,6 +55,7 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             {"com.helper.application.ActivityLifecycleObserver", "instance"},
             {"analytics.AppAnalytics", "instance"},
             {"com.google.firebase.messaging.FirebaseMessaging", "instance"},
+            {"com.google.firebase.auth.FirebaseAuth", "instance"},
             {"com.config.config.ConfigManager", "configManager"},
             {"com.config.config.ConfigPreferences", "sharedPreferences"},
             {"com.login.util.LoginSharedPrefUtil", "sharedPreferences"},
@@ -85,6 +87,8 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("local-debug-certificate".getBytes())};
+        // and a device has its ANDROID_ID (the login sends it as device_id)
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "local-device-id");
     }
 
     public static class Spec extends AndroidSandbox.TestEnvironmentSpec {
