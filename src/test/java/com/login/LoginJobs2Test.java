@@ -7,24 +7,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.login.activity.LibLoginUserDataActivity;
+import com.login.activity.LibPrimeUsersActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.McqApplication;
+import letest.ncertbooks.fragments.UserProfileFragment;
 import start.AppStart;
 import stubserver.LocalServer;
 
@@ -92,5 +108,68 @@ public class LoginJobs2Test {
         String payload = new String(java.util.Base64.getUrlDecoder().decode(tokens.get(0).split("\\.")[1]));
         assertTrue(payload, payload.contains("\"sub\":\"" + uid + "\""));
         assertEquals(tokens.get(0), tokens.get(1));
+    }
+
+    /**
+     * L8: the login status names the user's class for prime, so the profile tab shows the prime
+     * card; the user signed in by number gives an e-mail through the Google screen, which makes a
+     * prime user, and the card then opens the server's list of prime members.
+     */
+    @Test
+    public void primeCardOfAPrimeClassMakesAPrimeUserAndListsTheMembers() throws Exception {
+        serverLoginStatus(status -> {
+            JsonObject prime = new JsonObject();
+            prime.addProperty("status", 1);
+            prime.add("classIds", JsonParser.parseString("[102]"));
+            status.getAsJsonObject("lib_login_metadata_data_profile_metadata").add("feature_prime", prime);
+        });
+        McqApplication app = McqApplication.getInstance2();
+        LocalServer.pointAppAt(app);
+        app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("auth_key", "local-auth-key").commit();
+        app.init();
+        LoginTestSupport.signIn(app, "9876543230");
+        // the profile's data page that follows the sign-in: Class 10
+        LibLoginUserDataActivity data = Robolectric.buildActivity(LibLoginUserDataActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> data.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        data.findViewById(R.id.login_v_select_class).performClick();
+        RecyclerView classes = ShadowDialog.getLatestDialog().findViewById(R.id.login_dlg_rv_user_select);
+        await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2);
+        row(classes, 1).performClick();
+
+        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class, new Intent(app, HomeDashboard.class)).setup().get();
+        home.findViewById(letest.ncertbooks.R.id.tv_button4).performClick();
+        await(() -> profileView(home) != null);
+        TextView button = profileView(home).findViewById(R.id.layout_ads).findViewById(R.id.lib_prime_tv_prime_activate);
+        assertEquals("APPLY PRIME NOW", button.getText().toString());
+        button.performClick();
+        Dialog prime = ShadowDialog.getLatestDialog();
+        prime.findViewById(R.id.bSignUpGPlus).performClick();
+        // the Google screen (outside the app) signs the account in and answers
+        Intent google = shadowOf(home).getNextStartedActivityForResult().intent;
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ravi@example.com", "google-account");
+        shadowOf(home).receiveResult(google, Activity.RESULT_OK, new Intent());
+        await(() -> !prime.isShowing());
+
+        assertTrue(LoginSdk.getInstance().isUserPrime(home));
+        assertEquals("ravi@example.com", LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).get("email").getAsString());
+        assertEquals("VIEW PRIME NOW", button.getText().toString());
+        button.performClick();
+        LibPrimeUsersActivity members = Robolectric.buildActivity(LibPrimeUsersActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private static View profileView(HomeDashboard home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserProfileFragment && fragment.getView() != null) return fragment.getView();
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -60,9 +60,8 @@ class LibPrimeUsersCardUIUtil(
                 } else {
 
                     libPrimeUtil.handlePrimeDialog {
-                        // Re-reads the validity after the dialog finishes, but the click branch
-                        // still uses the value captured when the button was set up.
-                        textView.text = if (LibPrimeBaseUtil.getInstance().isPrimeUIValid(activity)) "VIEW PRIME NOW" else "APPLY PRIME NOW"
+                        // The button is set up again, its label and click from the new validity.
+                        handleButton(view)
                     }
                 }
             }
