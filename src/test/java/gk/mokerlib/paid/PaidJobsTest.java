@@ -2,27 +2,35 @@ package gk.mokerlib.paid;
 
 import static gk.mokerlib.paid.PaidTestSupport.clickText;
 import static gk.mokerlib.paid.PaidTestSupport.findText;
+import static gk.mokerlib.paid.PaidTestSupport.nextStarted;
 import static gk.mokerlib.paid.PaidTestSupport.openFreeMockTest;
 import static gk.mokerlib.paid.PaidTestSupport.openPackage;
+import static gk.mokerlib.paid.PaidTestSupport.openPaidHome;
 import static gk.mokerlib.paid.PaidTestSupport.question;
+import static gk.mokerlib.paid.PaidTestSupport.showTab;
 import static gk.mokerlib.paid.PaidTestSupport.shows;
 import static gk.mokerlib.paid.PaidTestSupport.start;
+import static gk.mokerlib.paid.PaidTestSupport.startApp;
 import static gk.mokerlib.paid.PaidTestSupport.startSignedIn;
 import static gk.mokerlib.paid.PaidTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.login.LoginSdk;
+import com.login.LoginTestSupport;
+import com.login.activity.LoginMobileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +42,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import gk.mokerlib.paid.activity.BookmarkListActivity;
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
+import gk.mokerlib.paid.activity.HelpQuestionActivity;
+import gk.mokerlib.paid.activity.HelpSupportActivity;
 import gk.mokerlib.paid.activity.MockTestInstructionActivity;
+import gk.mokerlib.paid.activity.OfferDescriptionActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
 import gk.mokerlib.paid.activity.PaidHomeActivity;
 import gk.mokerlib.paid.activity.PaidMCQActivity;
 import gk.mokerlib.paid.activity.PaidResultActivity;
 import gk.mokerlib.paid.activity.PaidSectionResultActivity;
+import gk.mokerlib.paid.activity.PaidUserProfileActivity;
+import gk.mokerlib.paid.activity.SubscriptionActivity;
+import gk.mokerlib.paid.activity.TransactionHistoryActivity;
 import gk.mokerlib.paid.fragment.GlobalResultFragment;
 import gk.mokerlib.paid.fragment.PaidLeaderBoardFragment;
 import gk.mokerlib.paid.fragment.PaidResultSectionFragment;
+import gk.mokerlib.paid.fragment.PaidUserProfileFragment;
+import gk.mokerlib.paid.fragment.UserProfileFragment;
 import gk.mokerlib.paid.setting.LanguageSettingActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.McqApplication;
@@ -149,6 +165,74 @@ public class PaidJobsTest {
         LocalServer.api().setPaid(LoginSdk.getInstance().getUserId(), true);
         clickText(pack, "Olympiad Practice 2");
         assertNotNull(start(MockTestInstructionActivity.class));
+    }
+
+    /** K1: nobody signed in: the paid home asks for the login, then the exam once, then opens. */
+    @Test
+    public void firstVisitAsksLoginThenExamThenOpensThePaidHome() throws Exception {
+        McqApplication app = startApp("9876543308");
+        app.openMockHome();
+        assertEquals(LoginMobileActivity.class.getName(), nextStarted().getComponent().getClassName());
+        LoginTestSupport.signIn(app, "9876543308");
+
+        ExamSelectionActivity selection = start(ExamSelectionActivity.class);
+        clickText(selection, "Olympiad");
+        selection.findViewById(AppResources.id.btn_submit).performClick();
+        PaidHomeActivity paidHome = start(PaidHomeActivity.class);
+        waitFor(() -> shows(paidHome, "Olympiad practice"));
+        // the next visit goes straight to the paid home
+        app.openMockHome();
+        assertEquals(PaidHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** K7: the package's Buy lists the plans; buying starts no payment and the user stays unsubscribed. */
+    @Test
+    public void buyListsThePlansAndTheUserStaysUnsubscribed() throws Exception {
+        McqApplication app = startSignedIn("9876543309");
+        PaidHomeActivity paidHome = openPaidHome(app, false, "Olympiad");
+        clickText(paidHome, "Olympiad practice");
+        PackageActivity pack = start(PackageActivity.class);
+        clickText(pack, "Buy");
+        SubscriptionActivity plans = start(SubscriptionActivity.class);
+        clickText(plans, "All tests, 6 months");
+        assertNotNull(start(OfferDescriptionActivity.class));
+        plans.findViewById(AppResources.id.adp_bt_buy_pass).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // no order, and a paid test is still refused
+        showTab(paidHome, new UserProfileFragment()).getView().findViewById(AppResources.id.ll_payment_history).performClick();
+        TransactionHistoryActivity orders = start(TransactionHistoryActivity.class);
+        waitFor(() -> shows(orders, "No data found"));
+        clickText(pack, "Olympiad Practice 2");
+        waitFor(() -> "Error , Please try later...".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** K9: the profile's FAQ row lists the help categories, and a category its questions. */
+    @Test
+    public void helpListsTheQuestionsOfACategory() throws Exception {
+        PaidHomeActivity paidHome = openPaidHome(startSignedIn("9876543310"), false, "Olympiad");
+        showTab(paidHome, new UserProfileFragment()).getView().findViewById(AppResources.id.ll_faq).performClick();
+        HelpSupportActivity help = start(HelpSupportActivity.class);
+        clickText(help, "Payments");
+        HelpQuestionActivity questions = start(HelpQuestionActivity.class);
+        waitFor(() -> shows(questions, "How do I get a refund?"));
+    }
+
+    /** K10: the profile tab opens the user's profile, whose edit saves the name on the server. */
+    @Test
+    public void profileIsShownAndEdited() throws Exception {
+        PaidHomeActivity paidHome = openPaidHome(startSignedIn("9876543311"), false, "Olympiad");
+        showTab(paidHome, new PaidUserProfileFragment()).getView().findViewById(AppResources.id.ll_view_profile).performClick();
+        PaidUserProfileActivity profile = start(PaidUserProfileActivity.class);
+        waitFor(() -> shows(profile, "9876543311"));
+        clickText(profile, "Edit");
+
+        PaidUserProfileActivity edit = start(PaidUserProfileActivity.class);
+        ((TextView) edit.findViewById(AppResources.id.tv_profile_name)).setText("Asha Paid");
+        ((TextView) edit.findViewById(AppResources.id.tv_profile_email)).setText("asha@example.org");
+        edit.findViewById(AppResources.id.btn_profile_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Asha Paid", LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).get("name").getAsString());
     }
 
     private static PaidResultActivity takeFreeMockTest(String mobile) throws Exception {

@@ -29,6 +29,7 @@ import gk.mokerlib.paid.activity.MockTestInstructionActivity;
 import gk.mokerlib.paid.activity.PaidMCQActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
 import gk.mokerlib.paid.activity.PaidHomeActivity;
+import gk.mokerlib.paid.fragment.BaseFragment;
 import letest.ncertbooks.McqApplication;
 import stubserver.LocalServer;
 
@@ -76,6 +77,13 @@ final class PaidTestSupport {
         }
         assertEquals(PaidHomeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PaidHomeActivity.class, next).setup().get();
+    }
+
+    /** A profile page shown in the paid home as a tab of its home menu would (the app turns that menu off). */
+    static <T extends BaseFragment> T showTab(PaidHomeActivity home, T page) {
+        home.getSupportFragmentManager().beginTransaction().replace(AppResources.id.frameLayout, page).commitNow();
+        page.onRefreshFragment();
+        return page;
     }
 
     static PackageActivity openPackage(McqApplication app, String exam, String packageTitle) {
