@@ -134,10 +134,10 @@ final class PaidTestSupport {
         return intent[0];
     }
 
-    /** Builds the next started screen of this class, passing over others (a full-screen ad). */
+    /** Builds the next started screen of this class, passing over others (a full-screen ad, a number picker). */
     static <T extends Activity> T start(Class<T> screen) {
         Intent next = nextStarted();
-        while (!next.getComponent().getClassName().equals(screen.getName())) {
+        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) {
             next = nextStarted();
         }
         return Robolectric.buildActivity(screen, next).setup().get();
