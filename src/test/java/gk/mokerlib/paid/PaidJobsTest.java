@@ -203,6 +203,7 @@ public class PaidJobsTest {
         showTab(paidHome, new UserProfileFragment()).getView().findViewById(AppResources.id.ll_payment_history).performClick();
         TransactionHistoryActivity orders = start(TransactionHistoryActivity.class);
         waitFor(() -> shows(orders, "No data found"));
+        ((RecyclerView) pack.findViewById(AppResources.id.itemsRecyclerView)).scrollToPosition(1);
         clickText(pack, "Olympiad Practice 2");
         waitFor(() -> "Error , Please try later...".equals(ShadowToast.getTextOfLatestToast()));
     }
