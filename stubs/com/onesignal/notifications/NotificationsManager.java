@@ -1,15 +1,22 @@
 // Stand-in for OneSignal v5's notifications manager (not served). Where the real SDK gets a push from
 // its server, here a notification is handed in: notificationReceived runs the app's service extension
 // (manifest meta-data "com.onesignal.NotificationServiceExtension"), then the foreground listeners, then
-// displays it unless one of them prevented that; notificationOpened tells the click listeners.
+// displays it unless one of them prevented that; notificationOpened tells the click listeners. From API 33
+// requestPermission asks for the notification permission through the SDK's PermissionsActivity.
 package com.onesignal.notifications;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.onesignal.core.activities.PermissionsActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +34,11 @@ public class NotificationsManager implements INotificationsManager {
 
     @Override
     public boolean requestPermission(boolean fallbackToSettings) {
+        if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            context.startActivity(new Intent(context, PermissionsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return false;
+        }
         return context != null && NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 

@@ -36,6 +36,7 @@ import letest.ncertbooks.model.HomeBean;
 import letest.ncertbooks.model.HomeBeanData;
 import news.NewsFragment;
 import letest.ncertbooks.tasks.TaskGetHomePageDataCommon;
+import letest.ncertbooks.utils.AppBaseUtil;
 import letest.ncertbooks.utils.CardSlider;
 import letest.ncertbooks.utils.ClassesUtil;
 import letest.ncertbooks.utils.DefaultTaskGetHomePageData;
@@ -116,6 +117,7 @@ public class HomeDashboard extends BaseNavigationActivity implements View.OnClic
         SupportUtil.handleNotification(this);
         SupportUtil.handleNotification(this, getIntent().getStringExtra("json_data"));
         McqApplication.getInstance2().initFeatures(this);
+        AppBaseUtil.getInstance().requestNotificationPermission(this);
     }
 
     @Override

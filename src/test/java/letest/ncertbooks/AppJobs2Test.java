@@ -1,13 +1,16 @@
 package letest.ncertbooks;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,10 +28,12 @@ import com.notification.ConfigFirebaseMessagingService;
 import com.notification.ConfigNotificationClickActivity;
 import com.notification.NotificationDataEntity;
 import com.onesignal.OneSignal;
+import com.onesignal.core.activities.PermissionsActivity;
 import com.onesignal.notifications.NotificationsManager;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,6 +175,18 @@ public class AppJobs2Test {
         assertEquals(BrowserActivity.class.getName(), browse.getComponent().getClassName());
         BrowserActivity browser = open(BrowserActivity.class, browse);
         assertEquals(page, shadowOf((WebView) browser.findViewById(R.id.viewHindi)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeAsksForTheNotificationPermissionAndAllowReachesTheSystemRequest() {
+        home();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.lib_btn_click).performClick();
+
+        PermissionsActivity prompt = next(PermissionsActivity.class);
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(prompt).getLastRequestedPermission().requestedPermissions);
     }
 
 
