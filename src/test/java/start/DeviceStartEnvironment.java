@@ -36,6 +36,7 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             {"letest.ncertbooks.history.HistoryManager", "instance"},
             {"historycore.HistoryDatabase", "instance"},
             {"com.config.statistics.network.StatsNetworkManager", "sSoleInstance"},
+            {"letest.ncertbooks.stats.AppStatsManager", "sSoleInstance"},
             {"com.norlevan.AppsFeature", "_instance"},
             {"com.google.firebase.FirebaseApp", "defaultApp"},
             {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},

@@ -11,12 +11,15 @@ import static com.landelio.McqTestSupport.openStoredTest;
 import static com.landelio.McqTestSupport.storeTest;
 import static com.landelio.McqTestSupport.submit;
 import static com.landelio.McqTestSupport.syncedResultOfSignedInUser;
+import static com.landelio.McqTestSupport.tap;
 import static com.landelio.McqTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +37,9 @@ import com.landelio.util.MCQClassUtil;
 import com.landelio.util.PlayData;
 import com.login.LoginSdk;
 
+import letest.ncertbooks.ClassesDynamicActivity;
+import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.model.CategoryProperty;
 
@@ -42,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LocalServer;
@@ -177,5 +184,34 @@ public class MCQJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> hasText(list, "1/2 (50%)"));
+    }
+
+    /**
+     * M13: a test taken from the home's MCQ tile keeps the screens' trail (statistics on, as the
+     * app sets them) with its questions; taken again from its result, it joins the app's
+     * statistics, which reach the stats host once the connection comes back.
+     */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void testTakenAgainFromItsResultSendsItsTrailToTheStatsHost() {
+        McqApplication.getInstance2().init();
+        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class, new Intent(app, HomeDashboard.class)).setup().get();
+        Activity subjects = tap(app, home, "MCQ Tests", ClassesDynamicActivity.class);
+        Activity tests = tap(app, subjects, "Science MCQ", MCQMockCategoryActivity.class);
+        tap(app, tests, "Science practice set 2", MCQInstructionActivity.class).findViewById(AppResources.id.tv_start).performClick();
+        MCQTestActivity test = Robolectric.buildActivity(MCQTestActivity.class, nextStarted(app)).setup().get();
+        RecyclerView sideBar = test.findViewById(AppResources.id.rv_que_count);
+        waitFor(() -> sideBar.getAdapter() != null);
+        test.findViewById(AppResources.id.ll_option_b).performClick();
+        MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
+        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_correct), "1"));
+        result.findViewById(AppResources.id.btnReAttempt).performClick();
+        assertEquals(MCQTestActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> !LocalServer.api().statistics().isEmpty());
+        String sent = LocalServer.api().statistics().get(0);
+        assertTrue(sent, sent.contains("\"mcq_stats_bulk\"") && sent.contains("\"name\":\"MCQ Tests\"")
+                && sent.contains("\"name\":\"Science practice set 2\"") && sent.contains("\"mock_test_id\":905"));
     }
 }

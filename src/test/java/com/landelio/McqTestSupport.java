@@ -1,8 +1,10 @@
 package com.landelio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -156,6 +158,33 @@ final class McqTestSupport {
         MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
         waitFor(() -> hasText(result.findViewById(AppResources.id.tv_rank_total), "Out of"));
         return result;
+    }
+
+    /**
+     * Taps the item (row, tile) showing the text, once it shows, and opens the screen it starts.
+     */
+    static <T extends Activity> T tap(Application app, Activity on, String text, Class<T> next) {
+        View[] item = new View[1];
+        waitFor(() -> (item[0] = tappable(on.getWindow().getDecorView(), text)) != null);
+        item[0].performClick();
+        Intent intent = nextStarted(app);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    private static View tappable(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            for (View item = view; item != null; item = item.getParent() instanceof View ? (View) item.getParent() : null) {
+                if (item.hasOnClickListeners()) return item;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static boolean hasText(View view, String text) {
