@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.login.activity.LibLoginUserDataActivity;
 import com.login.activity.LibPrimeUsersActivity;
+import com.otpview.OTPTextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,10 +125,7 @@ public class LoginJobs2Test {
             prime.add("classIds", JsonParser.parseString("[102]"));
             status.getAsJsonObject("lib_login_metadata_data_profile_metadata").add("feature_prime", prime);
         });
-        McqApplication app = McqApplication.getInstance2();
-        LocalServer.pointAppAt(app);
-        app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("auth_key", "local-auth-key").commit();
-        app.init();
+        McqApplication app = startedApp();
         LoginTestSupport.signIn(app, "9876543230");
         // the profile's data page that follows the sign-in: Class 10
         LibLoginUserDataActivity data = Robolectric.buildActivity(LibLoginUserDataActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -158,6 +157,45 @@ public class LoginJobs2Test {
         RecyclerView list = members.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * L5: the login status asks for the home's profile card; its tap opens the profile edit, whose
+     * verify card opens the bottom sheet: it sends a code to the user's number, the typed code is
+     * checked on the server and the card goes away.
+     */
+    @Test
+    public void homeProfileCardLeadsToTheVerifyMobileSheetThatChecksTheCode() throws Exception {
+        serverLoginStatus(status -> status.getAsJsonObject("lib_login_metadata_data_profile_metadata")
+                .addProperty("is_sticky_home_page_profile_status", true));
+        McqApplication app = startedApp();
+        LoginTestSupport.signIn(app, "9876543240");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class, new Intent(app, HomeDashboard.class)).setup().get();
+        View profileCard = home.findViewById(R.id.lib_login_card_profile_status_container);
+        await(profileCard::isShown);
+        profileCard.performClick();
+        LibLoginUserDataActivity edit = Robolectric.buildActivity(LibLoginUserDataActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> edit.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+
+        edit.findViewById(R.id.lib_login_cv_profile_verify_number).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        await(() -> sheet.findViewById(R.id.lib_login_ll_main_content).getVisibility() == View.VISIBLE);
+        ((OTPTextView) sheet.findViewById(R.id.otp_view)).setOTP(LocalServer.api().otpFor("9876543240"));
+        sheet.findViewById(R.id.progress_button).performClick();
+        await(() -> !sheet.isShowing());
+
+        assertEquals("Congratulations! Your mobile number is now verified.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, edit.findViewById(R.id.lib_login_cv_profile_verify_number).getVisibility());
+    }
+
+    /** The manifest's Application set up as the splash sets it up. */
+    private static McqApplication startedApp() {
+        McqApplication app = McqApplication.getInstance2();
+        LocalServer.pointAppAt(app);
+        app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("auth_key", "local-auth-key").commit();
+        app.init();
+        return app;
     }
 
     private static View profileView(HomeDashboard home) {
