@@ -1,5 +1,6 @@
 package com.config;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,13 +12,14 @@ import com.config.config.ConfigPreferences;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.LocalServer;
 
 /**
  * Fresh process state for each test (the singletons outlive a Robolectric test), the app pointed
- * at the stand-in server, and a wait that runs the main looper.
+ * at the stand-in server, and the waits that run the main looper.
  */
 public final class ConfigTestSupport {
 
@@ -48,5 +50,24 @@ public final class ConfigTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds, at most 15 s, and fails if it never does. */
+    public static void waitFor(BooleanSupplier done) {
+        waitFor(done, Duration.ZERO);
+    }
+
+    /** The same, moving the looper's clock on by clockStep each round (screens that post delayed work). */
+    public static void waitFor(BooleanSupplier done, Duration clockStep) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(clockStep);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -12,7 +12,7 @@ import static com.landelio.McqTestSupport.storeTest;
 import static com.landelio.McqTestSupport.submit;
 import static com.landelio.McqTestSupport.syncedResultOfSignedInUser;
 import static com.landelio.McqTestSupport.tap;
-import static com.landelio.McqTestSupport.waitFor;
+import static com.config.ConfigTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

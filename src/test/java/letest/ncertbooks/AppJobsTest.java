@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrelor.activity.playlist.YTPlaylistVideoActivity;
+import com.config.ConfigTestSupport;
 import com.landelio.activity.MCQInstructionActivity;
 import com.landelio.activity.MCQMockCategoryActivity;
 import com.onesignal.OneSignal;
@@ -212,13 +212,6 @@ public class AppJobsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        ConfigTestSupport.waitFor(condition, Duration.ofMillis(20));
     }
 }

@@ -3,7 +3,7 @@ package letest.ncertbooks;
 import static letest.ncertbooks.AppJobs2Test.hasText;
 import static letest.ncertbooks.AppJobs2Test.item;
 import static letest.ncertbooks.AppJobs2Test.open;
-import static letest.ncertbooks.AppJobs2Test.waitFor;
+import static com.config.ConfigTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

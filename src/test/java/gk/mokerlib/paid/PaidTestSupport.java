@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.config.ConfigTestSupport;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.login.LoginTestSupport;
 
@@ -115,17 +116,8 @@ final class PaidTestSupport {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            // the screens post delayed work (a package loads a second after it opens)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
+        // the screens post delayed work (a package loads a second after it opens)
+        ConfigTestSupport.waitFor(condition, Duration.ofMillis(20));
     }
 
     static Intent nextStarted() {
