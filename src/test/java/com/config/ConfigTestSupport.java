@@ -59,15 +59,18 @@ public final class ConfigTestSupport {
 
     /** The same, moving the looper's clock on by clockStep each round (screens that post delayed work). */
     public static void waitFor(BooleanSupplier done, Duration clockStep) {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+        boolean held = done.getAsBoolean();
+        for (int i = 0; i < 750 && !held; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(clockStep);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            held = done.getAsBoolean();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+        // a condition may take what it waits for (the next started screen), so a held one is not asked again
+        assertTrue(held || done.getAsBoolean());
     }
 }
