@@ -47,8 +47,9 @@ import start.AppStart;
 import stubserver.LocalServer;
 
 /**
- * The login jobs L2, L3, L5 and L8 from the start (the manifest's Application, then the splash),
- * the way the app reaches them, against the servers' stand-in.
+ * The login jobs L2, L3, L5 and L8 from the manifest's Application (L2 and L3 through the splash,
+ * L5 and L8 signed in by number as the splash's login does), the way the app reaches them, against
+ * the servers' stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobs2Test {
