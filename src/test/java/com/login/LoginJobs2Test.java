@@ -1,6 +1,6 @@
 package com.login;
 
-import static com.login.LoginTestSupport.await;
+import static com.config.ConfigTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

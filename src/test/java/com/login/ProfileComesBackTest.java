@@ -1,6 +1,6 @@
 package com.login;
 
-import static com.login.LoginTestSupport.await;
+import static com.config.ConfigTestSupport.await;
 import static com.login.LoginTestSupport.freshApp;
 import static com.login.LoginTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
