@@ -22,8 +22,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.login.activity.LibLoginResultStateLogin;
+import com.login.activity.LibLoginResultStateLoginUserDetails;
 import com.login.activity.LibLoginUserDataActivity;
 import com.login.activity.LibPrimeUsersActivity;
+import com.login.util.LoginClassUtil;
+import com.login.util.OnLoginCallback;
 import com.otpview.OTPTextView;
 
 import org.junit.After;
@@ -47,8 +51,8 @@ import start.AppStart;
 import stubserver.LocalServer;
 
 /**
- * The login jobs L2, L3, L5 and L8 from the manifest's Application (L2 and L3 through the splash,
- * L5 and L8 signed in by number as the splash's login does), the way the app reaches them, against
+ * The login jobs L2, L3, L5, L6 and L8 from the manifest's Application (L2 and L3 through the splash,
+ * L5 and L8 signed in by number as the splash's login does, L6 opened as a caller would), the way the app reaches them, against
  * the servers' stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +192,36 @@ public class LoginJobs2Test {
 
         assertEquals("Congratulations! Your mobile number is now verified.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, edit.findViewById(R.id.lib_login_cv_profile_verify_number).getVisibility());
+    }
+
+    /**
+     * L6: nothing in the code opens the state login (README); opened as a caller would, a guest
+     * signs in through the Google screen, is registered on the server and handed on to the user
+     * details page, which reports to the caller's callback when closed.
+     */
+    @Test
+    public void stateLoginRegistersTheGoogleAccountAndHandsTheCallbackToTheDetailsPage() throws Exception {
+        McqApplication app = startedApp();
+        List<String> outcome = new ArrayList<>();
+        LoginClassUtil.openLoginResultState(app, new OnLoginCallback() {
+            @Override public void onLoginSuccess() { outcome.add("success"); }
+            @Override public void onLoginFailure(Exception e) { outcome.add("failure"); }
+            @Override public void onLoginSkipped() { outcome.add("skipped"); }
+        });
+        LibLoginResultStateLogin login = Robolectric.buildActivity(LibLoginResultStateLogin.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> login.findViewById(R.id.lib_login_ll_ui_container).getVisibility() == View.VISIBLE);
+        login.findViewById(R.id.bSignUpGPlus).performClick();
+        // the Google screen (outside the app) signs the account in and answers
+        Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("meera@example.com", "google-account");
+        shadowOf(login).receiveResult(google, Activity.RESULT_OK, new Intent());
+        await(login::isFinishing);
+
+        assertEquals("meera@example.com", LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).get("email").getAsString());
+        LibLoginResultStateLoginUserDetails details = Robolectric.buildActivity(LibLoginResultStateLoginUserDetails.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> details.findViewById(R.id.lib_login_iv_close).hasOnClickListeners());
+        details.findViewById(R.id.lib_login_iv_close).performClick();
+        assertEquals(Arrays.asList("skipped"), outcome);
     }
 
     /** The manifest's Application set up as the splash sets it up. */
