@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.config.config.ConfigManager;
 import com.config.config.ConfigPreferences;
@@ -19,7 +22,7 @@ import stubserver.LocalServer;
 
 /**
  * Fresh process state for each test (the singletons outlive a Robolectric test), the app pointed
- * at the stand-in server, and the waits that run the main looper.
+ * at the stand-in server, the waits that run the main looper, and the shown text a test looks for.
  */
 public final class ConfigTestSupport {
 
@@ -72,5 +75,21 @@ public final class ConfigTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         // a condition may take what it waits for (the next started screen), so a held one is not asked again
         assertTrue(held || done.getAsBoolean());
+    }
+
+    /** The shown TextView with the text, or with tappable, the nearest tappable view holding it. */
+    public static View find(View view, String text, boolean tappable) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            for (View item = view; item != null; item = item.getParent() instanceof View ? (View) item.getParent() : null) {
+                if (!tappable || item.hasOnClickListeners()) return item;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, tappable);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.landelio;
 
+import static com.config.ConfigTestSupport.find;
 import static com.config.ConfigTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,26 +151,11 @@ final class McqTestSupport {
      */
     static <T extends Activity> T tap(Application app, Activity on, String text, Class<T> next) {
         View[] item = new View[1];
-        waitFor(() -> (item[0] = tappable(on.getWindow().getDecorView(), text)) != null);
+        waitFor(() -> (item[0] = find(on.getWindow().getDecorView(), text, true)) != null);
         item[0].performClick();
         Intent intent = nextStarted(app);
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(next, intent).setup().get();
-    }
-
-    private static View tappable(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            for (View item = view; item != null; item = item.getParent() instanceof View ? (View) item.getParent() : null) {
-                if (item.hasOnClickListeners()) return item;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tappable(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static boolean hasText(View view, String text) {

@@ -1,5 +1,6 @@
 package letest.ncertbooks;
 
+import static com.config.ConfigTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -172,7 +172,6 @@ public class AppJobsTest {
     private <T extends Activity> T open(Class<T> screen) {
         Intent[] intent = new Intent[1];
         waitFor(() -> intent[0] != null || (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertTrue(screen.getName() + " not started", intent[0] != null);
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
@@ -181,7 +180,6 @@ public class AppJobsTest {
     private static View itemShowing(Activity on, String text) {
         View[] found = new View[1];
         waitFor(() -> (found[0] = find(on.getWindow().getDecorView(), text, true)) != null);
-        assertTrue(text, found[0] != null);
         return found[0];
     }
 
@@ -189,26 +187,9 @@ public class AppJobsTest {
     private static View rowShowing(Activity on, String text) {
         View[] found = new View[1];
         waitFor(() -> (found[0] = find(on.getWindow().getDecorView(), text, false)) != null);
-        assertTrue(text, found[0] != null);
         View row = found[0];
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return row;
-    }
-
-    /** The shown TextView with the text, or with tappable, the nearest tappable view holding it. */
-    private static View find(View view, String text, boolean tappable) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            for (View item = view; item != null; item = item.getParent() instanceof View ? (View) item.getParent() : null) {
-                if (!tappable || item.hasOnClickListeners()) return item;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, tappable);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) {
