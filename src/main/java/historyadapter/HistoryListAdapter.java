@@ -12,17 +12,20 @@ import com.helper.model.HistoryModelResponse;
 import com.helper.model.base.BaseHistoryViewHolder;
 import com.helper.task.TaskRunner;
 
+import com.pelvivik.model.holder.PDFHistoryViewHolder;
+
+import historycore.BaseHistoryManager;
 import historycore.HistoryAdapter;
 import historycore.HistoryDatabase;
 
 import java.util.List;
 
 /**
- * The app's history list. A row click is handed to the listener's onUpdateListItem (the screen
+ * The app's history list; a book's row is the PDF module's own. A row click is handed to the listener's onUpdateListItem (the screen
  * opens the item); delete removes the row from the history database, then the listener's
  * onRemovedListItem takes it off the list.
  */
-public class HistoryListAdapter extends HistoryAdapter<HistoryListAdapter.ViewHolder> {
+public class HistoryListAdapter extends HistoryAdapter<BaseHistoryViewHolder> {
 
     private final Response.OnListUpdateListener<HistoryModelResponse> listener;
 
@@ -31,14 +34,23 @@ public class HistoryListAdapter extends HistoryAdapter<HistoryListAdapter.ViewHo
         this.listener = listener;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getItemType();
+    }
+
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false), listener);
+    public BaseHistoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == BaseHistoryManager.TYPE_PDF) {
+            return new PDFHistoryViewHolder(inflater.inflate(PDFHistoryViewHolder.getLayout(), parent, false), listener);
+        }
+        return new ViewHolder(inflater.inflate(R.layout.item_history, parent, false), listener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseHistoryViewHolder holder, int position) {
         holder.setData(items.get(position));
     }
 

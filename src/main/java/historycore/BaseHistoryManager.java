@@ -17,6 +17,7 @@ public abstract class BaseHistoryManager {
 
     public static final int TYPE_DAILY_UPDATES = 5;
     public static final int TYPE_VIDEO = 6;
+    public static final int TYPE_PDF = 3;
 
     protected final Context context;
     protected final HistoryDatabase database;

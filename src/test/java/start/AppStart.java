@@ -44,8 +44,8 @@ import stubserver.LocalServer;
 /**
  * The start: the manifest's Application (McqApplication, made by Robolectric from the manifest),
  * then the manifest's launcher activity, with the servers' stand-in running and pref api_url
- * pointing at it. It follows the screens the app starts, taps the login's Skip as a user would,
- * prints the path, the resumed activity and its visible texts and writes target/start-screen.png.
+ * pointing at it. It follows the screens the app starts (each shown with its window focused), taps
+ * the login's Skip as a user would, prints the path, the resumed activity and its visible texts and writes target/start-screen.png.
  * Its test is job A1: splash, the login skipped, home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class AppStart {
             }
         });
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().windowFocusChanged(true).get();
         path.add(activity.getClass().getSimpleName());
         for (int quiet = 0, step = 0; quiet < 15 && step < 300; quiet++, step++) {
             Thread.sleep(100);
@@ -111,7 +111,7 @@ public class AppStart {
             if (next != null && next.getComponent() == null) {
                 System.out.println("Not followed (outside the app): " + next);
             } else if (next != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().windowFocusChanged(true).get();
                 path.add(activity.getClass().getSimpleName());
                 quiet = 0;
             }

@@ -3,11 +3,16 @@ package start;
 import java.lang.reflect.Field;
 
 import android.app.Application;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import javax.inject.Named;
 
+import devicemedia.MediaImagesProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.internal.AndroidTestEnvironment;
@@ -24,7 +29,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * process (the singletons that McqApplication.onCreate sets up are cleared, as Robolectric keeps
  * static state between tests, and so are messages that the last test's threads posted late), and the manifest's content providers (ConfigProvider,
  * PicassoProvider, androidx.startup) are installed before Application.onCreate; Robolectric has
- * that step but leaves it off. Every test gets it through
+ * that step but leaves it off. The device's gallery is the stand-in MediaImagesProvider. Every test gets it through
  * src/test/resources/META-INF/services/org.robolectric.internal.AndroidSandbox$TestEnvironmentSpec.
  */
 public class DeviceStartEnvironment extends AndroidTestEnvironment {
@@ -90,6 +95,10 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
                 new Signature[]{new Signature("local-debug-certificate".getBytes())};
         // and a device has its ANDROID_ID (the login sends it as device_id)
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "local-device-id");
+        // and its gallery, the system's media provider
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaImagesProvider.class).create(media);
     }
 
     public static class Spec extends AndroidSandbox.TestEnvironmentSpec {

@@ -84,16 +84,16 @@ class ConfigNotificationManager private constructor(val context: Context) {
         val intent = Intent(context, ConfigNotificationClickActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("notification_data", data)
-        // Request code 0 with FLAG_ONE_SHOT means every tray notification shares one PendingIntent
-        // slot; the extras carry the data for the click screen.
-        val pendingIntent = PendingIntent.getActivity(
-            context,
-            0, /* Request code */
-            intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
-        )
         //defining a notification id
         val notificationId = configNotificationUtil?.getNotificationId(notificationData) ?: System.currentTimeMillis().toInt()
+        // The notification id is the request code, so each tray notification has its own
+        // PendingIntent slot, whose extras carry its data for the click screen.
+        val pendingIntent = PendingIntent.getActivity(
+            context,
+            notificationId, /* Request code */
+            intent,
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from API 26; creating the same channel id again is a no-op, so this
         // runs on every notification.

@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.config.config.ConfigPreferences;
+import com.helper.model.HistoryModelResponse;
+import com.helper.task.TaskRunner;
+import com.helper.util.GsonParser;
 import com.pelvivik.activity.PDFBookmarkActivity;
 import com.pelvivik.activity.PDFDownloadedListActivity;
 import com.pelvivik.activity.PDFFileDownloadActivity;
@@ -14,6 +18,9 @@ import com.pelvivik.activity.PDFViewerActivity;
 import com.pelvivik.model.PDFModel;
 import com.pelvivik.util.PDFCallback;
 import com.pelvivik.util.PDFSupportPref;
+
+import historycore.BaseHistoryManager;
+import historycore.HistoryDatabase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,6 +95,8 @@ public class PDFViewer {
         model.setTitle(title);
         model.setFileName(fileName);
         model.setHost(host);
+        // the trail of the screens that led to the book, as the last statistics screen published it
+        model.setStatsJson(ConfigPreferences.getConfigLevelStats(activity));
         String fullUrl = secondUrl != null && secondUrl.startsWith("http") && secondUrl.endsWith(fileName) ? secondUrl : url;
         if (fullUrl != null && !fullUrl.endsWith(fileName)) {
             fullUrl = fullUrl + fileName;
@@ -115,6 +124,23 @@ public class PDFViewer {
         model.setSubTitle(subTitle);
         model.setFilePath(uri.toString());
         activity.startActivity(new Intent(activity, PDFViewerActivity.class).putExtra(EXTRA_MODEL, model));
+    }
+
+    /**
+     * Keeps an opened book in the app's history, whose row (PDFHistoryViewHolder) opens it again.
+     */
+    public static void addToHistory(Context context, PDFModel model) {
+        HistoryModelResponse response = new HistoryModelResponse();
+        response.setId(model.getId());
+        response.setTitle(model.getTitle());
+        response.setSubTitle(model.getSubTitle());
+        response.setJsonData(GsonParser.toJsonAll(model, PDFModel.class));
+        response.setItemType(BaseHistoryManager.TYPE_PDF);
+        HistoryDatabase database = HistoryDatabase.getInstance(context);
+        TaskRunner.getInstance().executeAsync(() -> {
+            database.save(response);
+            return true;
+        });
     }
 
     public static void openPdfViewerFromHistory(Context context, PDFModel model) {

@@ -15,6 +15,8 @@ import app.db.NcertDatabaseHelper;
 
 import letest.ncertbooks.history.HistoryManager;
 import letest.ncertbooks.model.DailyUpdatesModel;
+import letest.ncertbooks.stats.article.ArticleStatsCreator;
+import letest.ncertbooks.stats.article.ArticleStatsModel;
 import letest.ncertbooks.utils.DynamicUrlCreator;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
@@ -69,6 +71,7 @@ public class DailyUpdateFullDesActivity extends AdsBaseActivity {
         ((WebView) findViewById(R.id.wv_content)).loadDataWithBaseURL(null, model.getDescription() + "", "text/html", "UTF-8", null);
         updateBookmarkIcon();
         HistoryManager.getInstance(this).addDailyUpdate(model, catId);
+        ArticleStatsCreator.saveStatsData(this, new ArticleStatsModel(model.getId(), catId, "content"));
     }
 
     private void showNoData() {

@@ -23,6 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.helper.callback.Response;
 import com.helper.callback.NetworkListener;
 import com.login.util.LibLoginUIUtil;
+import com.norlevan.feature.VersionUpdate;
+import com.norlevan.interfaces.RemoteCallback;
+import com.norlevan.interfaces.VersionCallback;
+import com.norlevan.ui.VersionDialog;
+import com.norlevan.utility.RemoteModel;
+import com.norlevan.utility.Version;
 import com.selnezo.swipedrag.SwipeDragHelper;
 import com.squareup.picasso.Picasso;
 
@@ -42,14 +48,15 @@ import letest.ncertbooks.utils.ClassesUtil;
 import letest.ncertbooks.utils.DefaultTaskGetHomePageData;
 import letest.ncertbooks.utils.HomeDesignUtil;
 import letest.ncertbooks.utils.SupportUtil;
-import letest.ncertbooks.utils.TaskGetHomePageData;
 
 /**
  * The home screen. Its home list is built from the cached home JSON (sections of categories and
  * the banner slider), refreshed from the server once per start; the bottom bar switches between
  * home, search over the home items, daily updates and the profile; the side menu sits in a drawer.
+ * It is the app-features library's callback: it shows the update prompt and, once the remote
+ * features are in, the rating.
  */
-public class HomeDashboard extends BaseNavigationActivity implements View.OnClickListener {
+public class HomeDashboard extends BaseNavigationActivity implements View.OnClickListener, VersionCallback, RemoteCallback {
 
     private static final int TAB_HOME = 0, TAB_SEARCH = 1, TAB_UPDATES = 2, TAB_PROFILE = 3;
     private final ArrayList<HomeBean> homeList = new ArrayList<>();
@@ -62,6 +69,7 @@ public class HomeDashboard extends BaseNavigationActivity implements View.OnClic
     private ItemAdapter searchAdapter;
     private SwipeDragHelper swipeDragHelper;
     private HomeDesignUtil homeDesignUtil;
+    private VersionDialog pendingVersionDialog;
 
     /**
      * The fragment that shows a home page of categories: the caller gives its arguments (langids,
@@ -126,12 +134,49 @@ public class HomeDashboard extends BaseNavigationActivity implements View.OnClic
         new LibLoginUIUtil(this).bindCardStickyHomePageStatus();
     }
 
+    @Override
+    public void showVersionDialog(boolean isAvailable, Version version) {
+        if (isAvailable) {
+            pendingVersionDialog = VersionDialog.newInstance(this, version.getNotificationType() == VersionUpdate.NOTIFICATION_TYPE_FORCE, version.getUiModel());
+            showPendingVersionDialog();
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        showPendingVersionDialog();
+    }
+
+    /**
+     * The update prompt shows over the focused window only, so it waits for the focus.
+     */
+    private void showPendingVersionDialog() {
+        if (pendingVersionDialog != null && hasWindowFocus()) {
+            pendingVersionDialog.show();
+            pendingVersionDialog = null;
+        }
+    }
+
+    @Override
+    public void onComplete(String rawJsonData, RemoteModel data) {
+        McqApplication.getInstance2().getAppsFeature(this).showRatingDialog();
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+
     private void loadHomeList() {
         DefaultTaskGetHomePageData task = new DefaultTaskGetHomePageData(this, swipeDragHelper, homeList, rvHome, homeAdapter);
         task.setCallback(isLoaded -> {
-            TaskGetHomePageData searchTask = new TaskGetHomePageData(this, searchItems, null, null);
-            searchTask.setCallback(entity -> filterSearch(""));
-            searchTask.execute();
+            searchItems.clear();
+            for (HomeBean section : homeList) {
+                if (section.getItemType() != CardSlider.ITEM_TYPE_SLIDER && section.getSubCategory() != null) {
+                    searchItems.addAll(section.getSubCategory());
+                }
+            }
+            filterSearch("");
         });
         task.execute();
     }

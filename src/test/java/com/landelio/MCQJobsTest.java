@@ -19,7 +19,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +104,7 @@ public class MCQJobsTest {
     }
 
     @Test
-    public void resultScreenShowsTheCountsAndOpensTheSolutions() {
+    public void resultScreenShowsTheCountsOpensTheSolutionsAndIsShared() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
         test.findViewById(AppResources.id.ll_option_a).performClick();
@@ -113,6 +115,15 @@ public class MCQJobsTest {
         Intent solution = nextStarted(app);
         assertEquals(MCQTestActivity.class.getName(), solution.getComponent().getClassName());
         assertTrue(((MCQTestProperty) solution.getSerializableExtra("test_property")).isSolution());
+
+        // shared: the result's three captures are kept in the device's gallery for the PDF (an
+        // off-screen WebView renders it, which Robolectric's WebView never finishes loading)
+        result.findViewById(AppResources.id.iv_update_share).performClick();
+        waitFor(() -> {
+            try (Cursor gallery = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+                return gallery.getCount() == 3;
+            }
+        });
     }
 
     @Test

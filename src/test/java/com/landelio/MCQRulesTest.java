@@ -68,6 +68,20 @@ public class MCQRulesTest {
     }
 
     @Test
+    public void aDatabaseCallInsideAnotherRunsInItsTransaction() {
+        MCQDbHelper db = MCQDbHelper.getInstance(app);
+        db.callDBFunction(() -> {
+            db.callDBFunction(() -> {
+                db.getWritableDatabase().execSQL("CREATE TABLE nested_call (id INTEGER)");
+                return null;
+            });
+            db.getWritableDatabase().execSQL("INSERT INTO nested_call VALUES (1)");
+            return null;
+        });
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "nested_call"));
+    }
+
+    @Test
     public void submittedResultIsListedOnTheResultTabAndReopensWithItsCounts() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));

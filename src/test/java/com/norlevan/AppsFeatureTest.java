@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import start.AppStart;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,5 +99,21 @@ public class AppsFeatureTest {
 
         assertEquals(0, card.getChildCount());
         assertNotEquals(installed, preference.getInstallationDate());
+    }
+
+    /** C4 and C5 from the start: the home shows the forced update and asks for the rating. */
+    @Test
+    public void homeShowsTheForcedUpdateAndAsksForTheRating() throws Exception {
+        app.getSharedPreferences(FirebaseRemoteConfig.PREFS_NAME, 0).edit().putString("letest_ncertbooks_appsfeature",
+                FEATURES.replace("\"version_code\":5,\"notification_type\":1}", "\"version_code\":9999,\"notification_type\":2,\"ui\":{\"body\":\"Update now\"}}")).commit();
+        installedHoursAgo(50);
+        AppStart.start();
+
+        Dialog update = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(ResourceIds.id.tv_version_message) != null).findFirst().get();
+        assertEquals("Update now", ((TextView) update.findViewById(ResourceIds.id.tv_version_message)).getText().toString());
+        assertEquals(View.GONE, update.findViewById(ResourceIds.id.btn_negative).getVisibility());
+        // the rating goes to Play's in-app review, which this device lacks
+        assertTrue(ShadowLog.getLogsForTag("AppsFeature").stream().anyMatch(log -> log.msg.startsWith("In-app review requestReviewFlow")));
     }
 }

@@ -3,10 +3,12 @@ package com.notification;
 import static com.config.ConfigTestSupport.await;
 import static com.config.ConfigTestSupport.freshApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +42,7 @@ public class ConfigNotificationTest {
     }
 
     @Test
-    public void pushIsStoredOnceShownInTrayAndOpenedFromIt() throws Exception {
+    public void pushIsStoredOnceShownInTrayEachOpeningItsOwnData() throws Exception {
         Application app = freshApp();
         ConfigNotificationManager manager = ConfigNotificationManager.getInstance(app);
         manager.setNotificationClickClass(Activity.class);
@@ -60,12 +62,25 @@ public class ConfigNotificationTest {
         assertEquals("101", lists.get(0).get(0).getNotification_id());
         assertEquals(0, lists.get(0).get(0).is_read());
 
-        Intent click = shadowOf(shadowOf(tray).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        Activity trampoline = Robolectric.buildActivity(ConfigNotificationClickActivity.class, click).setup().get();
+        // a second push in the tray opens its own data
+        Map<String, String> second = new HashMap<>(push);
+        second.put("title", "Admit cards out");
+        second.put("notificaion_id", "102");
+        manager.sendNotification(second);
+        await(() -> shadowOf(tray).getAllNotifications().size() == 2);
+        assertTrue(trayIntent(tray, "Admit cards out").getStringExtra("notification_data").contains("Admit cards out"));
+
+        Activity trampoline = Robolectric.buildActivity(ConfigNotificationClickActivity.class, trayIntent(tray, "Results out")).setup().get();
         Intent opened = shadowOf(trampoline).getNextStartedActivity();
         list(manager.getConfigNotificationUtil());
 
         assertEquals(Activity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1, lists.get(1).get(0).is_read());
+        assertEquals(1, lists.get(1).stream().filter(n -> n.getNotification_id().equals("101")).findFirst().get().is_read());
+    }
+
+    private static Intent trayIntent(NotificationManager tray, String title) {
+        Notification shown = shadowOf(tray).getAllNotifications().stream()
+                .filter(n -> title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))).findFirst().get();
+        return shadowOf(shown.contentIntent).getSavedIntent();
     }
 }

@@ -1,11 +1,11 @@
 package com.payment;
 
 import static com.config.ConfigTestSupport.await;
+import static com.config.ConfigTestSupport.find;
 import static com.login.LoginTestSupport.freshApp;
 import static com.login.LoginTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import letest.ncertbooks.tasks.PaymentProcess;
+import paymentgateway.CheckoutActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -57,19 +58,23 @@ public class PaymentJobsTest {
         return activity;
     }
 
-    /** Plans, buyer details, gateway request and order, then the gateway reports back. */
-    private PMTStartPaymentActivity payForFirstPlan(List<String> openedOrders) throws Exception {
+    /**
+     * Plans, buyer details, gateway request and order, handed as the app hands them
+     * (PaymentProcess) to the gateway, whose checkout opens.
+     */
+    private CheckoutActivity payForFirstPlan() throws Exception {
         openPlans();
         PMTSubscribePlanModel plan = PMTPreferences.getPmtSubscribePlanDataModel(app).getSubscribePlanModels().get(0);
         PMTPreferences.setUserName(app, "Asha Rao");
         PMTPreferences.setEmailId(app, "asha@example.com");
         PMTPreferences.setUserPhoneNumber(app, "9876543220");
-        ConfigManager.getInstance().setPMTInstamojoPaymentCallback(openedOrders::add);
+        ConfigManager.getInstance().setPMTInstamojoPaymentCallback(PaymentProcess.getInstance());
         Intent intent = new Intent(app, PMTStartPaymentActivity.class)
                 .putExtra("data", plan).putExtra("source", "test").putExtra("medium", "list");
-        PMTStartPaymentActivity activity = Robolectric.buildActivity(PMTStartPaymentActivity.class, intent).setup().get();
-        await(() -> !openedOrders.isEmpty());
-        return activity;
+        Robolectric.buildActivity(PMTStartPaymentActivity.class, intent).setup();
+        Intent[] checkout = new Intent[1];
+        await(() -> (checkout[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(CheckoutActivity.class, checkout[0]).setup().get();
     }
 
     @Test
@@ -83,24 +88,26 @@ public class PaymentJobsTest {
 
     @Test
     public void paymentThatComesBackUnpaidLeavesTheUserUnsubscribed() throws Exception {
-        List<String> openedOrders = new ArrayList<>();
-        PMTStartPaymentActivity activity = payForFirstPlan(openedOrders);
-        assertNotNull(openedOrders.get(0));
-
-        activity.onPMTInstamojoPaymentComplete(openedOrders.get(0), "txn-1", null, "Failed");
+        find(payForFirstPlan().getWindow().getDecorView(), "Continue", true).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pmt_status_header) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pmt_status_header)).length() > 0);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         String title = ((TextView) dialog.findViewById(R.id.tv_pmt_status_header)).getText().toString();
-        assertFalse(title, title.equals(PMTPreferences.getPMTPaymentStatusDialogMetaData(app).getSuccess().getTitle()));
+        assertEquals(PMTPreferences.getPMTPaymentStatusDialogMetaData(app).getPending().getTitle(), title);
         assertFalse(PMTPreferences.isUserSubscribe(app));
     }
 
     @Test
+    public void backingOutOfTheGatewayCancelsThePayment() throws Exception {
+        payForFirstPlan().onBackPressed();
+        assertEquals("You cancelled the Payment.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void mySubscriptionsListTheUsersPayments() throws Exception {
-        payForFirstPlan(new ArrayList<>());
+        payForFirstPlan();
         Intent intent = new Intent(app, PMTMySubscriptionActivity.class);
         PMTMySubscriptionActivity activity = Robolectric.buildActivity(PMTMySubscriptionActivity.class, intent).setup().get();
         RecyclerView history = activity.findViewById(R.id.pmt_rv_my_subscribe_item);

@@ -36,7 +36,9 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import letest.ncertbooks.history.HistoryActivity;
 import letest.ncertbooks.news.NcertNewsUpdatesActivity;
+import letest.ncertbooks.stats.AppStatsManager;
 import letest.ncertbooks.utils.SupportUtil;
 import stubserver.LocalServer;
 
@@ -57,7 +59,7 @@ public class AppJobsTest {
         LocalServer.pointAppAt(app);
     }
 
-    /** A3: classes, subjects, books; a book's PDF is downloaded and opened. */
+    /** A3: classes, subjects, books; a book's PDF is downloaded and opened (C2 its statistics, C7 its history). */
     @Test
     public void classSubjectBookPdfIsDownloadedAndOpened() {
         Activity classes = tap(home(), "NCERT Books", ClassesDynamicActivity.class);
@@ -69,6 +71,14 @@ public class AppJobsTest {
         assertTrue(download.isFinishing());
         PDFViewerActivity viewer = open(PDFViewerActivity.class);
         assertEquals("Page 1 of 1", ((TextView) viewer.findViewById(com.pelvivik.R.id.tv_page)).getText().toString());
+
+        // C2: the book is in the statistics with the screens that led to it
+        String stats = AppStatsManager.getInstance(app).getStatsJsonDataPDF();
+        assertTrue(stats, stats != null && stats.contains("Science 9 - Chapter 1") && stats.contains("NCERT Books"));
+        // C7: and in the profile's history, from which it opens again
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        rowShowing(history, "Science 9 - Chapter 1").performClick();
+        open(PDFViewerActivity.class);
     }
 
     /** A4: the MCQ subjects, a subject's tests, a test's instructions. */
@@ -91,7 +101,7 @@ public class AppJobsTest {
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Read the summary first"));
     }
 
-    /** A6: the home's daily updates, one read, bookmarked (then on the bookmarks list) and shared. */
+    /** A6: the home's daily updates, one read (C2 kept for statistics), bookmarked (then on the bookmarks list) and shared. */
     @Test
     public void dailyUpdateIsReadBookmarkedAndShared() {
         HomeDashboard home = home();
@@ -99,6 +109,8 @@ public class AppJobsTest {
         rowShowing(home, "Daily update 4").findViewById(R.id.card_view).performClick();
         DailyUpdateFullDesActivity update = open(DailyUpdateFullDesActivity.class);
         waitFor(() -> "Daily update 4".equals(((TextView) update.findViewById(R.id.tv_title)).getText().toString()));
+        String read = AppStatsManager.getInstance(app).getStatsJsonDataArticle();
+        assertTrue(read, read != null && read.contains("\"level_type\":\"content\""));
 
         shadowOf(update).clickMenuItem(R.id.action_bookmark);
         // the profile's saved-articles entry

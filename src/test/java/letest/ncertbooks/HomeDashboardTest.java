@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import start.AppStart;
 
 /**
  * A2 home screen, reached from the start: the banner slider row and the home JSON's sections, and
- * a tile that opens its feature's screen.
+ * a tile that opens its feature's screen; search over every section's tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
@@ -42,5 +43,10 @@ public class HomeDashboardTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClassesDynamicActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(387, opened.getIntExtra("langids", 0));
+
+        // search finds the tiles of every section
+        home.findViewById(R.id.tv_button2).performClick();
+        ((SearchView) home.findViewById(R.id.etSearch)).setQuery("test", true);
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rvListH)).getAdapter().getItemCount());
     }
 }

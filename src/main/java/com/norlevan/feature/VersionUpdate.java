@@ -9,6 +9,7 @@ import com.norlevan.utility.Version;
 public class VersionUpdate {
 
     public static final int NOTIFICATION_TYPE_NONE = 0;
+    public static final int NOTIFICATION_TYPE_FORCE = 2;
 
     public interface Listener {
         void onVersionChecked(boolean isAvailable, Version version);

@@ -59,6 +59,7 @@ public class PDFViewerActivity extends AppCompatActivity {
             return;
         }
         PDFStatsCreator.saveStatsData(this, model);
+        PDFViewer.addToHistory(this, model);
         PDFViewer.getInstance().notifyStatsUpdated();
         showPage(model.getOpenPagePosition());
     }

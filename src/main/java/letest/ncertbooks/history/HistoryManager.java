@@ -20,7 +20,8 @@ import letest.ncertbooks.model.DailyUpdatesModel;
 import letest.ncertbooks.utils.SupportUtil;
 
 /**
- * History store for daily updates (type 5) and videos (type 6), kept as one app-wide instance.
+ * History store for daily updates (type 5), videos (type 6) and the books the PDF viewer opened
+ * (type 3), kept as one app-wide instance.
  */
 public class HistoryManager extends BaseHistoryManager {
 
@@ -128,6 +129,7 @@ public class HistoryManager extends BaseHistoryManager {
             list.addAll(loadDailyUpdates(isLimited));
         if(!videoDisabled)
          list.addAll(loadVideoHistory(isLimited));
+        list.addAll(database.loadItems(isLimited, TYPE_PDF));
         return list;
     }
 

@@ -4,6 +4,9 @@ import android.util.Log;
 
 import com.payment.util.PMTInstamojoPaymentCallback;
 
+import letest.ncertbooks.McqApplication;
+import paymentgateway.PaymentGateway;
+
 /**
  * Single holder for the payment callback handed over in onPMTInit.
  */
@@ -34,9 +37,23 @@ public class PaymentProcess implements PMTInstamojoPaymentCallback {
         this.callback = callback;
     }
 
+    /**
+     * Hands the order to the payment gateway, which reports back through the kept callback.
+     */
     @Override
-    public void openPaymentSDKPMT(String isTest) {
+    public void openPaymentSDKPMT(String orderId) {
         Log.e(tag, "openPaymentSDK");
+        PaymentGateway.startPayment(McqApplication.getInstance2(), orderId, new PaymentGateway.Listener() {
+            @Override
+            public void onPaymentComplete(String orderId, String transactionId, String paymentId, String status) {
+                callback.onPMTInstamojoPaymentComplete(orderId, transactionId, paymentId, status);
+            }
+
+            @Override
+            public void onPaymentCancelled() {
+                callback.onPMTPaymentCancelled();
+            }
+        });
     }
 
 }

@@ -307,6 +307,17 @@ public class MCQDbHelper extends MCQDbFilter {
      * still open.
      */
     public void callDBFunction(Callable<Void> action) {
+        // A call made inside another one runs in the outer call's transaction, which only the
+        // outer call ends.
+        SQLiteDatabase current = getDB();
+        if (current != null && current.inTransaction()) {
+            try {
+                action.call();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
 
         try {
 
