@@ -21,9 +21,9 @@ import historycore.HistoryDatabase;
 import java.util.List;
 
 /**
- * The app's history list; a book's row is the PDF module's own. A row click is handed to the listener's onUpdateListItem (the screen
- * opens the item); delete removes the row from the history database, then the listener's
- * onRemovedListItem takes it off the list.
+ * The app's history list; a book's row is the PDF module's own (PDFHistoryViewHolder). A row
+ * click is handed to the listener's onUpdateListItem (the screen opens the item); delete removes
+ * the row from the history database, then the listener's onRemovedListItem takes it off the list.
  */
 public class HistoryListAdapter extends HistoryAdapter<BaseHistoryViewHolder> {
 
