@@ -42,6 +42,8 @@ class LibPrimeUsersCardUIUtil(
             fetchActivatedPrimeUsers()
         }else{
             initUI()
+            // Nothing cached yet (only the members list fetches it) means no count: it is fetched.
+            if (LoginSharedPrefUtil.getLibPrimeActivatedUsers(activity) == null) fetchActivatedPrimeUsers()
         }
     }
 
