@@ -120,7 +120,7 @@ public class LoginJobs2Test {
     /**
      * L8: the login status names the user's class for prime, so the profile tab shows the prime
      * card; the user signed in by number gives an e-mail through the Google screen, which makes a
-     * prime user, and the card then opens the server's list of prime members.
+     * prime user, and the card (with the server's member count) then opens the server's list of prime members.
      */
     @Test
     public void primeCardOfAPrimeClassMakesAPrimeUserAndListsTheMembers() throws Exception {
@@ -145,6 +145,10 @@ public class LoginJobs2Test {
         await(() -> profileView(home) != null);
         TextView button = profileView(home).findViewById(R.id.layout_ads).findViewById(R.id.lib_prime_tv_prime_activate);
         assertEquals("APPLY PRIME NOW", button.getText().toString());
+        // the card's count, fetched from the server as nothing was cached yet
+        TextView count = profileView(home).findViewById(R.id.layout_ads).findViewById(R.id.lib_prime_tv_users_count);
+        await(() -> count.length() > 0);
+        assertEquals("2", count.getText().toString());
         button.performClick();
         Dialog prime = ShadowDialog.getLatestDialog();
         prime.findViewById(R.id.bSignUpGPlus).performClick();
