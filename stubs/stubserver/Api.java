@@ -80,6 +80,9 @@ public final class Api {
         } catch (Exception e) {
             throw new IllegalStateException("stubserver/seed.json not on the class path", e);
         }
+        for (JsonElement u : seed.getAsJsonArray("users")) {
+            users.put(str(u.getAsJsonObject(), "uid"), u.getAsJsonObject().deepCopy());
+        }
     }
 
     /** The OTP last issued for a mobile number (what the SMS would have carried). */
@@ -190,7 +193,7 @@ public final class Api {
             case "create-user-by-mobile-number-result-app": out = signUp(p); break;
             case "add-server-uid": out = addServerUid(p); break;
             case "add-student-roll-no-data": out = rollNumber(p); break;
-            case "get-prime-member-list-and-count": out = seed.get("prime_members"); break;
+            case "get-prime-member-list-and-count": out = primeMembers(); break;
             case "get-profile-basic-data": out = seed.get("profile_basic_data"); break;
             case "delete-user":
             case "delete-user-v2": out = deleteUser(p); break;
@@ -201,8 +204,7 @@ public final class Api {
             case "report-payment-error": out = savePayment(p); break;
             case "get-payment-status": out = paymentStatus(p); break;
             case "get-user-transactions": out = transactions(p); break;
-            case "get-user-order-history":
-                out = new JsonArray(); break;
+            case "get-user-order-history": out = orderHistory(p); break;
             // MCQ SDK
             case "get-unique-title-by-cat-id-v3": out = testList(p); break;
             case "get-user-test-attempted-by-cat-ids": out = attempted(p); break;
@@ -544,6 +546,7 @@ public final class Api {
             u.addProperty("uid", uid);
             u.addProperty("name", "");
             u.addProperty("email", "");
+            u.addProperty("created_at", now());
             users.put(uid, u);
         }
         u.addProperty("updated_at", now());
@@ -587,13 +590,42 @@ public final class Api {
             if (p.containsKey(key) && p.get(key) != null) user.addProperty(key, p.get(key));
         }
         putInt(user, "gender", p.get("gender"));
-        putInt(user, "state_id", p.get("state"));
-        putInt(user, "class_id", p.get("result_category_id"));
+        putProfileIds(user, p);
         if (!empty(p.get("roll_number"))) user.addProperty("student_roll_number", p.get("roll_number"));
         if (!empty(p.get("phone")) && last10(p.get("phone")).matches("\\d{10}")) user.addProperty("phone", Long.parseLong(last10(p.get("phone"))));
         if (!empty(p.get("image"))) user.addProperty("photo_url", p.get("image"));
         user.addProperty("updated_at", now());
         return loginReply(1, "Profile updated", user);
+    }
+
+    /** The ids the app sends: class, state, city, board; a result login's class and state under their own names. */
+    private static void putProfileIds(JsonObject user, Map<String, String> p) {
+        for (String key : new String[]{"class_id", "state_id", "city_id", "board_id", "result_category_id"}) {
+            putInt(user, key, p.get(key));
+        }
+        putInt(user, "state", p.get("state"));
+    }
+
+    /** Users who gave both an e-mail and a phone number (the login SDK's prime), newest first. */
+    private JsonElement primeMembers() {
+        List<JsonObject> prime = new ArrayList<>();
+        for (JsonObject u : users.values()) {
+            if (!empty(str(u, "email")) && num(u, "phone") > 0) prime.add(u);
+        }
+        prime.sort((a, b) -> str(b, "created_at").compareTo(str(a, "created_at")));
+        JsonArray list = new JsonArray();
+        for (JsonObject u : prime) {
+            JsonObject m = new JsonObject();
+            m.addProperty("name", empty(str(u, "name")) ? "Student" : str(u, "name"));
+            m.addProperty("created_at", str(u, "created_at"));
+            m.addProperty("photo_url", str(u, "photo_url"));
+            list.add(m);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_image_path", base + "images/users/");
+        o.addProperty("member_count", String.valueOf(list.size()));
+        o.add("member_list", list);
+        return o;
     }
 
     private JsonElement saveCoachingPreferences(Map<String, String> p) {
@@ -612,7 +644,7 @@ public final class Api {
             if (!empty(p.get(key)) && empty(str(user, key))) user.addProperty(key, p.get(key));
         }
         if (!empty(p.get("phone")) && last10(p.get("phone")).matches("\\d{10}")) user.addProperty("phone", Long.parseLong(last10(p.get("phone"))));
-        putInt(user, "result_category_id", p.get("result_category_id"));
+        putProfileIds(user, p);
         return loginReply(status, status == 1 ? "Sign up successful" : "Login successful", user);
     }
 
@@ -702,6 +734,7 @@ public final class Api {
                 return Reply.json(404, "{\"message\":\"Payment request not found\"}");
             }
             o.addProperty("order_id", "OR" + id);
+            payments.get(id).addProperty("order_id", "OR" + id);
             return Reply.json(200, o.toString());
         }
         return Reply.json(404, "{\"message\":\"Not found\"}");
@@ -745,6 +778,41 @@ public final class Api {
             out.add(t);
         }
         return out;
+    }
+
+    /**
+     * The paid SDK's order list: the user's payment requests (by the numeric user id), newest
+     * first, 10 a page below the id cursor (0 = the newest page). None is ever paid here.
+     */
+    private JsonElement orderHistory(Map<String, String> p) {
+        JsonObject user = userById(p.getOrDefault("user_id", ""));
+        int cursor = num(p, "id");
+        JsonArray out = new JsonArray();
+        List<JsonObject> requests = new ArrayList<>(payments.values());
+        Collections.reverse(requests);
+        for (JsonObject pay : requests) {
+            int id = parseInt(str(pay, "id").substring(2));
+            if (user == null || !str(pay, "user_uuid").equals(str(user, "uid")) || (cursor > 0 && id >= cursor)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("user_id", num(user, "id"));
+            o.addProperty("title", planTitle(str(pay, "plan_id"), str(pay, "purpose")));
+            o.addProperty("amount", parseInt(str(pay, "amount")));
+            o.addProperty("order_id", str(pay, "order_id"));
+            o.addProperty("transtion_id", "");
+            o.addProperty("payment_status", str(pay, "status").toUpperCase(java.util.Locale.US));
+            o.addProperty("created_at", str(pay, "created_at"));
+            o.addProperty("updated_at", str(pay, "created_at"));
+            out.add(o);
+        }
+        return limit(out, 10);
+    }
+
+    private String planTitle(String planId, String fallback) {
+        for (JsonElement e : seed.getAsJsonObject("plans").getAsJsonArray("subscription_plans")) {
+            if (str(e.getAsJsonObject(), "id").equals(planId)) return str(e.getAsJsonObject(), "title");
+        }
+        return fallback;
     }
 
     private JsonObject unpaidDetails() {
@@ -1165,7 +1233,7 @@ public final class Api {
             t.addProperty("total_marks", str(r, "marks"));
             t.addProperty("max_marks", str(r, "max_marks"));
             t.addProperty("user_rank", String.valueOf(i + 1));
-            t.addProperty("state_rank", String.valueOf(i + 1));
+            t.addProperty("state_rank", stateRank(rows, r));
             t.addProperty("percentile", String.valueOf(rows.size() == 1 ? 100.0 : 100.0 * (rows.size() - 1 - i) / (rows.size() - 1)));
             t.addProperty("max_value", str(rows.get(0), "marks"));
             t.addProperty("avg_value", String.valueOf(sum / rows.size()));
@@ -1187,6 +1255,19 @@ public final class Api {
             return t;
         }
         return null;
+    }
+
+    /** "rank/total" among the results of users of the same state as the result's user (all when it has none). */
+    private String stateRank(List<JsonObject> rows, JsonObject mine) {
+        JsonObject me = userById(str(mine, "user_id"));
+        int state = me == null ? 0 : num(me, "state_id"), rank = 0, total = 0;
+        for (JsonObject r : rows) {
+            JsonObject u = userById(str(r, "user_id"));
+            if (state != 0 && (u == null || num(u, "state_id") != state)) continue;
+            total++;
+            if (r == mine) rank = total;
+        }
+        return rank + "/" + total;
     }
 
     private JsonElement compare(Map<String, String> p) {
@@ -1233,7 +1314,7 @@ public final class Api {
 
     // ------------------------------------------------------------------ PDF
 
-    /** download-pdf/<bookId>/<name> or <anything>/<file>.pdf: a small PDF made now, titled after the book. */
+    /** download-pdf/<bookId>/<name> or <anything>/<file>.pdf: a three-page PDF made now, titled after the book. */
     private Reply pdf(String path) {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String title = name;
@@ -1245,7 +1326,7 @@ public final class Api {
                 title = str(b, "title");
             }
         }
-        return new Reply(200, "application/pdf", Media.pdf(title));
+        return new Reply(200, "application/pdf", Media.pdf(title, 3));
     }
 
     // ------------------------------------------------------------------ helpers

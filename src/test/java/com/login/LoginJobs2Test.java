@@ -156,10 +156,12 @@ public class LoginJobs2Test {
 
         assertTrue(LoginSdk.getInstance().isUserPrime(home));
         assertEquals("ravi@example.com", LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).get("email").getAsString());
+        assertEquals(102, LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).get("class_id").getAsInt());
         assertEquals("VIEW PRIME NOW", button.getText().toString());
         button.performClick();
         LibPrimeUsersActivity members = Robolectric.buildActivity(LibPrimeUsersActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = members.findViewById(R.id.recyclerView);
+        // the seed's prime member and this user
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
     }

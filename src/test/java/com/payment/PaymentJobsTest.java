@@ -26,6 +26,9 @@ import com.payment.model.PMTSubscribePlanModel;
 import com.payment.util.PMTPreferences;
 import com.payment.util.PMTUtil;
 
+import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.activity.TransactionHistoryActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +99,14 @@ public class PaymentJobsTest {
         String title = ((TextView) dialog.findViewById(R.id.tv_pmt_status_header)).getText().toString();
         assertFalse(title, title.equals(PMTPreferences.getPMTPaymentStatusDialogMetaData(app).getSuccess().getTitle()));
         assertFalse(PMTPreferences.isUserSubscribe(app));
+
+        // K7: the paid SDK's order history lists the unpaid order, whose feedback form opens
+        TransactionHistoryActivity orders = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(AppResources.id.itemsRecyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(AppResources.id.ll_feedback).performClick();
+        assertEquals(openedOrders.get(0), shadowOf(orders).getNextStartedActivity().getStringExtra("cat_id"));
     }
 
     @Test

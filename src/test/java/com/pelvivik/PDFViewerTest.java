@@ -47,12 +47,15 @@ public class PDFViewerTest {
 
         Intent open = shadowOf(app).getNextStartedActivity();
         PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, open).setup().get();
-        assertEquals("Page 1 of 1", ((TextView) viewer.findViewById(R.id.tv_page)).getText().toString());
+        assertEquals("Page 1 of 3", ((TextView) viewer.findViewById(R.id.tv_page)).getText().toString());
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_bookmark));
+        viewer.findViewById(R.id.btn_next).performClick();
+        assertEquals("Page 2 of 3", ((TextView) viewer.findViewById(R.id.tv_page)).getText().toString());
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_bookmark));
 
         PDFDownloadedListActivity downloaded = Robolectric.buildActivity(PDFDownloadedListActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) downloaded.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         PDFBookmarkActivity bookmarks = Robolectric.buildActivity(PDFBookmarkActivity.class).setup().get();
-        assertEquals(1, ((RecyclerView) bookmarks.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) bookmarks.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -68,7 +68,7 @@ public class AppJobsTest {
         waitFor(download::isFinishing);
         assertTrue(download.isFinishing());
         PDFViewerActivity viewer = open(PDFViewerActivity.class);
-        assertEquals("Page 1 of 1", ((TextView) viewer.findViewById(com.pelvivik.R.id.tv_page)).getText().toString());
+        assertEquals("Page 1 of 3", ((TextView) viewer.findViewById(com.pelvivik.R.id.tv_page)).getText().toString());
     }
 
     /** A4: the MCQ subjects, a subject's tests, a test's instructions. */

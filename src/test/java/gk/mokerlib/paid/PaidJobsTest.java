@@ -104,6 +104,9 @@ public class PaidJobsTest {
         PaidResultActivity result = takeFreeMockTest("9876543303");
         // the section's card in the result's subject-wise tabs
         GlobalResultFragment global = fragment(result, GlobalResultFragment.class);
+        // the header's state rank reads "rank/total"
+        waitFor(() -> global.getView() != null && global.getView().findViewById(AppResources.id.tv_opt_4) != null
+                && ((TextView) global.getView().findViewById(AppResources.id.tv_opt_4)).getText().toString().matches("[1-9]\\d*/[1-9]\\d*"));
         waitFor(() -> global.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaidResultSectionFragment && f.getView() != null));
         global.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PaidResultSectionFragment).findFirst().get().getView().performClick();
 
