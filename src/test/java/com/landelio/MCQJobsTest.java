@@ -1,6 +1,5 @@
 package com.landelio;
 
-import static com.landelio.McqTestSupport.CAT_ID;
 import static com.landelio.McqTestSupport.TEST_ID;
 import static com.landelio.McqTestSupport.category;
 import static com.landelio.McqTestSupport.hasText;
@@ -40,8 +39,6 @@ import com.login.LoginSdk;
 import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.McqApplication;
-import letest.ncertbooks.NcertMcqActivity;
-import letest.ncertbooks.model.CategoryProperty;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,14 +125,13 @@ public class MCQJobsTest {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
     }
 
+    /** M5: the MCQ tile's practice category (type 1006) shows the play options; Play opens 20 questions. */
     @Test
+    @Config(qualifiers = "h1200dp")
     public void playFromTheAppsPlayOptionsOpensTwentyRandomQuestionsOfTheCategory() {
-        CategoryProperty property = new CategoryProperty();
-        property.setId(CAT_ID);
-        property.setHost("translater_host");
-        property.setTitle("Science MCQ");
-        Intent intent = new Intent(app, NcertMcqActivity.class).putExtra("cat_id", 1001).putExtra("data", property);
-        NcertMcqActivity screen = Robolectric.buildActivity(NcertMcqActivity.class, intent).setup().get();
+        McqApplication.getInstance2().init();
+        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class, new Intent(app, HomeDashboard.class)).setup().get();
+        Activity screen = tap(app, home, "MCQ Tests", ClassesDynamicActivity.class);
         waitFor(() -> screen.findViewById(AppResources.id.ll_play) != null);
         screen.findViewById(AppResources.id.ll_play).performClick();
 

@@ -228,9 +228,12 @@ public class AppJobs2Test {
 
     @Test
     public void chapterWiseTabShowsTheCategorysOwnPageAndOpensAChapter() {
-        ClassesActivity classes = open(ClassesActivity.class, new Intent(app, ClassesActivity.class)
-                .putExtra("langids", 4707).putExtra("title", "Class 11").putExtra("tag_download", "Home"));
-        ((ViewPager) classes.findViewById(R.id.viewpager)).setCurrentItem(1);
+        // the home's NCERT Solutions tile: its class-wise and Chapter Wise (type 50) tabs
+        tile(home(), "NCERT Solutions").performClick();
+        ClassesDynamicActivity classes = next(ClassesDynamicActivity.class);
+        ViewPager pager = classes.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView chapters = classes.getSupportFragmentManager().getFragments().stream()
                 .filter(page -> page instanceof SolutionFragment).findFirst().get().getView().findViewById(R.id.recyclerView);

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alrelor.activity.playlist.YTPlaylistVideoActivity;
 import com.config.ConfigTestSupport;
@@ -71,12 +72,17 @@ public class AppJobsTest {
         assertEquals("Page 1 of 3", ((TextView) viewer.findViewById(com.pelvivik.R.id.tv_page)).getText().toString());
     }
 
-    /** A4: the MCQ subjects, a subject's tests, a test's instructions. */
+    /** A4: the MCQ subjects, a subject's tests, a test's instructions; M1 a subject's sub-categories. */
     @Test
     public void mcqSubjectListsItsTestsAndOpensOne() {
         Activity subjects = tap(home(), "MCQ Tests", ClassesDynamicActivity.class);
         Activity tests = tap(subjects, "Science MCQ", MCQMockCategoryActivity.class);
         tap(tests, "Science practice set 2", MCQInstructionActivity.class);
+        // M1: a subject with sub-categories lists them in its Category tab
+        ((RecyclerView) subjects.findViewById(R.id.rv_category)).scrollToPosition(2);
+        MCQMockCategoryActivity arithmetic = tap(subjects, "Arithmetic MCQ", MCQMockCategoryActivity.class);
+        ((ViewPager) arithmetic.findViewById(com.landelio.R.id.viewpager)).setCurrentItem(1);
+        itemShowing(arithmetic, "Multiplication");
     }
 
     /** A5: an important-info category's articles, one read in full. */
@@ -115,7 +121,7 @@ public class AppJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Daily update 4"));
     }
 
-    /** A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list. */
+    /** A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list; C6 single videos. */
     @Test
     public void videoCourseOpensAPlaylist() {
         Activity course = tap(home(), "Video Courses", VideoListActivity.class);
@@ -124,6 +130,10 @@ public class AppJobsTest {
         RecyclerView list = playlists.findViewById(com.alrelor.R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+        // C6: a subject of single videos (video_ids) lists them
+        YTPlaylistVideoActivity videos = tap(subjects, "Science Single Videos", YTPlaylistVideoActivity.class);
+        RecyclerView items = videos.findViewById(com.alrelor.R.id.recycler_view);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
     }
 
     // ---- rules the jobs rest on
