@@ -26,6 +26,9 @@ import com.payment.model.PMTSubscribePlanModel;
 import com.payment.util.PMTPreferences;
 import com.payment.util.PMTUtil;
 
+import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.activity.TransactionHistoryActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +92,8 @@ public class PaymentJobsTest {
 
     @Test
     public void paymentThatComesBackUnpaidLeavesTheUserUnsubscribed() throws Exception {
-        find(payForFirstPlan().getWindow().getDecorView(), "Continue", true).performClick();
+        CheckoutActivity checkout = payForFirstPlan();
+        find(checkout.getWindow().getDecorView(), "Continue", true).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pmt_status_header) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pmt_status_header)).length() > 0);
@@ -98,6 +102,14 @@ public class PaymentJobsTest {
         String title = ((TextView) dialog.findViewById(R.id.tv_pmt_status_header)).getText().toString();
         assertEquals(PMTPreferences.getPMTPaymentStatusDialogMetaData(app).getPending().getTitle(), title);
         assertFalse(PMTPreferences.isUserSubscribe(app));
+
+        // K7: the paid SDK's order history lists the unpaid order, whose feedback form opens
+        TransactionHistoryActivity orders = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(AppResources.id.itemsRecyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(AppResources.id.ll_feedback).performClick();
+        assertEquals(checkout.getIntent().getStringExtra("order_id"), shadowOf(orders).getNextStartedActivity().getStringExtra("cat_id"));
     }
 
     @Test

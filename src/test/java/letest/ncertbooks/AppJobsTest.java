@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alrelor.activity.playlist.YTPlaylistVideoActivity;
 import com.config.ConfigTestSupport;
@@ -70,7 +71,7 @@ public class AppJobsTest {
         waitFor(download::isFinishing);
         assertTrue(download.isFinishing());
         PDFViewerActivity viewer = open(PDFViewerActivity.class);
-        assertEquals("Page 1 of 1", ((TextView) viewer.findViewById(com.pelvivik.R.id.tv_page)).getText().toString());
+        assertEquals("Page 1 of 3", ((TextView) viewer.findViewById(com.pelvivik.R.id.tv_page)).getText().toString());
 
         // C2: the book is in the statistics with the screens that led to it
         String stats = AppStatsManager.getInstance(app).getStatsJsonDataPDF();
@@ -81,12 +82,17 @@ public class AppJobsTest {
         open(PDFViewerActivity.class);
     }
 
-    /** A4: the MCQ subjects, a subject's tests, a test's instructions. */
+    /** A4: the MCQ subjects, a subject's tests, a test's instructions; M1 a subject's sub-categories. */
     @Test
     public void mcqSubjectListsItsTestsAndOpensOne() {
         Activity subjects = tap(home(), "MCQ Tests", ClassesDynamicActivity.class);
         Activity tests = tap(subjects, "Science MCQ", MCQMockCategoryActivity.class);
         tap(tests, "Science practice set 2", MCQInstructionActivity.class);
+        // M1: a subject with sub-categories lists them in its Category tab
+        ((RecyclerView) subjects.findViewById(R.id.rv_category)).scrollToPosition(2);
+        MCQMockCategoryActivity arithmetic = tap(subjects, "Arithmetic MCQ", MCQMockCategoryActivity.class);
+        ((ViewPager) arithmetic.findViewById(com.landelio.R.id.viewpager)).setCurrentItem(1);
+        itemShowing(arithmetic, "Multiplication");
     }
 
     /** A5: an important-info category's articles, one read in full. */
@@ -127,7 +133,7 @@ public class AppJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Daily update 4"));
     }
 
-    /** A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list. */
+    /** A7: a video course's subjects, a subject's playlists, a playlist opened in the player's list; C6 single videos. */
     @Test
     public void videoCourseOpensAPlaylist() {
         Activity course = tap(home(), "Video Courses", VideoListActivity.class);
@@ -136,6 +142,10 @@ public class AppJobsTest {
         RecyclerView list = playlists.findViewById(com.alrelor.R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+        // C6: a subject of single videos (video_ids) lists them
+        YTPlaylistVideoActivity videos = tap(subjects, "Science Single Videos", YTPlaylistVideoActivity.class);
+        RecyclerView items = videos.findViewById(com.alrelor.R.id.recycler_view);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
     }
 
     // ---- rules the jobs rest on
