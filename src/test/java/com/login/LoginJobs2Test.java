@@ -145,10 +145,10 @@ public class LoginJobs2Test {
         await(() -> profileView(home) != null);
         TextView button = profileView(home).findViewById(R.id.layout_ads).findViewById(R.id.lib_prime_tv_prime_activate);
         assertEquals("APPLY PRIME NOW", button.getText().toString());
-        // the card's count, fetched from the server as nothing was cached yet
+        // the card's count, fetched from the server as nothing was cached yet: the seed's prime member
         TextView count = profileView(home).findViewById(R.id.layout_ads).findViewById(R.id.lib_prime_tv_users_count);
         await(() -> count.length() > 0);
-        assertEquals("2", count.getText().toString());
+        assertEquals("1", count.getText().toString());
         button.performClick();
         Dialog prime = ShadowDialog.getLatestDialog();
         prime.findViewById(R.id.bSignUpGPlus).performClick();

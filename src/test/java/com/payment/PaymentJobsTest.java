@@ -76,7 +76,7 @@ public class PaymentJobsTest {
                 .putExtra("data", plan).putExtra("source", "test").putExtra("medium", "list");
         Robolectric.buildActivity(PMTStartPaymentActivity.class, intent).setup();
         Intent[] checkout = new Intent[1];
-        await(() -> (checkout[0] = shadowOf(app).getNextStartedActivity()) != null
+        await(() -> (checkout[0] = shadowOf(app).getNextStartedActivity()) != null && checkout[0].getComponent() != null
                 && CheckoutActivity.class.getName().equals(checkout[0].getComponent().getClassName()));
         return Robolectric.buildActivity(CheckoutActivity.class, checkout[0]).setup().get();
     }
