@@ -12,6 +12,7 @@ import static gk.mokerlib.paid.PaidTestSupport.shows;
 import static gk.mokerlib.paid.PaidTestSupport.start;
 import static gk.mokerlib.paid.PaidTestSupport.startApp;
 import static gk.mokerlib.paid.PaidTestSupport.startSignedIn;
+import static gk.mokerlib.paid.PaidTestSupport.tapQuestion;
 import static gk.mokerlib.paid.PaidTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,9 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gk.mokerlib.paid.activity.BookmarkListActivity;
+import gk.mokerlib.paid.activity.BookmarkViewActivity;
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.activity.HelpQuestionActivity;
 import gk.mokerlib.paid.activity.HelpSupportActivity;
+import gk.mokerlib.paid.activity.MockLeaderBoardActivity;
 import gk.mokerlib.paid.activity.MockTestInstructionActivity;
 import gk.mokerlib.paid.activity.OfferDescriptionActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
@@ -52,6 +55,7 @@ import gk.mokerlib.paid.activity.PaidMCQActivity;
 import gk.mokerlib.paid.activity.PaidResultActivity;
 import gk.mokerlib.paid.activity.PaidSectionResultActivity;
 import gk.mokerlib.paid.activity.PaidUserProfileActivity;
+import gk.mokerlib.paid.activity.QuestionSolutionActivity;
 import gk.mokerlib.paid.activity.SubscriptionActivity;
 import gk.mokerlib.paid.activity.TransactionHistoryActivity;
 import gk.mokerlib.paid.fragment.GlobalResultFragment;
@@ -60,6 +64,7 @@ import gk.mokerlib.paid.fragment.PaidResultSectionFragment;
 import gk.mokerlib.paid.fragment.PaidUserProfileFragment;
 import gk.mokerlib.paid.fragment.UserProfileFragment;
 import gk.mokerlib.paid.setting.LanguageSettingActivity;
+import gk.mokerlib.paid.util.SupportUtil;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.McqApplication;
 import stubserver.LocalServer;
@@ -98,7 +103,7 @@ public class PaidJobsTest {
         waitFor(() -> shows(result, "3.0/8.0"));
     }
 
-    /** K4: a section of the result opens with its questions marked right and wrong. */
+    /** K4: a section of the result opens with its questions marked right and wrong, and a question its solution. */
     @Test
     public void sectionResultOpensFromTheResult() throws Exception {
         PaidResultActivity result = takeFreeMockTest("9876543303");
@@ -109,18 +114,26 @@ public class PaidJobsTest {
 
         PaidSectionResultActivity section = start(PaidSectionResultActivity.class);
         waitFor(() -> shows(section, "Correct (1)") && shows(section, "Incorrect (1)") && shows(section, "Unattempted (0)"));
+        tapQuestion(section);
+        QuestionSolutionActivity solution = start(QuestionSolutionActivity.class);
+        waitFor(() -> question(solution).contains(" 3 = ?"));
     }
 
-    /** K5: the result's leaderboard ranks this attempt. */
+    /** K5: the result's leaderboard ranks this attempt; the monthly leaderboard opens. */
     @Test
     public void leaderboardRanksTheAttempt() throws Exception {
         PaidResultActivity result = takeFreeMockTest("9876543304");
         ((TabLayout) result.findViewById(AppResources.id.tabs)).getTabAt(2).select();
         View board = fragment(result, PaidLeaderBoardFragment.class).getView();
         waitFor(() -> findText(board, "3.0/8.0") != null);
+
+        // the side menu's home row opens the monthly leaderboard so
+        SupportUtil.openMockLeaderBoard(result);
+        MockLeaderBoardActivity monthly = start(MockLeaderBoardActivity.class);
+        waitFor(() -> shows(monthly, "Total User Ranking"));
     }
 
-    /** K6: a question bookmarked during the test is on the saved-questions list. */
+    /** K6: a question bookmarked during the test is on the saved-questions list and opens from it. */
     @Test
     public void bookmarkedQuestionIsListed() throws Exception {
         McqApplication app = startSignedIn("9876543305");
@@ -133,6 +146,9 @@ public class PaidJobsTest {
         BookmarkListActivity list = Robolectric.buildActivity(BookmarkListActivity.class, new Intent(app, BookmarkListActivity.class)).setup().get();
         RecyclerView saved = list.findViewById(AppResources.id.itemsRecyclerView);
         waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 1 && shows(list, "Section 1"));
+        tapQuestion(list);
+        BookmarkViewActivity view = start(BookmarkViewActivity.class);
+        waitFor(() -> question(view).contains(" 3 = ?"));
     }
 
     /** K8: the language chosen on the language screen is the one the test shows. */

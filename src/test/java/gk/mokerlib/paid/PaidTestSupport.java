@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -109,10 +110,15 @@ final class PaidTestSupport {
         return start(PaidMCQActivity.class);
     }
 
-    /** The question the test screen shows (its WebView's page). */
-    static String question(PaidMCQActivity test) {
+    /** The question a test or solution screen shows (its WebView's page). */
+    static String question(Activity test) {
         ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) test.findViewById(AppResources.id.wv_que)).getLastLoadDataWithBaseURL();
         return page == null ? "" : page.data;
+    }
+
+    /** A finger lifted off the first listed question, which is how the saved and section lists open it. */
+    static void tapQuestion(Activity list) {
+        list.findViewById(AppResources.id.wv_que).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     static void waitFor(BooleanSupplier condition) {
