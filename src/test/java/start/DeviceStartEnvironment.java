@@ -1,6 +1,8 @@
 package start;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import android.app.Application;
 import android.content.pm.ProviderInfo;
@@ -77,7 +79,9 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
 
     @Override
     public void setUpApplicationState(String tmpDirName, ConfigurationStrategy.Configuration configuration, AndroidManifest appManifest) {
-        // what a thread of the last test posted after its end is not this process's work
+        // the last test's background tasks end, and what its threads posted after its end is not
+        // this process's work
+        awaitBackgroundTasks();
         ShadowPausedLooper.resetLoopers();
         for (String[] singleton : PROCESS_SINGLETONS) {
             try {
@@ -99,6 +103,21 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaImagesProvider.class).create(media);
+    }
+
+    /** Waits (at most 10 s) for the tasks queued on the app's TaskRunner thread. */
+    private void awaitBackgroundTasks() {
+        try {
+            Class<?> runner = Class.forName("com.helper.task.TaskRunner", true, getClass().getClassLoader());
+            Field instance = runner.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) == null) return;
+            Field executor = runner.getDeclaredField("executor");
+            executor.setAccessible(true);
+            ((ExecutorService) executor.get(instance.get(null))).submit(() -> null).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static class Spec extends AndroidSandbox.TestEnvironmentSpec {

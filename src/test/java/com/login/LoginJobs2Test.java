@@ -221,7 +221,7 @@ public class LoginJobs2Test {
         Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("meera@example.com", "google-account");
         shadowOf(login).receiveResult(google, Activity.RESULT_OK, new Intent());
-        await(login::isFinishing);
+        await(() -> login.isFinishing() && LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()) != null);
 
         assertEquals("meera@example.com", LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).get("email").getAsString());
         LibLoginResultStateLoginUserDetails details = Robolectric.buildActivity(LibLoginResultStateLoginUserDetails.class, shadowOf(app).getNextStartedActivity()).setup().get();
