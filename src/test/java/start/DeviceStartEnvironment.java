@@ -1,8 +1,10 @@
 package start;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import android.app.Application;
 import android.content.pm.ProviderInfo;
@@ -115,7 +117,9 @@ public class DeviceStartEnvironment extends AndroidTestEnvironment {
             Field executor = runner.getDeclaredField("executor");
             executor.setAccessible(true);
             ((ExecutorService) executor.get(instance.get(null))).submit(() -> null).get(10, TimeUnit.SECONDS);
-        } catch (Exception e) {
+        } catch (TimeoutException e) {
+            // a task that runs longer is not waited for
+        } catch (ReflectiveOperationException | InterruptedException | ExecutionException e) {
             throw new IllegalStateException(e);
         }
     }
