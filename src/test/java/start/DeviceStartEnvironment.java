@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * process (the singletons that McqApplication.onCreate sets up are cleared, as Robolectric keeps
  * static state between tests, and so are messages that the last test's threads posted late), and the manifest's content providers (ConfigProvider,
  * PicassoProvider, androidx.startup) are installed before Application.onCreate; Robolectric has
- * that step but leaves it off. The device's gallery is the stand-in MediaImagesProvider. Every test gets it through
+ * that step but leaves it off. The device's gallery is the stand-in MediaImagesProvider, and the
+ * last test's background tasks end first. Every test gets it through
  * src/test/resources/META-INF/services/org.robolectric.internal.AndroidSandbox$TestEnvironmentSpec.
  */
 public class DeviceStartEnvironment extends AndroidTestEnvironment {
