@@ -92,7 +92,7 @@ public class ProgressButton {
 
     public void showSuccess() {
         view.setText(text);
-        view.setEnabled(false);
+        view.setEnabled(true);
     }
 
     public void reset() {

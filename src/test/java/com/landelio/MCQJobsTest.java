@@ -14,6 +14,7 @@ import static com.landelio.McqTestSupport.tap;
 import static com.config.ConfigTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,6 +22,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +85,15 @@ public class MCQJobsTest {
         Intent test = nextStarted(app);
         assertEquals(MCQTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(3, MCQSdk.getInstance().getDBObject(app).fetchMockTestByTestId("mock_test_id=" + TEST_ID, null, null).size());
+
+        // the explanation is not shown above the options while the test runs, and the solution shows it
+        MCQTestActivity running = Robolectric.buildActivity(MCQTestActivity.class, test).setup().get();
+        waitFor(() -> ((RecyclerView) running.findViewById(AppResources.id.rv_que_count)).getAdapter() != null);
+        assertEquals(View.GONE, running.findViewById(AppResources.id.ll_direction).getVisibility());
+        Robolectric.buildActivity(MCQResultActivity.class, submit(app, running)).setup().get().findViewById(AppResources.id.btnSolution).performClick();
+        MCQTestActivity solution = Robolectric.buildActivity(MCQTestActivity.class, nextStarted(app)).setup().get();
+        waitFor(() -> solution.findViewById(AppResources.id.ll_explanation).getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf((WebView) solution.findViewById(AppResources.id.wv_solution)).getLastLoadDataWithBaseURL().data.contains("Velocity is distance per time."));
     }
 
     @Test

@@ -206,12 +206,13 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Name and email are required; the entered values are stored, then sent with the picked photo.
+     * The name is required (the e-mail is the sign-in's, not typed); the entered values are stored,
+     * then sent with the picked photo.
      */
     private void saveProfile() {
-        if (TextUtils.isEmpty(getText(tvName)) || TextUtils.isEmpty(getText(tvEmail))) {
+        if (TextUtils.isEmpty(getText(tvName))) {
             if (!isHideDefaultValidationAlert()) {
-                BaseUtil.showToast(activity, "Please fill name and email.");
+                BaseUtil.showToast(activity, "Please fill name.");
             }
             onValidationNotPassed();
             return;

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gk.mokerlib.paid.activity.BookmarkListActivity;
+import gk.mokerlib.paid.activity.BugReportActivity;
 import gk.mokerlib.paid.activity.BookmarkViewActivity;
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.activity.HelpQuestionActivity;
@@ -101,6 +102,18 @@ public class PaidJobsTest {
     public void freeMockTestIsTakenSubmittedAndScored() throws Exception {
         PaidResultActivity result = takeFreeMockTest("9876543302");
         waitFor(() -> shows(result, "3.0/8.0"));
+    }
+
+    /** K3: a problem reported on the test's question is kept by the server, as the screen then says. */
+    @Test
+    public void problemReportedOnAQuestionIsSent() throws Exception {
+        PaidMCQActivity test = openFreeMockTest(startSignedIn("9876543314"));
+        test.findViewById(AppResources.id.ll_bug).performClick();
+        BugReportActivity report = start(BugReportActivity.class);
+        ((TextView) report.findViewById(AppResources.id.et_message)).setText("Option B is right too");
+        ((TextView) report.findViewById(AppResources.id.et_email)).setText("student@example.com");
+        report.findViewById(AppResources.id.btn_submit).performClick();
+        waitFor(() -> "Your Report is submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** K4: a section of the result opens with its questions marked right and wrong, and a question its solution. */
@@ -238,7 +251,7 @@ public class PaidJobsTest {
         waitFor(() -> shows(questions, "How do I get a refund?"));
     }
 
-    /** K10: the profile tab opens the user's profile, whose edit saves the name on the server. */
+    /** K10: the profile tab opens the user's profile, whose edit saves the name (no e-mail for a number's sign-in) on the server. */
     @Test
     public void profileIsShownAndEdited() throws Exception {
         PaidHomeActivity paidHome = openPaidHome(startSignedIn("9876543311"), false, "Olympiad");
@@ -249,7 +262,6 @@ public class PaidJobsTest {
 
         PaidUserProfileActivity edit = start(PaidUserProfileActivity.class);
         ((TextView) edit.findViewById(AppResources.id.tv_profile_name)).setText("Asha Paid");
-        ((TextView) edit.findViewById(AppResources.id.tv_profile_email)).setText("asha@example.org");
         edit.findViewById(AppResources.id.btn_profile_save).performClick();
         waitFor(edit::isFinishing);
         assertEquals("Asha Paid", LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).get("name").getAsString());

@@ -87,7 +87,7 @@ public class BugReportActivity extends BaseAdAppCompatActivity implements View.O
 
     private static boolean isInserted(String data) {
         try {
-            return !SupportUtil.isEmptyOrNull(data) && "Success".equalsIgnoreCase(new JSONObject(data).optString("isinsert"));
+            return !SupportUtil.isEmptyOrNull(data) && "Success".equalsIgnoreCase(new JSONObject(data).optString("reporting_status"));
         } catch (JSONException e) {
             return false;
         }
