@@ -90,9 +90,9 @@ public class ProgressButton {
         showLoading();
     }
 
+    /** The work succeeded: the button is usable again, as after a reset. */
     public void showSuccess() {
-        view.setText(text);
-        view.setEnabled(true);
+        reset();
     }
 
     public void reset() {

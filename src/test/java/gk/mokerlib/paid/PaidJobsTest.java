@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gk.mokerlib.paid.activity.BookmarkListActivity;
-import gk.mokerlib.paid.activity.BugReportActivity;
 import gk.mokerlib.paid.activity.BookmarkViewActivity;
+import gk.mokerlib.paid.activity.BugReportActivity;
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.activity.HelpQuestionActivity;
 import gk.mokerlib.paid.activity.HelpSupportActivity;
