@@ -117,7 +117,7 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.position=position;
             ClassModel c = classes.get(position);
             if(c.getType()==1002||filtered) {
-                if(!TextUtils.isEmpty(c.getImageUrl())){
+                if(!TextUtils.isEmpty(c.getImageUrl()) && !filtered){
                     NcertBooksApplication.requireInstance().getPicasso().load(c.getImageUrl()).into(holder.imageView);
                     ((GradientDrawable) holder.tileView.getBackground()).setColor(0);
                 }
@@ -134,8 +134,7 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 ((GradientDrawable) holder.tileView.getBackground()).setColor(Color.parseColor(colors[getRandomNum()]));
             }
-                // Filtered rows always hide the image, even after an image URL was loaded above,
-                // and rely on the letter tile.
+                // Filtered rows always hide the image and rely on the letter tile.
                 if (filtered) {
                     holder.imageView.setVisibility(View.GONE);
 
@@ -145,21 +144,20 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             } else {
                 if(!TextUtils.isEmpty(c.getImageUrl())){
+                    holder.imageView.setVisibility(View.VISIBLE);
                     NcertBooksApplication.requireInstance().getPicasso().load(c.getImageUrl()).into(holder.imageView);
                     ((GradientDrawable) holder.tileView.getBackground()).setColor(Color.TRANSPARENT);
                 }
                 else{
                     ((GradientDrawable) holder.tileView.getBackground())
                             .setColor(Color.parseColor(colors[getRandomNum()]));
-                    // Nothing here sets the image back to visible, so a recycled holder that hid
-                    // its image keeps it hidden even for a row with a URL.
+                    // Rows without a URL hide the image; rows with a URL set it visible above.
                     holder.imageView.setVisibility(View.GONE);
                     if (stateBoardDesign) holder.letterView.setTextColor(Color.BLACK);
                     else holder.letterView.setTextColor(Color.WHITE);
 
-                    // Only titles longer than one character are cut to their first letter. A
-                    // one-character title keeps whatever text the recycled holder last showed.
-                    if (c.getTitle().length()>1)
+                    // Non-empty titles are cut to their first letter.
+                    if (c.getTitle().length()>0)
                         holder.letterView.setText(c.getTitle().substring(0, 1));
                 }
             }
