@@ -191,13 +191,13 @@ public class ClassListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
             TwoLineViewHolder twoLineViewHolder = (TwoLineViewHolder) holder;
             try {
                 // Only the first two space-separated words are shown; "Class 10 Science" drops
-                // "Science". A title with no space leaves the first line holding whatever a
-                // recycled holder last showed.
+                // "Science". A title with no space clears the first line.
                 if (classModel.getTitle().contains(" ")) {
                     String[] titles = classModel.getTitle().split(" ");
                     twoLineViewHolder.getFirstText().setText(titles[0]);
                     twoLineViewHolder.getSecondText().setText(titles[1]);
                 } else {
+                    twoLineViewHolder.getFirstText().setText("");
                     twoLineViewHolder.getSecondText().setText(classModel.getTitle());
                 }
                 // Runs in both branches, so the title is always colored even when only the second
@@ -210,9 +210,8 @@ public class ClassListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof InitialViewHolder) {
             InitialViewHolder initialViewHolder = (InitialViewHolder) holder;
             try {
-                // A one-character title skips setting the initial, so a recycled row keeps the
-                // previous row's initial.
-                if (classModel.getTitle().length() > 1) {
+                // Non-empty titles set the initial.
+                if (classModel.getTitle().length() > 0) {
                     initialViewHolder.getInitialText().setText(getInitial(classModel.getTitle()));
                     initialViewHolder.getTitleText().setText(classModel.getTitle());
                 } else {
@@ -255,9 +254,9 @@ public class ClassListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (clickListener != null) {
-                        // getAdapterPosition() is NO_POSITION (-1) while an update is pending, and
-                        // get() would then throw.
+                    if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        // getAdapterPosition() is NO_POSITION (-1) while an update is pending, so
+                        // such taps are ignored.
                         clickListener.onItemClicked(view, classes.get(getAdapterPosition()));
                     }
                 }
@@ -284,7 +283,7 @@ public class ClassListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (clickListener != null) {
+                    if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         clickListener.onItemClicked(view, classes.get(getAdapterPosition()));
                     }
                 }
@@ -316,7 +315,7 @@ public class ClassListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (clickListener != null) {
+                    if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         clickListener.onItemClicked(view, classes.get(getAdapterPosition()));
                     }
                 }
