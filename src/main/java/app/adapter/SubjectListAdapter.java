@@ -231,10 +231,8 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                 }
 
                 if (dailyUpdateModel != null) {
-                    // Inserts at index 1, which throws IndexOutOfBoundsException when no other
-                    // subject matched the query. For example, if there are 0 matches, add(1, x) on
-                    // an empty list fails.
-                    results.add(1, dailyUpdateModel);
+                    // Inserts at index 1, or at index 0 when no other subject matched the query.
+                    results.add(Math.min(1, results.size()), dailyUpdateModel);
                 }
 
                 filterResults.values = results;
@@ -345,6 +343,8 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
             } else {
                 // When classNameView is missing, this line throws NullPointerException.
                 myItemViewHolder.classNameView.setText(subjects.get(position).getClassName() + " . " + subjects.get(position).getSubjectName());
+                myItemViewHolder.classNameView.setVisibility(View.VISIBLE);
+                myItemViewHolder.classRow.setVisibility(View.VISIBLE);
             }
 
             // The background cast to GradientDrawable fails for some layouts. The catch keeps
