@@ -1341,10 +1341,10 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception e) {
-            // Any exception from the callable ends up here. The transaction is still closed so the
-            // connection is not left holding an open transaction.
+            // Any exception from the callable ends up here. The transaction is rolled back and closed
+            // so the connection is not left holding an open transaction.
+            e.printStackTrace();
             database = getDB();
-            database.setTransactionSuccessful();
             database.endTransaction();
         }
     }
