@@ -53,6 +53,9 @@ public class YTVideoAdapter extends RecyclerView.Adapter<YTVideoAdapter.ViewHold
         }
         if (!TextUtils.isEmpty(model.getImage())) {
             Picasso.get().load(model.getImage()).into(holder.ivImage);
+        } else {
+            Picasso.get().cancelRequest(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> listener.onItemClick(model, type));
     }
