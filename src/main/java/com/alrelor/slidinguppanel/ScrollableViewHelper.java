@@ -79,9 +79,9 @@ public class ScrollableViewHelper
 					else
 					{
 						View child = listView.getChildAt(listView.getChildCount() - 1);
-						// Multiplies by all items minus one rather than only the rows below the
-						// last visible one, so it differs from the ListView branch.
-						return ( (listView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(child) + layoutManager.getDecoratedBottom(child) - listView.getBottom());
+						// Rows after the last visible one times its decorated height, plus how far
+						// that child overhangs the list's bottom edge, as in the ListView branch.
+						return ( (listView.getAdapter().getItemCount() - listView.getChildAdapterPosition(child) - 1) * layoutManager.getDecoratedMeasuredHeight(child) + layoutManager.getDecoratedBottom(child) - listView.getBottom());
 					}
 				}
 			}
