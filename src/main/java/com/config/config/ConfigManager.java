@@ -417,7 +417,10 @@ public class ConfigManager {
         if (!isConfigLoaded) {
             synchronized (this) {
                 if (!isConfigLoaded) {
-                    pendingCalls.add(() -> getData(type, hostKey, endPoint, params, isExternalPath, name, part, callback));
+                    pendingCalls.add(() -> {
+                        if (isConfigLoaded) getData(type, hostKey, endPoint, params, isExternalPath, name, part, callback);
+                        else complete(callback, false, "Config not loaded");
+                    });
                     if (!isConfigLoading) loadConfig();
                     return;
                 }
@@ -457,12 +460,14 @@ public class ConfigManager {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String body = null;
+                boolean status = response.isSuccessful() && response.body() != null;
                 try {
                     body = response.isSuccessful() && response.body() != null ? response.body().string() : "code " + response.code();
                 } catch (Exception e) {
                     body = e.toString();
+                    status = false;
                 }
-                complete(callback, response.isSuccessful() && response.body() != null, body);
+                complete(callback, status, body);
             }
 
             @Override
