@@ -3,6 +3,8 @@ package com.helper.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.pdf.PdfDocument;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,7 +59,7 @@ public class ShareHtmlContent {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                view.postDelayed(() -> writePdf(view, fileName), 300);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> writePdf(view, fileName), 300);
             }
         });
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
