@@ -40,10 +40,10 @@ public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The result is set after super.onBackPressed, so it only reaches the caller if the
-        // activity has not finished yet.
+        // The result is set before super.onBackPressed, so it is in place before the activity
+        // finishes and reaches the caller.
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
@@ -77,19 +77,25 @@ public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
                 public void onCallback(Boolean resp) {
                     // The row is removed whether or not the update succeeded, so the screen can
                     // differ from the database until the next resume reloads it.
-                    list.remove(pos);
-                    adapter.notifyItemRemoved(pos);
-                    // Rows after the removed one shift up by one, so they are rebound to keep
-                    // their stored positions correct for later delete and open clicks.
-                    adapter.notifyItemRangeChanged(pos, list.size());
+                    int index = list.indexOf(bean);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapter.notifyItemRemoved(index);
+                        // Rows after the removed one shift up by one, so they are rebound to keep
+                        // their stored positions correct for later delete and open clicks.
+                        adapter.notifyItemRangeChanged(index, list.size());
+                    }
                     if (list.size() == 0) showNoData();
                 }
 
                 @Override
                 public void onResponseCallback(Boolean resp, String errorMsg) {
-                    list.remove(pos);
-                    adapter.notifyItemRemoved(pos);
-                    adapter.notifyItemRangeChanged(pos, list.size());
+                    int index = list.indexOf(bean);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapter.notifyItemRemoved(index);
+                        adapter.notifyItemRangeChanged(index, list.size());
+                    }
                     if (list.size() == 0) showNoData();
                 }
             });
