@@ -182,7 +182,8 @@ public class MCQMockCategoryActivity extends PageAdsAppCompactActivity
     @Override
     public void onPageSelected(int position) {
         if (adapter != null) {
-            Fragment fragment = adapter.getItem(position);
+            ViewPager viewPager = findViewById(R.id.viewpager);
+            Object fragment = adapter.instantiateItem(viewPager, position);
             if (fragment != null && fragment instanceof MCQBaseFragment) {
                 MCQBaseFragment mockFragment = (MCQBaseFragment) fragment;
                 mockFragment.onRefreshFragment();
