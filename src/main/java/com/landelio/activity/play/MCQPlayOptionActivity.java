@@ -61,6 +61,9 @@ public class MCQPlayOptionActivity extends PageAdsAppCompactActivity {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getSupportFragmentManager().findFragmentById(R.id.content) != null) {
+                        return;
+                    }
                     Fragment fragment = new MCQPlayOptionFragment();
                     fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
