@@ -64,8 +64,7 @@ public class MCQSelectCategoryActivity extends PageAdsAppCompactActivity impleme
     private boolean[] catSel;
 
     /**
-     * Selected ids and names, appended to and never cleared. A second submit therefore adds
-     * duplicates on top of the earlier entries.
+     * Selected ids and names, rebuilt on each tap or submit from the current selection.
      */
     private ArrayList<Integer> catIds = new ArrayList<>();
     private ArrayList<String> catNames = new ArrayList<>();
@@ -227,6 +226,8 @@ public class MCQSelectCategoryActivity extends PageAdsAppCompactActivity impleme
             catSel[position] = !catSel[position];
             mAdapter.notifyDataSetChanged();
         } else {
+            catIds.clear();
+            catNames.clear();
             catIds.add(categoryBeen.get(position).getCategoryId());
             catNames.add(categoryBeen.get(position).getCategoryName());
             // In play mode the chosen subcategory replaces catId, so the test and its bean use it.
@@ -264,9 +265,10 @@ public class MCQSelectCategoryActivity extends PageAdsAppCompactActivity impleme
 
     @Override
     public void onClick(View v) {
-        // Collects every flagged position. With nothing flagged and no earlier picks, only the
-        // toast is shown.
+        // Collects every flagged position. With nothing flagged, only the toast is shown.
         if (catSel != null && catSel.length > 0) {
+            catIds.clear();
+            catNames.clear();
             for (int i = 0; i < catSel.length; i++) {
                 if (catSel[i]) {
                     catIds.add(categoryBeen.get(i).getCategoryId());
