@@ -131,9 +131,9 @@ public class MCQBookmarkListAdapter extends NativeAdsListAdapter {
 
         @Override
         public boolean onTouch(final View v, final MotionEvent ev) {
-            // No bounds check is done here, unlike in onClick. Returning false leaves the event to
+            // The stored position is bounds-checked here as in onClick. Returning false leaves the event to
             // the WebView, so it can still scroll.
-            if (ev.getAction() == MotionEvent.ACTION_UP)
+            if (ev.getAction() == MotionEvent.ACTION_UP && paidQuestions.size() > position && position >= 0)
                 listener.onUpdateListItem(v, position, paidQuestions.get(position));
             return false;
         }
