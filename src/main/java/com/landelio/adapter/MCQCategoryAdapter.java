@@ -86,10 +86,15 @@ public class MCQCategoryAdapter extends RecyclerView.Adapter<MCQCategoryAdapter.
                 viewHolder.tvBack.setVisibility(View.VISIBLE);
 
                 viewHolder.tvBack.setBackgroundColor(Color.parseColor(colors[getRandomNum()]));
-                viewHolder.tvBack.setText(getFilterString(bean.getCategoryName()));
+                viewHolder.tvBack.setText(getFilterString(bean.getCategoryName().trim()));
             } else {
                 // A fixed image resource overrides each item's own image, but only when it is
                 // non-zero.
+                try {
+                    MCQSdk.getInstance().getPicasso().cancelRequest(viewHolder.mainImage);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (isUseImageResId && imageResId != 0) {
                     viewHolder.mainImage.setImageResource(imageResId);
                 } else if (!MCQUtil.isEmptyOrNull(bean.getImageUrl())) {
