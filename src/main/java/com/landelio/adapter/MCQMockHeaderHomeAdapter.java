@@ -96,12 +96,15 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                 // The ll_view_count container may be missing from the template layout, hence its
                 // null checks.
                 if (isViewsCountEnabled && testDetailBean.getViewCount() > 0) {
-                    holder.getTvViewCount().setText(holderr.itemView.getContext().getString(AppResources.string.mcq_attempts, testDetailBean.getViewCountFormatted()));
-                    holder.getTvViewCount().setVisibility(View.VISIBLE);
+                    if (holder.getTvViewCount() != null) {
+                        holder.getTvViewCount().setText(holderr.itemView.getContext().getString(AppResources.string.mcq_attempts, testDetailBean.getViewCountFormatted()));
+                        holder.getTvViewCount().setVisibility(View.VISIBLE);
+                    }
                     if (holder.getLlViewCount() != null)
                         holder.getLlViewCount().setVisibility(View.VISIBLE);
                 } else {
-                    holder.getTvViewCount().setVisibility(View.GONE);
+                    if (holder.getTvViewCount() != null)
+                        holder.getTvViewCount().setVisibility(View.GONE);
                     if (holder.getLlViewCount() != null)
                         holder.getLlViewCount().setVisibility(View.GONE);
                 }
@@ -218,7 +221,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
             category = itemView.findViewById(AppResources.id.item_tv_category);
             mainImage = itemView.findViewById(AppResources.id.item_iv_main);
             download = itemView.findViewById(AppResources.id.item_iv_download);
-            // These two views may be absent in some template layouts. Only llViewCount is
+            // These two views may be absent in some template layouts. Both are
             // null-checked at bind time.
             llViewCount = itemView.findViewById(AppResources.id.ll_view_count);
             tvViewCount = itemView.findViewById(AppResources.id.tv_view_count);
