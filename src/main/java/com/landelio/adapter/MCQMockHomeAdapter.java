@@ -88,7 +88,7 @@ public class MCQMockHomeAdapter extends NativeAdsListAdapter {
             articleViewHolder.position = position;
             articleViewHolder.tvTitle.setText(currentItem.getTitle());
             if (isViewsCountEnabled && currentItem.getViewCount() > 0) {
-                articleViewHolder.tvViewCount.setText(holder.itemView.getContext().getString(R.string.mcq_attempts, currentItem.getViewCountFormatted()));
+                if (articleViewHolder.tvViewCount != null) articleViewHolder.tvViewCount.setText(holder.itemView.getContext().getString(R.string.mcq_attempts, currentItem.getViewCountFormatted()));
                 if (articleViewHolder.llViewCount != null) articleViewHolder.llViewCount.setVisibility(View.VISIBLE);
             } else {
                 if (articleViewHolder.llViewCount != null) articleViewHolder.llViewCount.setVisibility(View.GONE);
@@ -235,10 +235,16 @@ public class MCQMockHomeAdapter extends NativeAdsListAdapter {
             // replaced by the given alpha. Example: 0xFF00A0FF becomes "a0ff", padded to "00a0ff",
             // giving "#2000a0ff" with alpha "20".
             String actualColor = Integer.toHexString(color & 0xffffff);
-            // Padding covers lengths 3 to 5 only. Shorter strings (colors below 0x100, including
-            // 0x000000 as "0") pass unpadded and give a string Color.parseColor may reject.
+            // Padding covers lengths 1 to 5, so every color gives six hex digits, including
+            // 0x000000 as "0".
             if (actualColor.length() < 6) {
                 switch (actualColor.length()) {
+                    case 1:
+                        actualColor = "00000" + actualColor;
+                        break;
+                    case 2:
+                        actualColor = "0000" + actualColor;
+                        break;
                     case 3:
                         actualColor = "000" + actualColor;
                         break;
