@@ -437,6 +437,9 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     private void handleSolutionBlurUI(){
         llBlurView.setVisibility(GONE);
         blurView.setVisibility(GONE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            wvSolution.setRenderEffect(null);
+        }
         if(!LibPrimeBaseUtil.getInstance().isMCQSolutionValid(context)){
 
             addBlurSetting();
