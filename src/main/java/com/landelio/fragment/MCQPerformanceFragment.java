@@ -121,6 +121,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
                         // Only a real off-to-on transition triggers a reload, not repeated "on"
                         // notifications.
                         if (isTurnedOn && isStateChanged) {
+                            MCQSdk.getInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(MCQPerformanceFragment.this.hashCode());
                             showProgressBar(true);
                             loadDataFromServer();
                         }
@@ -154,6 +155,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
 
 
     private void processServerData(final List<MCQTestEntity> response) {
+        final List<MCQTestEntity> summaryRows = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<List<MCQTestEntity>>() {
             @Override
             public List<MCQTestEntity> call() throws Exception {
@@ -187,7 +189,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
                             mNoOfTestCount = entity.getNumberOfTestCount();
                             // Both summary rows go in at index 0, so the chart inserted last ends
                             // up above the min/max entry.
-                            mTestList.add(0, entity);
+                            summaryRows.add(0, entity);
                         }
 
                         String title = getString(AppResources.string.mcq_performance_title_top_mcq_performance_chart, mNoOfTestCount);
@@ -195,7 +197,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
                         performanceChart.setPercentageAverage(mAverageMarks);
                         // The chart gets every server entry except the leading title row.
                         performanceChart.setList(response.subList(1, response.size()));
-                        mTestList.add(0, performanceChart);
+                        summaryRows.add(0, performanceChart);
                         return null;
                     }
                 });
@@ -206,6 +208,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
         }, new TaskRunner.Callback<List<MCQTestEntity>>() {
             @Override
             public void onComplete(List<MCQTestEntity> result) {
+                mTestList.addAll(0, summaryRows);
                 loadList(result);
                 showProgressBar(false);
             }
