@@ -107,7 +107,7 @@ public class MCQPlayOptionFragment extends Fragment implements View.OnClickListe
 
     private void initDataFromArg() {
         // A missing bundle and a missing property are treated the same. Either one shows a toast
-        // and finishes the activity before initView runs.
+        // and finishes the activity, and initView is then skipped.
         if (getArguments() == null || getArguments().getSerializable("cat_property") == null) {
             invalidProperty();
             return;
@@ -231,7 +231,8 @@ public class MCQPlayOptionFragment extends Fragment implements View.OnClickListe
         view = inflater.inflate(MCQTemplate.get().getFragmentPlayOption(), container, false);
         activity = getActivity();
         initDataFromArg();
-        initView();
+        if (categoryProperty != null)
+            initView();
         return view;
     }
 
