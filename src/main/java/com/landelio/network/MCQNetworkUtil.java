@@ -310,10 +310,9 @@ public class MCQNetworkUtil {
                             try {
                                 List<MCQBaseMockTestBean> beanList = ConfigManager.getGson().fromJson(response, new TypeToken<List<MCQBaseMockTestBean>>() {
                                 }.getType());
-                                // Only the count is checked here. The two batches below read items
-                                // 0 to 19, so the response must hold at least 20 items for the
-                                // insert to finish.
-                                if (beanList != null && beanList.size() > 0 && beanList.size() >= que_count) {
+                                // The two batches below read items 0 to 19, so the response must
+                                // hold at least 20 items for the insert to finish.
+                                if (beanList != null && beanList.size() >= 20 && beanList.size() >= que_count) {
                                     if (needToRemoveDescription) {
                                         for (int i = 0, beanListSize = beanList.size(); i < beanListSize; i++) {
                                             // When asked, descriptions are cleared only for items
@@ -996,10 +995,10 @@ public class MCQNetworkUtil {
                 new ConfigManager.OnNetworkCall() {
                     @Override
                     public void onComplete(boolean state, String response) {
-                        // Saved data is cleared on every completion, including failed ones, before
-                        // the status is checked.
-                        MCQPreferences.clearOfflineResultSync(context);
+                        // Saved data is cleared once a non-empty response arrives, so a failed
+                        // upload stays saved for a later try.
                         if (state && !MCQUtil.isEmptyOrNull(response)) {
+                            MCQPreferences.clearOfflineResultSync(context);
                             try {
                                 MCQTestRankBean mcqTestRankBean = ConfigManager.getGson().fromJson(response, MCQTestRankBean.class);
                                 // Any status other than "success" is reported as an
