@@ -472,11 +472,11 @@ public class MCQResultPresenter extends MCQBasePresenter implements MCQResult.Pr
         // Same as getQueData but uses the shared config Gson instead of one limited to @Expose
         // fields; this JSON is stored in the local DB.
         Gson gson = ConfigManager.getGson();
-        if (!TextUtils.isEmpty(LoginSdk.getInstance().getUserId())) {
+        if (resultDataBean != null && !TextUtils.isEmpty(LoginSdk.getInstance().getUserId())) {
             resultDataBean.setUser_id(LoginSdk.getInstance().getUserId());
         }
 
-        if (!TextUtils.isEmpty(LoginSdk.getInstance().getUserFirebaseId())) {
+        if (resultDataBean != null && !TextUtils.isEmpty(LoginSdk.getInstance().getUserFirebaseId())) {
             resultDataBean.setFirebase_id(LoginSdk.getInstance().getUserFirebaseId());
         }
         try {
@@ -610,8 +610,8 @@ public class MCQResultPresenter extends MCQBasePresenter implements MCQResult.Pr
         String mMockTitle = this.title;
         // Only one sync request runs at a time. Success moves the status to COMPLETED, so later
         // calls do nothing. An error resets it to NOT_STARTED so a later onUpdateResult can try
-        // again.
-        if (apiStatus == APIStatus.NOT_STARTED) {
+        // again. Without a result data bean there is nothing to send.
+        if (apiStatus == APIStatus.NOT_STARTED && resultDataBean != null) {
             apiStatus = APIStatus.RUNNING;
             getNetworkUtil().syncResult(activity, getTestParentIdForServer(), getSubCatId(),
                     numberQue, correctAns, wrongAns, totalTimeLong, resultDataBean.getMockTestId(),
