@@ -36,6 +36,7 @@ public class TaskFetchTestDetail {
     private boolean isSolution;
     private WeakReference<Activity> weakContext;
     private ArrayList<MCQBaseMockTestBean> data;
+    private volatile boolean isFetchFailed;
 
 
     public TaskFetchTestDetail(MCQDbHelper dbHelper,
@@ -99,6 +100,7 @@ public class TaskFetchTestDetail {
                         } catch (Exception ex) {
                             // Any exception here leaves data as it was, which the completion step
                             // treats as empty.
+                            isFetchFailed = true;
                             Logger.d(Logger.getClassPath(TaskFetchTestDetail.this.getClass(), "fetchTestResume"), ex.toString());
                         }
                         return null;
@@ -120,8 +122,9 @@ public class TaskFetchTestDetail {
                     if (listener != null)
                         listener.onDownloadDataFromDb(data, preResultDataBean);
                 } else {
-                    // The stored result is deleted again here, on the empty-data path, before the
-                    // activity is closed with an error toast.
+                    // The stored result is deleted again here, on the empty-data path, unless loading
+                    // failed, before the activity is closed with an error toast.
+                    if (!isFetchFailed)
                     dbHelper.callDBFunction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
