@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 
 public class MCQAnim {
     /**
-     * Only the width animator is started, so the height animator and the 3000 ms set duration have
-     * no effect; the width runs at the default ValueAnimator duration.
+     * Width and height are animated together over 3000 ms.
      */
     public static void showViewAction(final View expandedView, int initialWidth, int finalWidth, int initialHeight, int finalHeight) {
         if (expandedView == null) return;
@@ -70,13 +69,13 @@ public class MCQAnim {
 
         // Made visible before the first frame so the growth can be seen from the start.
         expandedView.setVisibility(View.VISIBLE);
-        vaWidth.start();
+        animatorSet.start();
 
     }
 
     /**
-     * Like the show method, only the width is animated, and the view's visibility is never changed
-     * at the end.
+     * Like the show method, width and height are animated together, and the view is hidden at the
+     * end.
      */
     public static void hideViewAction(final View expandedView, int initialWidth, int finalWidth, int initialHeight, int finalHeight) {
         if (expandedView == null) return;
@@ -119,6 +118,7 @@ public class MCQAnim {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                expandedView.setVisibility(View.GONE);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class MCQAnim {
         });
 
 
-        vaWidth.start();
+        animatorSet.start();
 
     }
 }
