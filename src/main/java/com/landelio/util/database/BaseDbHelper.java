@@ -222,8 +222,7 @@ public class BaseDbHelper extends BaseDatabaseHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Cases have no break on purpose: each old version falls through and applies every later
-        // step in order. Version 11 has no case and gets no migration, and neither do versions
-        // from 31 up.
+        // step in order. Versions from 31 up have no case and get no migration.
         switch (oldVersion) {
             case 1:
             case 2:
@@ -235,6 +234,7 @@ public class BaseDbHelper extends BaseDatabaseHelper {
             case 8:
             case 9:
             case 10:
+            case 11:
             case 12:
             case 13:
             case 14:
