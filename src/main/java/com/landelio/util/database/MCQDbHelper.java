@@ -302,9 +302,8 @@ public class MCQDbHelper extends MCQDbFilter {
 
     /**
      * Runs the action inside a single transaction on the writable database. If the action throws,
-     * the catch still marks the transaction successful and ends it, so whatever writes ran before
-     * the failure are committed, not rolled back. The finally block ends any transaction that is
-     * still open.
+     * the catch ends the transaction without marking it successful, so its writes are rolled back.
+     * The finally block ends any transaction that is still open.
      */
     public void callDBFunction(Callable<Void> action) {
         // A call made inside another one runs in the outer call's transaction, which only the
@@ -338,7 +337,6 @@ public class MCQDbHelper extends MCQDbFilter {
 
                 db = getDB();
                 if (db != null) {
-                    db.setTransactionSuccessful();
                     db.endTransaction();
                 }
             } catch (Exception e1) {
@@ -1365,7 +1363,7 @@ public class MCQDbHelper extends MCQDbFilter {
                 // to come from the newest row. SQLite does not guarantee which row supplies them.
                 selectQuery = "SELECT *, COUNT(*) AS row_count FROM (SELECT * FROM " + TABLE_TEST_HISTORY + " ORDER BY created_at DESC) AS x GROUP BY " + "mock_test_id" + " ORDER BY created_at DESC";
             } else if (isLoadSubTitle)
-                selectQuery = "SELECT a.*, b." + "sub_cat_name" + " FROM mcq_test_history a" +
+                selectQuery = "SELECT a.*, 0 AS row_count, b." + "sub_cat_name" + " FROM mcq_test_history a" +
                         " LEFT JOIN category_list b ON a.sub_cat_id=b.sub_cat_id" +
                         " order By " + "created_at" + " DESC";
             else
@@ -1452,10 +1450,8 @@ public class MCQDbHelper extends MCQDbFilter {
             }
 
             try {
-                // The lookup key uses the bean's category id. When subCatId is non-zero, though,
-                // the stored sub_cat_id is subCatId, so a later call may not find the row and
-                // inserts it again.
-                String where = BaseDatabaseHelper.COLUMN_ID + "='" + bean.getId() + "' AND " + "sub_cat_id" + "='" + bean.getCategoryId() + "'";
+                // The lookup key uses the same sub_cat_id that is stored for the row.
+                String where = BaseDatabaseHelper.COLUMN_ID + "='" + bean.getId() + "' AND " + "sub_cat_id" + "='" + (subCatId != 0 ? subCatId : bean.getCategoryId()) + "'";
                 boolean status = isQuestion(where);
                 if (status) {
                     db.update(TABLE_MCQ_DATA, values, where, null);
