@@ -258,12 +258,13 @@ public class LoginSdk {
      */
     private void notifyOnAccessTokenListener(boolean isSuccess, String token) {
         if(getOnAccessTokenCompleteHashMap() != null && getOnAccessTokenCompleteHashMap().size() > 0) {
-            for (Integer key : getOnAccessTokenCompleteHashMap().keySet()) {
-                if(getOnAccessTokenCompleteHashMap().get(key) != null) {
-                    getOnAccessTokenCompleteHashMap().get(key).onComplete(isSuccess, token);
+            ConcurrentHashMap<Integer, OnAccessTokenComplete> listeners = new ConcurrentHashMap<>(getOnAccessTokenCompleteHashMap());
+            getOnAccessTokenCompleteHashMap().clear();
+            for (Integer key : listeners.keySet()) {
+                if(listeners.get(key) != null) {
+                    listeners.get(key).onComplete(isSuccess, token);
                 }
             }
-            getOnAccessTokenCompleteHashMap().clear();
         }
     }
 
@@ -288,6 +289,9 @@ public class LoginSdk {
             getFirebaseUser().getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                 @Override
                 public void onComplete(Task<GetTokenResult> task) {
+                    // Cleared before the listeners are notified, so a listener that calls
+                    // getAccessToken again while being notified gets its own answer.
+                    isIdTokenRefresh = false;
                     if(task.isSuccessful()) {
                         tokenResult = task.getResult();
                         if(tokenResult != null) {
@@ -302,10 +306,6 @@ public class LoginSdk {
                         Logger.d("AccessToken - getIdToken failed");
                         notifyOnAccessTokenListener(false, "");
                     }
-                    // Cleared only after the listeners are notified, so a listener that calls
-                    // getAccessToken again while being notified only queues its listener and does
-                    // not start a second refresh.
-                    isIdTokenRefresh = false;
                 }
             });
         }
@@ -641,8 +641,10 @@ public class LoginSdk {
                 context.startActivity(intent);
             }
             else {
-                if(activity != null)
+                if(activity != null) {
+                    intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivityForResult(intent, requestCode);
+                }
                 else
                     context.startActivity(intent);
             }
