@@ -20,15 +20,21 @@ public class AnonymousAuthActivity extends AppCompatActivity {
     private FirebaseAuth mAuth;
 
     /**
-     * Forces a token refresh because getIdToken is passed true. If the task failed, getResult()
-     * throws inside the listener, since nothing checks success first.
+     * Forces a token refresh because getIdToken is passed true. The listener checks whether the
+     * task succeeded before reporting the outcome.
      */
     private void signInGoogleAsync() {
         FirebaseUser user = mAuth.getCurrentUser();
         if (user != null) {
-            // Logs the refreshed token at error level so that it shows in the log under any filter
-            // level.
-            user.getIdToken(true).addOnCompleteListener(t -> Log.e("signInGoogleAsync", t.getResult().getToken()));
+            // Logs the refresh outcome at error level so that it shows in the log under any filter
+            // level. The token itself is not logged.
+            user.getIdToken(true).addOnCompleteListener(t -> {
+                if (t.isSuccessful()) {
+                    Log.e("signInGoogleAsync", "token refreshed");
+                } else {
+                    Log.e("signInGoogleAsync", "token refresh failed", t.getException());
+                }
+            });
         }
     }
 
