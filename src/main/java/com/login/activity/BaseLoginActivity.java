@@ -260,6 +260,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         LoginNetworkManager.requestLoginSignup(this, false, new Response.Callback<LibLoginModelLoginUser>() {
             @Override
             public void onFailure(Exception ex) {
+                hideProgress();
                 updateListener(false, MSG_API_FAILURE);
                 if (ex != null && ex.getMessage() != null) {
                     LoginToast.failure(BaseLoginActivity.this, ex.getMessage());
