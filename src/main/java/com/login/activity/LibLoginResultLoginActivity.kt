@@ -157,15 +157,15 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
                 LoginSharedPrefUtil.setString("userEmail", data)
                 val firebaseUser = LoginSdk.getInstance().firebaseAuth.currentUser
                 if (firebaseUser != null){
+                    // The progress view is hidden again by the server callback in
+                    // saveUserToSharedPrefAndServer.
+                    vProgressContainer.visibility = View.VISIBLE
                     // The picked address is passed in so it takes priority over the account's own
                     // email.
                     saveUserToSharedPrefAndServer(firebaseUser, data)
                 }
             }
         }
-        // The progress view is hidden again by the server callback in
-        // saveUserToSharedPrefAndServer.
-        vProgressContainer.visibility = View.VISIBLE
         loginAuthUtil.openDropInUiGoogle(callback)
     }
 
@@ -491,9 +491,11 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
         setContentView(R.layout.activity_lib_login_result_login)
         activity = this
 
-        // If the profile is already complete this calls finish(), but fetchMetadata still runs
-        // after it.
+        // If the profile is already complete this calls finish(), and nothing after it runs.
         checkIfUserDataPreSet()
+        if (isFinishing) {
+            return
+        }
 
         fetchMetadata()
 
@@ -516,9 +518,9 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
         // An empty or null emailId falls back to the account's own value from w1().
         val email = if (TextUtils.isEmpty(emailId)) firebaseUser.email else emailId
         val name = firebaseUser.displayName
-        val photoUrl = firebaseUser.phoneNumber
+        val photoUrl = firebaseUser.photoUrl?.toString()
         val uid = firebaseUser.uid
-        val phoneNumber = firebaseUser.photoUrl?.toString() ?: ""
+        val phoneNumber = firebaseUser.phoneNumber ?: ""
         LoginSharedPrefUtil.setString("login_provider", "google")
         val callback = object : Response.Callback<LibLoginSignUpResponseFastResult?> {
             override fun onFailure(e: Exception?) {
@@ -541,13 +543,16 @@ class LibLoginResultLoginActivity:AppCompatActivity(), View.OnClickListener, Vie
                     checkIfUserDataPreSet()
                     callBackUser?.onSuccess(it)
                 }
-                // These views are read without an initialization check, so success assumes
-                // initViews has already run.
-                vProgressContainer.visibility = View.GONE
-                vDataContainer.visibility = View.VISIBLE
+                // The views may not exist yet if the form was never built, so they are updated
+                // only once initViews has run.
+                if (::vProgressContainer.isInitialized) {
+                    vProgressContainer.visibility = View.GONE
+                    vDataContainer.visibility = View.VISIBLE
+                }
             }
         }
         LoginUtil.saveData(firebaseUser, email, "google")
-        LoginNetworkManager.loginSignUpResult("google", ConfigUtil.getDeviceId(this), email, name, photoUrl, uid, phoneNumber, "1", "1", null, callback)
+        // loginSignUpResult takes (..., name, phone, firebaseId, photoUrl, ...).
+        LoginNetworkManager.loginSignUpResult("google", ConfigUtil.getDeviceId(this), email, name, phoneNumber, uid, photoUrl, "1", "1", null, callback)
     }
 }
