@@ -94,9 +94,9 @@ class LibLoginResultStateLogin : AppCompatActivity() {
             }
         }
         val isOpenFromSplashScreen = mProperty?.isSplashOpen ?: false
-        // finish() does not return early, so even an already logged-in user still gets registered
-        // and a metadata request.
+        // finish() does not return early, so the flow stops here once the page is finishing.
         verifyLoginStatus(isOpenFromSplashScreen)
+        if (isFinishing) return
 
         loginAuthUtil = LoginAuthUtil()
         // The auth helper is registered during onCreate, which result-launcher registration
@@ -178,6 +178,7 @@ class LibLoginResultStateLogin : AppCompatActivity() {
         val responseCallback = object : Response.Callback<LibLoginModelLoginUser> {
             override fun onFailure(e: Exception?) {
                 e?.let { LoginToast.failure(activity, it.message) }
+                LoginSharedPrefUtil.setString("userEmail", "")
                 vProgressContainer.visibility = View.GONE
                 finishPage(2, e)
             }
