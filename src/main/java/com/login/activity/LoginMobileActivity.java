@@ -133,6 +133,9 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
         setContentView(R.layout.lib_activity_login_mobile);
         // Must run before the LoginOTPVerification is built, because it is given mProperty.
         getArguments();
+        if (mProperty == null) {
+            return;
+        }
         mobileAuth = new LoginOTPVerification(this, mProperty);
         initViews();
         updateViews();
@@ -143,8 +146,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
         if (getIntent() != null && getIntent().getSerializableExtra("extra_property") instanceof LoginProperty) {
             mProperty = (LoginProperty) getIntent().getSerializableExtra("extra_property");
         }
-        // With no property the screen finishes and reports a cancelled login. onCreate still goes
-        // on to updateViews, which reads mProperty.
+        // With no property the screen finishes and reports a cancelled login. onCreate then
+        // returns before building the views.
         if (mProperty == null) {
             Logger.logIntegration(LoginMobileActivity.class.getSimpleName(), "Error, This is not supported. Please update");
             BaseUtil.showToast(this, "Invalid Property!");
