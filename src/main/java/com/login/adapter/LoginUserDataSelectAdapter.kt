@@ -24,7 +24,7 @@ import com.payment.util.UserDataSelectCallback
  */
 class LoginUserDataSelectAdapter(
     private val activity: Activity,
-    private val items: List<LoginUserDataSelectModel>,
+    private var items: List<LoginUserDataSelectModel>,
     private val callback: UserDataSelectCallback,
 ) : RecyclerView.Adapter<LoginUserDataSelectAdapter.ViewHolder>(), Filterable {
 
@@ -34,6 +34,8 @@ class LoginUserDataSelectAdapter(
     private var filteredItems: MutableList<LoginUserDataSelectModel> = items.toMutableList()
 
     fun refreshList(items: List<LoginUserDataSelectModel>) {
+        this.items = items
+        selectedModel?.let { model -> selectedPosition = items.indexOfFirst { it.id == model.id } }
         this.filteredItems.clear()
         this.filteredItems.addAll(items)
         notifyDataSetChanged()
