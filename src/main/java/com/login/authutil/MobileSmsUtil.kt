@@ -10,6 +10,8 @@ import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -25,6 +27,7 @@ class MobileSmsUtil(context: AppCompatActivity, private var smsOTPCallback: LibL
 
     private val activity = context
     private var resultLauncherSMS: ActivityResultLauncher<Intent>? = null
+    private var smsReceiver: BroadcastReceiver? = null
     val loginAuthUtil = LoginAuthUtil()
 
     /**
@@ -33,6 +36,12 @@ class MobileSmsUtil(context: AppCompatActivity, private var smsOTPCallback: LibL
      */
     init {
         loginAuthUtil.register(activity = context)
+
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                unregisterSmsReceiver()
+            }
+        })
 
         registerReciever()
     }
@@ -46,6 +55,17 @@ class MobileSmsUtil(context: AppCompatActivity, private var smsOTPCallback: LibL
             return matcher.group(0)
         }
         return message
+    }
+
+    private fun unregisterSmsReceiver() {
+        smsReceiver?.let {
+            try {
+                activity.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            }
+        }
+        smsReceiver = null
     }
 
     private fun registerSmsReceiver() {
@@ -94,6 +114,7 @@ class MobileSmsUtil(context: AppCompatActivity, private var smsOTPCallback: LibL
 
             // Exported so Google Play services can deliver the broadcast. SEND_PERMISSION limits
             // senders to holders of that permission.
+            unregisterSmsReceiver()
             activity.registerReceiver(
                 smsReceiver,
                 intentFilter,
@@ -101,6 +122,7 @@ class MobileSmsUtil(context: AppCompatActivity, private var smsOTPCallback: LibL
                 null,
                 Context.RECEIVER_EXPORTED
             )
+            this.smsReceiver = smsReceiver
         }
     }
 
