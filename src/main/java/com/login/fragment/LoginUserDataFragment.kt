@@ -522,7 +522,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
                     uriImage?.let { destination ->
                         isSharedPreferenceChanged = true
                         GlobalScope.launch(Dispatchers.IO) {
-                            uriFilePath?.let { copyFile(it, destination.toString()) }
+                            uriFilePath?.let { copyFile(it, destination.path.orEmpty()) }
                         }
                     }
                 } else {
