@@ -129,17 +129,22 @@ class LibPrimeBaseUtil {
                             "lib_login_metadata_data_stream"
                         ),
                         object : UserDataSelectCallback {
+                            // The dialog's dismiss after a pick reports null too; the caller
+                            // already has the model then, so that null is not passed on.
+                            private var isPicked = false
                             override fun onUserDataSelect(model: LoginUserDataSelectModel?) {
                                 // A null model covers both a null pick and the dialog being
                                 // dismissed.
                                 if (model == null) {
-                                    callback?.onUserDataSelect(null)
+                                    if (!isPicked) callback?.onUserDataSelect(null)
                                     return
                                 }
+                                isPicked = true
                                 updateUserProfileServer(
                                     activity,
                                     isForcefully = true
                                 )
+                                callback?.onUserDataSelect(model)
                             }
                         })
                 }
@@ -585,6 +590,11 @@ class LibPrimeBaseUtil {
             btnAllowNotifications.setOnClickListener {
                 onContinue(true)
                 dialog.dismiss()
+            }
+
+            // Back press or outside tap counts as declining.
+            dialog.setOnCancelListener {
+                onContinue(false)
             }
 
             dialog.show()
