@@ -35,7 +35,6 @@ import com.login.listeners.LibLoginVerifyOTPCallback
 import com.login.model.LIBLoginBottomSheetVerifyOtpView
 import com.login.model.LoginRequestStatus
 import com.otpview.OTPTextView
-import com.util.registerReceiverCompat
 import otp.OtpInputListener
 import progressbutton.ProgressButton
 import java.util.Locale
@@ -178,10 +177,9 @@ class LibLoginUIUtil(val activity: AppCompatActivity) {
             // it and still reports to the caller's LibLoginVerifyOTPCallback, while this object
             // only handles the send-code result.
             val callback = object : Response.Callback<String> {
-                // On a failed send, the progress layout stays visible and the OTP form stays
-                // hidden.
+                // On a failed send, the error is shown, the caller is told and the sheet closes.
                 override fun onFailure(ex: Exception?) {
-
+                    responseCallback.onFailure(ex)
                 }
 
                 // Starting consent and the countdown only after a successful send keeps the resend
@@ -388,7 +386,7 @@ class LibLoginUIUtil(val activity: AppCompatActivity) {
                     }
                 }
             }
-            activity.registerReceiverCompat( broadcastReceiver,intentFilter,2 )
+            activity.registerReceiver(broadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         }
 
     }
