@@ -183,10 +183,10 @@ class LibLoginUtil {
                 }
             }
             // The link starts at the first "terms", case-insensitive, and runs to the end; without
-            // it the offset falls back to 36, which throws if the title is shorter.
+            // it the offset falls back to 36, and no link is set if the title is shorter.
             var index = policyTitle.lowercase(Locale.ROOT).indexOf("terms");
             if (index == -1) index = 36
-            ssb.setSpan(termsConditionsSpan, index, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (index <= ssb.length) ssb.setSpan(termsConditionsSpan, index, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvPolicy.text = ssb
             tvPolicy.movementMethod = LinkMovementMethod.getInstance()
         }
