@@ -43,7 +43,7 @@ public class LoginAnimation {
             @Override
             public void onAnimationEnd(Animator animation) {
                 ViewGroup.LayoutParams params = view.getLayoutParams();
-                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                params.height = isCollapse ? to : ViewGroup.LayoutParams.WRAP_CONTENT;
                 view.setLayoutParams(params);
                 if (isCollapse) {
                     view.setVisibility(endVisibility);
