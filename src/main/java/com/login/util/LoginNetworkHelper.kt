@@ -112,6 +112,9 @@ class LoginNetworkHelper {
                 } else {
                     callback.onFailure(java.lang.Exception("Error, Data not found"))
                 }
+            } catch (e: org.json.JSONException) {
+                e.printStackTrace()
+                callback.onFailure(java.lang.Exception("Error, Data not found"))
             } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 callback.onFailure(java.lang.Exception("Error, Data not found"))
