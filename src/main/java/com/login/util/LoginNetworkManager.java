@@ -91,6 +91,10 @@ public class LoginNetworkManager {
                                         // returned to the caller.
                                         LoginRequestStatus jsonStatus = LoginSdk.getGson().fromJson(requestStatus.getJsonData(),
                                                 LoginRequestStatus.class);
+                                        if(jsonStatus == null){
+                                            callback.onFailure(new Exception("Error, Data not found"));
+                                            return;
+                                        }
                                         if(jsonStatus.getLibLoginProfileMetadata() != null){
                                             LoginSharedPrefUtil.setLibLoginProfileMetadata(jsonStatus.getLibLoginProfileMetadata());
                                         }
@@ -678,13 +682,14 @@ public class LoginNetworkManager {
                     LoginUtil.hideProgressDialog();
                     if(success && !LoginUtil.isEmptyOrNull(data)) {
                         try {
-                            // The snapshot is stored as soon as the server returns any non-empty
-                            // body, before that body is parsed or checked.
-                            // isProfileUpdateMapParamsNotChanged can therefore report "unchanged"
-                            // even when the update later fails.
-                            saveProfileUpdateMapParams(mapSave);
+                            // The snapshot is stored only once the server has accepted the
+                            // update (status 1), so a failed update is detected as changed and
+                            // resent.
                             LoginUserResponse loginUser = LoginSdk.getGson().fromJson(data, LoginUserResponse.class);
                             if(loginUser != null ){
+                                if(Integer.valueOf(1).equals(loginUser.getStatus())) {
+                                    saveProfileUpdateMapParams(mapSave);
+                                }
                                 if(loginUser.getLoginUser() != null &&
                                         LoginUtil.isEmptyOrNull(loginUser.getLoginUser().getPhotoUrl()) == false){
                                     // The stored photo URL is the server image path followed by
