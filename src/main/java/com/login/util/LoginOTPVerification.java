@@ -68,6 +68,8 @@ public class LoginOTPVerification {
     private long mTimeLeft = 0;
     private long mTimeLeftInMillis = DEFAULT_RESEND_WAITING_TIME_IN_MILLIS;
     private boolean isResultPreferenceUpdated = false;
+    private boolean isSmsConsentStarted = false;
+    private boolean isSmsReceiverRegistered = false;
     private final BroadcastReceiver smsVerificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -309,9 +311,17 @@ public class LoginOTPVerification {
     private void registerSmsReceiver() {
         // The receiver is only registered from API level 26; on older devices consent still starts
         // but no broadcast is handled, so the code must be typed by hand.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isSmsReceiverRegistered) {
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            UtilExtensionFunctionKt.registerReceiverCompat(activity, smsVerificationReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+            isSmsReceiverRegistered = true;
+        }
+    }
+
+    private void unregisterSmsReceiver() {
+        if (isSmsReceiverRegistered) {
+            isSmsReceiverRegistered = false;
+            activity.unregisterReceiver(smsVerificationReceiver);
         }
     }
 
@@ -519,6 +529,9 @@ public class LoginOTPVerification {
 
     public void onStart() {
         try {
+            if (isSmsConsentStarted) {
+                registerSmsReceiver();
+            }
             ConfigHelper.onStart(activity);
         } catch (Exception e) {
             e.printStackTrace();
@@ -529,6 +542,7 @@ public class LoginOTPVerification {
      * ConfigHelper.onDestroy is tied to onStop here, pairing with ConfigHelper.onStart in onStart.
      */
     public void onStop() {
+        unregisterSmsReceiver();
         try {
             ConfigHelper.onDestroy(activity);
         } catch (Exception e) {
@@ -699,8 +713,8 @@ public class LoginOTPVerification {
                 .addOnSuccessListener(aVoid -> Log.d(LoginOTPVerification.class.getSimpleName(), "On Success"))
                 .addOnFailureListener(e -> Log.d(LoginOTPVerification.class.getSimpleName(), e.getMessage()));
 
-        // The receiver is registered after the consent request is started, and on each call, so
-        // callers should avoid invoking this more than once per screen.
+        // The receiver is registered after the consent request is started, at most once at a time.
+        isSmsConsentStarted = true;
         registerSmsReceiver();
     }
 
