@@ -169,7 +169,7 @@ public class AdsBanner {
                                      // Up to FAILED_MAX_COUNT (3) reloads, and only while the
                                      // device is online; offline failures do not use up a retry.
                                      if (failCount < FAILED_MAX_COUNT) {
-                                         if (BaseUtil.isConnected(AdsSDK.getInstance().getContext())) {
+                                         if (BaseUtil.isConnected(context)) {
                                              failCount = failCount + 1;
                                              adView.loadAd(AdsSDK.getAdRequest());
                                          }
