@@ -201,13 +201,18 @@ public class AdsId {
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
                             // Activates the fetched values before they are read.
-                            remoteConfig.activate();
-                            handleRemoteConfig(remoteConfig);
-                            // On a first run the listener waits for the fetch; on later runs
-                            // startLoadingId already fired it, so it is not called twice.
-                            if (!isAdsPreLoad) {
-                                onAdsLoadListener.OnAdsLoad();
-                            }
+                            remoteConfig.activate().addOnCompleteListener(
+                                    new OnCompleteListener<Boolean>() {
+                                        @Override
+                                        public void onComplete(Task<Boolean> activateTask) {
+                                            handleRemoteConfig(remoteConfig);
+                                            // On a first run the listener waits for the fetch; on later runs
+                                            // startLoadingId already fired it, so it is not called twice.
+                                            if (!isAdsPreLoad) {
+                                                onAdsLoadListener.OnAdsLoad();
+                                            }
+                                        }
+                                    });
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
