@@ -112,8 +112,8 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
         // are available.
         adsSDK = this;
         this.context = context;
-        // Read only once here; a later setAdsEnable call does not change what banners see through
-        // this field.
+        // Read here first; banner requests read the stored preference again, so a later
+        // setAdsEnable call is seen through this field.
         isAdsEnable = AdsSDK.isAdsEnable(context);
 
         if (context instanceof Application) {
@@ -348,6 +348,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
         // otherwise.
         handleNetwork();
 
+        isAdsEnable = AdsSDK.isAdsEnable(context);
         if (isAdsEnable) {
             adsBanner.initAds(container, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), adsBanner.getAdSize(activity), context, screenTag);
         }
