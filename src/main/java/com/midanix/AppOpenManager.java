@@ -105,6 +105,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            appOpenAdCache = null;
+                            isShowingAd = false;
+                            fetchAd();
                         }
 
                         @Override
