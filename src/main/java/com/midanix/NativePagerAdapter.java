@@ -84,10 +84,10 @@ public abstract  class NativePagerAdapter extends PagerAdapter {
             }
             if (inflate != null) {
                 try {
-                    // The shared ad view may still be attached to an earlier page. Clearing that
-                    // parent lets addView accept it instead of throwing IllegalStateException.
+                    // The shared ad view may still be attached to an earlier page. Detaching it from
+                    // that parent lets addView accept it instead of throwing IllegalStateException.
                     if (inflate.getParent() != null && inflate.getParent() instanceof ViewGroup)
-                        ((ViewGroup) inflate.getParent()).removeAllViews();
+                        ((ViewGroup) inflate.getParent()).removeView(inflate);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
