@@ -82,7 +82,7 @@ public class AdsUtil {
             if(isHideMediaView) {
                 // The media view is hidden in favour of the icon only when the ad has no playable
                 // video and the icon is visible; otherwise media is shown and the icon hidden.
-                if((nativeAd.getMediaContent().getVideoController() == null || !nativeAd.getMediaContent().getVideoController().hasVideoContent())
+                if((nativeAd.getMediaContent() == null || nativeAd.getMediaContent().getVideoController() == null || !nativeAd.getMediaContent().getVideoController().hasVideoContent())
                         && adView.getIconView()!=null && adView.getIconView().getVisibility()!=View.GONE){
                     if (adView.getMediaView() != null) {
                         adView.getMediaView().setVisibility(View.GONE);
