@@ -44,6 +44,7 @@ public class InAppUpdateManager {
 
     public InAppUpdateManager(boolean updateTypeFlexible, Activity activity) {
         this.updateTypeFlexible = updateTypeFlexible;
+        this.activity = activity;
         // If activity is null, appUpdateManager stays null and no check runs. A later call to
         // showDialog and then its button would then fail on completeUpdate.
         this.updateType = updateTypeFlexible ? AppUpdateType.FLEXIBLE : AppUpdateType.IMMEDIATE;
