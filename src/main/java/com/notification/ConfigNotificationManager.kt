@@ -114,8 +114,8 @@ class ConfigNotificationManager private constructor(val context: Context) {
             }
         }
 
-        // Without an image the notification posts at once; with one it posts only after Glide
-        // delivers the bitmap, so a failed load shows nothing.
+        // Without an image the notification posts at once; with one it posts after Glide
+        // delivers the bitmap, or without the picture if the load fails.
         if (TextUtils.isEmpty(notificationData.image)) {
             notificationManager.notify(notificationId, builder.build())
         } else {
@@ -124,6 +124,10 @@ class ConfigNotificationManager private constructor(val context: Context) {
                     val notificationStyle = NotificationCompat.BigPictureStyle()
                     notificationStyle.bigPicture(resource)
                     builder.setStyle(notificationStyle)
+                    notificationManager.notify(notificationId, builder.build())
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     notificationManager.notify(notificationId, builder.build())
                 }
 
@@ -175,9 +179,9 @@ class ConfigNotificationManager private constructor(val context: Context) {
         setupNotificationPermissionLauncher(activity, onResult = onSetupComplete)
         LibPrimeBaseUtil.getInstance().handleNotificationDialog(activity) {
             if (it == true) {
-                // callNotificationPermission is dispatched on the IO dispatcher, so
-                // onSetupComplete may run off the main thread.
-                CoroutineScope(Dispatchers.IO).launch {
+                // callNotificationPermission is dispatched on the main dispatcher, so
+                // onSetupComplete and the launcher run on the main thread.
+                CoroutineScope(Dispatchers.Main).launch {
                     callNotificationPermission(activity, onSetupComplete)
                 }
             }
