@@ -239,7 +239,7 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
 
                     // Only errors whose message starts with "phone" and contains "@@" are handled
                     // here. Every other error gets only the default handling.
-                    if(error.getMessage().startsWith("phone")){
+                    if(error != null && error.getMessage() != null && error.getMessage().startsWith("phone")){
                         if(error.getMessage().contains("@@"))
                             handlePhoneNumberError(error.getMessage());
                     }
