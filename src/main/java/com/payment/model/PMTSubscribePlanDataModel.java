@@ -23,10 +23,6 @@ public class PMTSubscribePlanDataModel implements Serializable, Cloneable {
     @Expose
     private List<PMTSubscribePlanModel> subscribePlanModels;
 
-    /**
-     * PMTSubscriptionRenewalModel does not implement Serializable, so Java-serializing this object
-     * with a non-null renewal box throws NotSerializableException.
-     */
     @SerializedName("subscription_renewal_box")
     @Expose
     private PMTSubscriptionRenewalModel subscriptionRenewalModel;

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Renewal popup settings. All fields are boxed, so each is null when absent; unboxing any of them
  * without a check throws NullPointerException.
  */
-public class PMTSubscriptionRenewalModel {
+public class PMTSubscriptionRenewalModel implements java.io.Serializable {
     @SerializedName("days_left_in_subscription")
     @Expose
     private Integer daysLeftInSubscription;
