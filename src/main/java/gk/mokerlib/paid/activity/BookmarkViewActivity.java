@@ -115,7 +115,9 @@ public class BookmarkViewActivity extends AdsAppCompactActivity implements Suppo
         }
         questionList = SingletonPaidQuestionList.getInstance().getPaidQuestions();
         currentPos = getIntent().getIntExtra("position", 0);
-        currentQue = questionList.get(currentPos);
+        if (questionList != null && !questionList.isEmpty()) {
+            currentQue = questionList.get(currentPos);
+        }
 
         // Hardware acceleration is requested for this window, which hosts several WebViews.
         getWindow().setFlags(
@@ -150,7 +152,6 @@ public class BookmarkViewActivity extends AdsAppCompactActivity implements Suppo
      * filling the views are logged so a bad question does not close the screen.
      */
     private void refreshUi(int pos) {
-        updateTitle(currentPos);
         SupportUtil.initAds(findViewById(R.id.ll_ad), this, "paid_mcq_solution");
         try {
             currentQue = questionList.get(pos);
@@ -158,6 +159,7 @@ public class BookmarkViewActivity extends AdsAppCompactActivity implements Suppo
         } catch (Exception e) {
             e.printStackTrace();
         }
+        updateTitle(currentPos);
         scrollView.fullScroll(ScrollView.FOCUS_UP);
     }
 
