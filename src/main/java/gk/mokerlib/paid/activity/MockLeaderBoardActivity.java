@@ -358,7 +358,7 @@ public class MockLeaderBoardActivity extends AdsAppCompactActivity implements Vi
      * tick cancels the timer.
      */
     private void startCountDown(){
-        new CountDownTimer(86400,1000) {
+        new CountDownTimer(getCalendar().getTimeInMillis() - System.currentTimeMillis(),1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(active) {
