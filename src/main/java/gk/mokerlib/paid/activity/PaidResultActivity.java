@@ -64,8 +64,9 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements Globa
             @Override
             public void onPageSelected(int position) {
                 // a tab loads when it is selected, as the SDK's other tab hosts do
-                if (adapter.getItem(position) instanceof BaseFragment) {
-                    ((BaseFragment) adapter.getItem(position)).onRefreshFragment();
+                Object page = adapter.instantiateItem(viewPager, position);
+                if (page instanceof BaseFragment) {
+                    ((BaseFragment) page).onRefreshFragment();
                 }
             }
         });
@@ -87,6 +88,14 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements Globa
     @Override
     public void onClick(View v) {
         boolean isReAttempt = v.getId() == AppResources.id.tv_re_attempt;
+        if (!resultFragment.isAdded()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GlobalResultFragment || fragment instanceof PaidResultFragment) {
+                    resultFragment = fragment;
+                    break;
+                }
+            }
+        }
         if (resultFragment instanceof GlobalResultFragment) {
             if (isReAttempt) ((GlobalResultFragment) resultFragment).onReAttemptClick();
             else ((GlobalResultFragment) resultFragment).onSolutionClick();
