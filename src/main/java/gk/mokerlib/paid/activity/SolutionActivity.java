@@ -33,6 +33,7 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
     private ArrayList<PaidQuestion> paidQuestions = new ArrayList<>();
     private ArrayList<PaidMockTestResult> paidMockTestResults = new ArrayList<>();
     private ArrayList<PaidSectionResult> sectionResults;
+    private ArrayList<Integer> sectionIndices;
 
     /**
      * Order matters: the dialog index picks the filter case in openSolution(position, index) and
@@ -98,10 +99,11 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
             int count = paidResult.getSectionCount();
             PaidSectionResult sectionResult;
             sectionListTitles = new ArrayList<>();
+            sectionIndices = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 // A skipped section shifts later positions in sectionResults and sectionListTitles
-                // against getTestCats and getPaidMockTestResults, which openSolution(position,
-                // index) still indexes by the same position.
+                // against getTestCats and getPaidMockTestResults, so sectionIndices keeps the source
+                // index of each list position for openSolution(position, index).
                 if (paidResult.getTestCats() != null && paidResult.getTestCats().get(i) != null && paidResult.getPaidMockTestResults() != null && paidResult.getPaidMockTestResults().get(i) != null && paidResult.getPaidMockTestResults().get(i).size() > 0) {
                     PaidTestCat paidTestCat = paidResult.getTestCats().get(i);
                     sectionResult = parseSectionData(paidTestCat, paidResult.getPaidMockTestResults().get(i));
@@ -109,6 +111,7 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
                     CategoryBean bean = new CategoryBean();
                     bean.setCategoryName(paidTestCat.getTitle());
                     sectionListTitles.add(bean);
+                    sectionIndices.add(i);
                 }
             }
             // The list is shown only when at least one section has results; otherwise the no data
@@ -220,6 +223,7 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
         paidMockTestResults.clear();
         paidQuestions.clear();
         PaidSectionResult data = sectionResults.get(position);
+        position = sectionIndices.get(position);
         length = paidResult.getPaidMockTestResults().get(position).size();
         switch (index) {
             case 0:
