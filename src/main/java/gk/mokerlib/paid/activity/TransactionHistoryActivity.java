@@ -74,6 +74,7 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
                     @Override
                     public void onComplete(boolean isSuccess, String result) {
                         isNetWorkCall = true;
+                        viewLoadMore.setVisibility(View.GONE);
                         if (!isSuccess || SupportUtil.isEmptyOrNull(result)) {
                             showNoData();
                             return;
