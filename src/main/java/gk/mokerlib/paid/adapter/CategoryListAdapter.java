@@ -72,7 +72,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 articleViewHolder.mainImage.setVisibility(View.GONE);
                 articleViewHolder.tvBack.setVisibility(View.VISIBLE);
                 articleViewHolder.tvBack.setBackgroundColor(Color.parseColor(colors[getRandomNum()]));
-                articleViewHolder.tvBack.setText(getFilterString(cat.getCategoryName()));
+                articleViewHolder.tvBack.setText(getFilterString(cat.getCategoryName().trim()));
             } else {
                 // A non-empty image URL wins over the bundled drawable from getCategoryImage.
                 if (!SupportUtil.isEmptyOrNull(cat.getImageUrl())) {
