@@ -216,6 +216,7 @@ public class PackageAdapter extends NativeAdsListAdapter {
                         }
                     };
 
+                    holder.iconTarget = iconTarget;
                     if (!TextUtils.isEmpty(url)) {
                         Picasso.get()
                                 .load(url)
@@ -276,6 +277,7 @@ public class PackageAdapter extends NativeAdsListAdapter {
         private final TextView tvNew;
         private final View relativeLayout;
         int position;
+        Target iconTarget;
 
         public ViewHolder(View view) {
             super(view);
