@@ -101,12 +101,13 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
                         holder.itemView.setTag("0");
                     } else {
                         ((ViewHolder) holder).getTvDate().setVisibility(View.GONE);
-                        // With no release date the tag is left as is, so a recycled row can keep
-                        // "0" or "1" from a previous item.
+                        // A released test is marked "1"; an item with no release date is marked
+                        // the same way below.
                         holder.itemView.setTag("1");
                     }
                 } else {
                     ((ViewHolder) holder).getTvDate().setVisibility(View.GONE);
+                    holder.itemView.setTag("1");
                 }
 
                 // Status icon shows the tick when the test is downloaded and the download icon
