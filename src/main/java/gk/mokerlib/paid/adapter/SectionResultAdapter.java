@@ -104,10 +104,11 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
             viewHolder.position = position;
             getQuestionView(viewHolder).setText(SupportUtil.fromHtml(getTitle(position) != null ? getTitle(position) : ""));
 
-            // A zero or negative time is skipped, so a recycled row keeps the time text of
-            // whatever row it last showed.
+            // A zero or negative time shows no time text.
             if (paidMockTestResults.get(position).getTimeTaken() > 0) {
                 getDateView(viewHolder).setText(getFormattedTime((long) paidMockTestResults.get(position).getTimeTaken()));
+            } else {
+                getDateView(viewHolder).setText("");
             }
             // getStatus also recolours the tag view as a side effect, so it must run with the
             // holder being bound.
