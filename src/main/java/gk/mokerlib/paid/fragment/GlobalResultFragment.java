@@ -65,6 +65,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
     private int colorGreen, colorYellow, colorRed;
     private int mockTestId;
     private ArrayList<PaidSectionResult> sectionResults;
+    private ArrayList<Integer> sectionIndices;
     private Activity activity;
     private PaidMockTest paidMockTest;
     private PopupProgress popupProgress;
@@ -149,6 +150,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
     private void computeSectionData() {
         int length = paidResult.getSectionCount();
         sectionListTitles = new ArrayList<CategoryBean>(length);
+        sectionIndices = new ArrayList<>();
         float totalCorrectMarks=0,totalWrongMarks =0,totalTestMarks =0;
         int correctTotal =0,wrongTotal =0,question =0;
         for (int index = 0; index < length; index++) {
@@ -166,6 +168,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
                         getPaidQuestionsList(index));
                 if (sectionResults != null) {
                     sectionResults.add(paidSectionResultBeen);
+                    sectionIndices.add(index);
                 }
                 totalCorrectMarks = totalCorrectMarks + (float) paidSectionResultBeen.getCorrectMarks();
                 totalWrongMarks = totalWrongMarks + (float) paidSectionResultBeen.getWrongMarks();
@@ -421,12 +424,38 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
      * in the arguments.
      */
     private void convertDataFormat() {
-        serverTestResultBean = new ServerTestResultBean();
-        sectionResults = new ArrayList<PaidSectionResult>(sectionCount);
-        timeDistributionBean = new TimeDistributionBean();
-        timeDistributionBean.setSectionTimeBeen(new ArrayList<SectionTimeBean>(sectionCount));
-        computeSectionData();
-        initTimeDistributionData();
+        TaskRunner.getInstance().executeAsync(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                if (dbHelper == null && activity != null) {
+                    dbHelper = MockerPaidSdk.getInstance(activity).getDBObject();
+                }
+                if (dbHelper != null) {
+                    dbHelper.callDBFunction(new Callable<Void>() {
+                        @Override
+                        public Void call() throws Exception {
+                            paidMockTest = dbHelper.fetchPaidMock(paidResult.getMockId());
+                            return null;
+                        }
+                    });
+                }
+                serverTestResultBean = new ServerTestResultBean();
+                serverTestResultBean.setTestResultBean(testResultBean);
+                sectionResults = new ArrayList<PaidSectionResult>(sectionCount);
+                timeDistributionBean = new TimeDistributionBean();
+                timeDistributionBean.setSectionTimeBeen(new ArrayList<SectionTimeBean>(sectionCount));
+                computeSectionData();
+                initTimeDistributionData();
+                return null;
+            }
+        }, new TaskRunner.Callback<Void>() {
+            @Override
+            public void onComplete(Void data) {
+                hideDialog();
+                setDataInView();
+                initDlgView();
+            }
+        });
     }
 
     private void initBaseData() {
@@ -712,13 +741,13 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
             // The position must be valid both in sectionResults and in the category list of
             // paidResult before the detail screen opens.
             if (position >= 0 && sectionResults != null && position < sectionResults.size() &&
-                    paidResult.getTestCats() != null && paidResult.getTestCats().size() > position &&
-                    paidResult.getTestCats().get(position) != null) {
+                    paidResult.getTestCats() != null && paidResult.getTestCats().size() > sectionIndices.get(position) &&
+                    paidResult.getTestCats().get(sectionIndices.get(position)) != null) {
                 Intent intent = new Intent(activity, PaidSectionResultActivity.class);
                 intent.putExtra("data" , paidResult);
                 intent.putExtra("list", SupportUtil.getSectionResults(sectionResults));
                 intent.putExtra("position" , position);
-                intent.putExtra("cat_id", paidResult.getTestCats().get(position).getId());
+                intent.putExtra("cat_id", paidResult.getTestCats().get(sectionIndices.get(position)).getId());
                 activity.startActivity(intent);
             }
         } else {
