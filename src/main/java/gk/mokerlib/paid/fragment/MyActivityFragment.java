@@ -56,6 +56,7 @@ public class MyActivityFragment extends BaseFragment implements ViewPager.OnPage
         // Inflate the layout for this fragment
         super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(AppResources.layout.paid_frag_my_act, container, false);
+        isLoaded = false;
         activity = getActivity();
         if (view.findViewById(AppResources.id.ll_no_data) != null)
             view.findViewById(AppResources.id.ll_no_data).setVisibility(View.GONE);
@@ -88,7 +89,7 @@ public class MyActivityFragment extends BaseFragment implements ViewPager.OnPage
     @Override
     public void onResume() {
         super.onResume();
-        // The pager is built only on the first resume, so returning to the fragment does not add
+        // The pager is built only on the first resume of each inflated view, so returning to the fragment does not add
         // duplicate tabs or listeners.
         if (!isLoaded) {
             init();
