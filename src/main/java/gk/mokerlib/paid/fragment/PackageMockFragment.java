@@ -205,7 +205,7 @@ public class PackageMockFragment extends BaseFragment implements PaidMockAdapter
                         boolean isAttempted = isTestAttempted(packageInfo.getMockInfoList().get(position).getId());
 
 
-                        if (isAttempted) {
+                        if (isAttempted || testAttemptLists == null) {
                             fetchData(packageInfo.getMockInfoList().get(position).getId());
                         } else {
                             SupportUtil.openMock(packageInfo.getMockInfoList().get(position).getId(), activity, packageInfo.getTitle(), packageInfo.getId(), isAttempted);
@@ -242,13 +242,12 @@ public class PackageMockFragment extends BaseFragment implements PaidMockAdapter
 
     private void handleResultData(Integer id) {
 
-        // A result screen opens only for an id that is in the attempted list; any other id does
-        // nothing here.
-        if (testAttemptLists != null && testAttemptLists.size() > 0) {
-
-            if (testAttemptLists.contains(id)) {
-                handleResult(id);
-            }
+        // A result screen opens only for an id that is in the attempted list; any other id opens
+        // the test itself.
+        if (testAttemptLists != null && testAttemptLists.size() > 0 && testAttemptLists.contains(id)) {
+            handleResult(id);
+        } else {
+            SupportUtil.openMock(id, activity, packageInfo.getTitle(), packageInfo.getId(), false);
         }
     }
 
@@ -288,8 +287,8 @@ public class PackageMockFragment extends BaseFragment implements PaidMockAdapter
                     @Override
                     public void onComplete(boolean isSuccess, String result) {
 
-                        // A failed call, an empty body, an empty list or malformed JSON all end in
-                        // the same "No Data" toast.
+                        // A failed call, an empty body or malformed JSON show the "No Data" toast
+                        // and open the test; an empty list means no test was attempted.
                         if (isSuccess && !SupportUtil.isEmptyOrNull(result)) {
                             try {
                                 List<ServerMockTestList> mockTestList = ConfigManager.getGson().fromJson(result, new TypeToken<List<ServerMockTestList>>() {
@@ -303,14 +302,17 @@ public class PackageMockFragment extends BaseFragment implements PaidMockAdapter
                                     handleResultData(id);
 
                                 } else {
-                                    showNoDataInList();
+                                    testAttemptLists = new ArrayList<>();
+                                    handleResultData(id);
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                                 showNoDataInList();
+                                handleResultData(id);
                             }
                         } else {
                             showNoDataInList();
+                            handleResultData(id);
                         }
                     }
                 });
@@ -319,6 +321,7 @@ public class PackageMockFragment extends BaseFragment implements PaidMockAdapter
             } else {
                 // Without valid login details no request is made.
                 showNoDataInList();
+                handleResultData(id);
             }
 
         }
