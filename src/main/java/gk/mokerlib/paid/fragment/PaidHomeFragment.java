@@ -73,6 +73,11 @@ public class PaidHomeFragment extends BaseFragment {
         // Set on every view creation, so the most recently created fragment is the one that
         // getInstance returns.
         instance = this;
+        if (isFragLoaded) {
+            llNoData = view.findViewById(AppResources.id.ll_no_data);
+            isAdapterAttached = false;
+            loadData();
+        }
 
         return view;
     }
