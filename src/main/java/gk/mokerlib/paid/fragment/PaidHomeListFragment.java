@@ -97,7 +97,7 @@ public class PaidHomeListFragment extends Fragment implements AdsCallBack {
     public void onStart() {
         super.onStart();
         // send package list for computation
-        if (getChildWithAds() != null && getChildWithAds().size() > 0 && PaidHomeFragment.getInstance() != null)
+        if (sectionData != null && getChildWithAds() != null && getChildWithAds().size() > 0 && PaidHomeFragment.getInstance() != null)
             PaidHomeFragment.getInstance().computeChildData(getChildWithAds());
         if (adapter != null)
             adapter.notifyDataSetChanged();
