@@ -209,6 +209,7 @@ public class PaidLeaderBoardFragment extends BaseFragment {
         view = inflater.inflate(layout.paid_frag_leaderboard, container, false);
         activity = getActivity();
         initViews();
+        paidLeaderBoardBean = null;
         initDataFromArgs();
         return view;
     }
