@@ -145,17 +145,17 @@ public class PaidResultCompareSubFragment extends BaseFragment {
                             if (success && !SupportUtil.isEmptyOrNull(data)) {
                                 try {
                                     // A null result, such as for a JSON "null" body, falls through
-                                    // to the no-data view, and malformed JSON is caught below; a
-                                    // bean with a null average string still fails later, in
-                                    // Float.parseFloat.
+                                    // to the no-data view, and malformed JSON is caught below, as
+                                    // is an average string that Float.parseFloat cannot read.
                                     compareBean = ConfigManager.getGson().fromJson(data, CompareBean.class);
                                     if (compareBean != null) {
                                         showData();
                                     } else {
                                         showNoData();
                                     }
-                                } catch (JsonSyntaxException e) {
+                                } catch (JsonSyntaxException | NumberFormatException | NullPointerException e) {
                                     e.printStackTrace();
+                                    compareBean = null;
                                     showNoData();
                                 }
                             } else {
