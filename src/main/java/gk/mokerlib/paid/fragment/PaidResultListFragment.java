@@ -177,11 +177,13 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
     }
 
     /**
-     * Fills lists in place, which is the same list the adapter holds, so notifyDataSetChanged in
-     * showData or showNoData is enough to redraw. isResume picks in-progress tests instead of
+     * Loads into a new list on the worker, then copies it on the main thread into lists, the same
+     * list the adapter holds, so notifyDataSetChanged in showData or showNoData is enough to
+     * redraw. isResume picks in-progress tests instead of
      * finished results.
      */
     public void fetchDataFromDB(){
+        final List<PaidResult> fetched = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -189,9 +191,9 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
                     @Override
                     public Void call() throws Exception {
                         if(isResume){
-                            dbHelper.fetchPaidTestResume(lists);
+                            dbHelper.fetchPaidTestResume(fetched);
                         }else{
-                            dbHelper.fetchPaidResult(lists,isGlobal);
+                            dbHelper.fetchPaidResult(fetched,isGlobal);
                         }
                         return null;
                     }
@@ -201,6 +203,8 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void success) {
+                lists.clear();
+                lists.addAll(fetched);
                 // An empty list shows the no-data view and hides the recycler.
                 if (lists != null && lists.size() > 0) {
                     showData();
