@@ -165,11 +165,16 @@ public class QuestionSolutionAdapter extends PagerAdapter {
         llDir = (LinearLayout) view.findViewById(AppResources.id.ll_direction);
         tvDirSwitch = (TextView) view.findViewById(AppResources.id.tv_direction_view_full);
         wvDir = (WebView) view.findViewById(AppResources.id.wv_direction);
+        final TextView pageTvDir = tvDir, pageTvDirSwitch = tvDirSwitch;
+        final WebView pageWvDir = wvDir;
         wvDir.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (view.getId() == AppResources.id.wv_direction) {
+                        tvDir = pageTvDir;
+                        tvDirSwitch = pageTvDirSwitch;
+                        wvDir = pageWvDir;
                         hideFullDesc();
                     }
                 }
@@ -179,6 +184,10 @@ public class QuestionSolutionAdapter extends PagerAdapter {
         llDir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                tvDir = pageTvDir;
+                tvDirSwitch = pageTvDirSwitch;
+                wvDir = pageWvDir;
+                directionViewMore = pageWvDir.getVisibility() != View.VISIBLE;
                 if (directionViewMore) {
                     showFullDesc();
                 } else {
