@@ -36,8 +36,8 @@ import gk.mokerlib.paid.util.SupportUtil;
  */
 public class QuestionSolutionFragment extends Fragment {
     /**
-     * These two views are static, so the last fragment to run initView owns them; expanding or
-     * collapsing from any instance acts on that latest view.
+     * These two views are static; they are pointed at the acting page's views before that page
+     * expands or collapses its direction.
      */
     private static WebView wvDir;
     private static TextView tvDir;
@@ -106,12 +106,28 @@ public class QuestionSolutionFragment extends Fragment {
         showFullDesc();
     }
 
+    private static void expandDirection(View widget) {
+        View root = widget;
+        WebView wv = null;
+        while (wv == null && root.getParent() instanceof View) {
+            root = (View) root.getParent();
+            wv = root.findViewById(R.id.wv_direction);
+        }
+        if (wv != null) {
+            wvDir = wv;
+            tvDir = (TextView) widget;
+        }
+        expandDirection();
+    }
+
     private static void showFullDesc() {
         wvDir.setVisibility(View.VISIBLE);
         tvDir.setVisibility(View.GONE);
     }
 
     private void hideFullDesc() {
+        tvDir = view.findViewById(R.id.tv_direction);
+        wvDir = view.findViewById(R.id.wv_direction);
         wvDir.setVisibility(View.GONE);
         tvDir.setVisibility(View.VISIBLE);
     }
@@ -187,7 +203,7 @@ public class QuestionSolutionFragment extends Fragment {
             @Override
             public void onClick(View widget) {
 
-                expandDirection();
+                expandDirection(widget);
             }
 
             @Override
@@ -201,7 +217,7 @@ public class QuestionSolutionFragment extends Fragment {
 
                 @Override
                 public void onClick(View widget) {
-                    expandDirection();
+                    expandDirection(widget);
                 }
 
                 @Override
