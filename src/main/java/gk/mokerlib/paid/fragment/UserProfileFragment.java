@@ -20,7 +20,8 @@ import gk.mokerlib.paid.util.SharedPrefUtil;
 import gk.mokerlib.paid.util.SupportUtil;
 
 /**
- * Profile tab; its views are bound and filled only the first time onRefreshFragment is called.
+ * Profile tab; its views are bound and filled only the first time onRefreshFragment is called
+ * after the view has been inflated.
  */
 public class UserProfileFragment extends BaseFragment implements View.OnClickListener {
 
@@ -115,11 +116,10 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onRefreshFragment() {
-        // isLoaded is set even when init skipped work because the view was null, so binding is
-        // never retried afterward.
+        // isLoaded stays false while the view is null, so binding is retried on a later refresh.
         if (!isLoaded) {
             init();
-            isLoaded = true;
+            isLoaded = view != null;
         }
     }
 
