@@ -78,7 +78,8 @@ public class PaidSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View view) {
 
             // Guards against a position left over from an earlier, longer list.
-            if (children == null || children.size() <= position) {
+            if (children == null || children.size() <= position || children.get(position) == null
+                    || (Object) children.get(position).getPageType() == null) {
                 return;
             }
             // page type of the slider decides which screen opens
