@@ -125,7 +125,6 @@ public class DbHelper extends SQLiteOpenHelper {
             try {
                 db = getDB();
                 if (db != null) {
-                    db.setTransactionSuccessful();
                     db.endTransaction();
                 }
             } catch (Exception e1) {
@@ -1477,6 +1476,9 @@ public class DbHelper extends SQLiteOpenHelper {
             // updatePaidResult builds them. Each answer row is linked to the newly inserted result
             // id.
             for (int secIndex = 0; secIndex < paidResult.getTestCats().size(); secIndex++) {
+                if (paidResult.getPaidMockTestResults().get(secIndex) == null) {
+                    continue;
+                }
                 for (PaidMockTestResult paidMockTestResult : paidResult.getPaidMockTestResults().get(secIndex)) {
                     insertPaidResultRow(paidMockTestResult, (int) i, paidResult.getTestCats().get(secIndex));
                 }
@@ -1700,8 +1702,10 @@ public class DbHelper extends SQLiteOpenHelper {
     public String[] fetchLatestEmptyIds(String condition, int catId, Context context) {
         if (!SupportUtil.isEmptyOrNull(condition)) {
             condition += " AND ";
+        } else {
+            condition = "";
         }
-        Cursor cursor = db.query(getArticleTableName(catId), new String[]{COLUMN_ID}, condition + COLUMN_TITLE + " is null or " + COLUMN_TITLE + " = ''", null, null, null, COLUMN_ID + " DESC LIMIT 100 ");
+        Cursor cursor = db.query(getArticleTableName(catId), new String[]{COLUMN_ID}, condition + "(" + COLUMN_TITLE + " is null or " + COLUMN_TITLE + " = '')", null, null, null, COLUMN_ID + " DESC LIMIT 100 ");
         String[] ids = null;
 
         if (cursor != null && cursor.getCount() > 0) {
