@@ -77,8 +77,7 @@ public class SupportNetworkUtil {
                     if (status && !SupportUtil.isEmptyOrNull(response)) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            // If "data" is empty, neither callback is called, so the caller gets
-                            // no result for that case.
+                            // If "data" is empty, the caller gets a failure.
                             if (!SupportUtil.isEmptyOrNull(object.optString("data"))) {
                                 object.optString("image_path");
                                 List<ExamBean> examBeans = ConfigManager.getGson().fromJson(object.optString("data"), new TypeToken<List<ExamBean>>() {
@@ -95,6 +94,8 @@ public class SupportNetworkUtil {
                                 } else {
                                     callback.onFailure(new Exception("No Data"));
                                 }
+                            } else {
+                                callback.onFailure(new Exception("No Data"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -208,15 +209,16 @@ public class SupportNetworkUtil {
                 }
 
                 @Override
-                public void onUpdateTestData(int status) {
+                public void onUpdateTestData(final int status) {
                     ((PaidResult) SupportNetworkUtil.this.waitingTestList.get(0)).setStatus(status);
                     SupportNetworkUtil.this.updateResult(status, (PaidResult) SupportNetworkUtil.this.waitingTestList.get(0), new PaidResponse.Callback<Integer>() {
                         @Override
                         public void onSuccess(Integer data) {
-                            // The queue moves on only when the database update reports 1. Any
-                            // other value, or an error, leaves this upload chain stopped with no
-                            // callback.
-                            if (data.intValue() == 1) {
+                            // After a status 1 update, the queue moves on only when the database
+                            // update reports 1. Any other value, or an error, leaves this upload
+                            // chain stopped with no callback. A status 0 update is followed by
+                            // onFailedToSubmitTest, which moves the queue on.
+                            if (data.intValue() == 1 && status == 1) {
                                 SupportNetworkUtil.this.sendNextData();
                             }
                         }
