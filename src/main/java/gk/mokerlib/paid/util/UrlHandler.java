@@ -112,7 +112,7 @@ public class UrlHandler {
                                 && !TextUtils.isEmpty(splitQuery.get(KEY_PACKAGE_ID))) {
                             packageId = splitQuery.get(KEY_PACKAGE_ID);
                             // A non-numeric packageId makes parseInt throw NumberFormatException,
-                            // which the catch below does not handle.
+                            // which the catch below handles.
                             MockerPaidSdk.openPackageActivity(activity, Integer.parseInt(packageId));
                         } else {
                             showErrorMessage(activity);
@@ -120,7 +120,7 @@ public class UrlHandler {
                     } else {
                         showErrorMessage(activity);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     showErrorMessage(activity);
                 }
