@@ -235,16 +235,18 @@ public class AndroidDownloadFileByProgressBarActivity extends AdsBaseActivity {
     }
     /**
      * Only fileUrl[0] is used. The file is written on a background thread, and the PDF is opened
-     * on completion even if the download failed.
+     * on completion only if the download succeeded.
      */
     public void downloadFile(final String... fileUrl) {
 
         downloadButton.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
 
-        TaskRunner.getInstance().executeAsync(new Callable<Void>() {
+        TaskRunner.getInstance().executeAsync(new Callable<Boolean>() {
             @Override
-            public Void call() throws Exception {
+            public Boolean call() throws Exception {
+                boolean success = false;
+                File partFile = null;
 
                 try {
                     if (new CheckForSDCard().isSDCardPresent()) {
@@ -264,6 +266,7 @@ public class AndroidDownloadFileByProgressBarActivity extends AdsBaseActivity {
                     if (!isInsideFolder(downloadDir, outputFile)) {
                         throw new IOException("Invalid file name: " + imageName);
                     }
+                    partFile = outputFile;
                     if (!outputFile.exists()) {
                         outputFile.createNewFile();
                         Log.e("Download Task", "File Created");
@@ -290,8 +293,12 @@ public class AndroidDownloadFileByProgressBarActivity extends AdsBaseActivity {
                     output.flush();
                     output.close();
                     inputStream.close();
+                    success = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (partFile != null && partFile.exists()) {
+                        partFile.delete();
+                    }
                 }
                 // The download time is recorded even when the try block above failed.
                 if (AppManager.requireInstance()!=null) {
@@ -306,14 +313,19 @@ public class AndroidDownloadFileByProgressBarActivity extends AdsBaseActivity {
                         });
                     }
                 }
-                return null;
+                return success;
             }
-        }, new TaskRunner.Callback<Void>() {
+        }, new TaskRunner.Callback<Boolean>() {
             @Override
-            public void onComplete(Void result) {
+            public void onComplete(Boolean result) {
+                if (result == null || !result) {
+                    progressLayout.setVisibility(View.GONE);
+                    setDownloadButtonHidden(false);
+                    Toast.makeText(AndroidDownloadFileByProgressBarActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
-                    // Tries to open whatever was written. A partial or empty file still passes the
-                    // exists check.
+                    // Opens the file written by a download that finished without error.
                     openDownloadedPdf();
                 } catch (Exception e) {
                     e.printStackTrace();
