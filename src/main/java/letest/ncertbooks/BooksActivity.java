@@ -73,6 +73,9 @@ public class BooksActivity extends AdsBaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getSupportFragmentManager().findFragmentById(R.id.content_frame) != null) {
+                        return;
+                    }
                     final Fragment f = new SubjectFragment();
                     f.setArguments(bundle);
                     final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
