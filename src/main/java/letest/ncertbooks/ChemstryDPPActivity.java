@@ -60,14 +60,14 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
             bundle.getString("host_type", null);
             tagDownload = bundle.getString("tag_download", "");
             addStatistics(new StatisticsLevel(langId, title));
-            final Fragment f = new PublisherFragment();
-            f.setArguments(bundle);
-            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.content_frame, f);
-            // Adds the transaction to the back stack, so Back first removes the fragment and
-            // leaves an empty frame.
-            transaction.addToBackStack(null);
-            transaction.commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
+                final Fragment f = new PublisherFragment();
+                f.setArguments(bundle);
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content_frame, f);
+                // The transaction is not added to the back stack, so Back leaves the screen.
+                transaction.commit();
+            }
         } else {
             finish();
         }
