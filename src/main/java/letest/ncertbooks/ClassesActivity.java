@@ -430,9 +430,9 @@ public class ClassesActivity extends AnalyticsActivity
                 // the model list one to one.
                 AppManager.requireInstance ().getSdkHelper ().logClassClick (title, tabSelected, "" + classModels.get (itemPosition).getId (), classModels.get (itemPosition).getTitle ());
                 
-                 // Passes the static isContentArticle from the activity, not the per-tab value put
-                 // in this fragment's arguments.
-                 ClassesUtil.openActivity (activity, langIds, mcqSubject, mcqSubCat, hasSubjects, isContentArticle, classModels.get (itemPosition),rankingEnabled);
+                 // Passes the per-tab content-article value put in this fragment's arguments,
+                 // falling back to the static isContentArticle from the activity.
+                 ClassesUtil.openActivity (activity, langIds, mcqSubject, mcqSubCat, hasSubjects, getArguments ().getBoolean ("IS_CONTENT_ARTICLE", isContentArticle), classModels.get (itemPosition),rankingEnabled);
             }
 
         }
