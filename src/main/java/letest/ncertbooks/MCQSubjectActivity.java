@@ -37,6 +37,7 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
     private RecyclerView categoryList;
     private TextView noDataText;
     private ArrayList<CategoryBean> categories = new ArrayList<CategoryBean>();
+    private volatile ArrayList<CategoryBean> loadedCategories;
     private String title;
     private int categoryId;
     private CategoryAdapter2 adapter;
@@ -172,7 +173,9 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
             dbHelper.saveCategories(categories, categoryId);
         }
         // Load Categories from DB;
-        dbHelper.loadCategoriesWithViews(true, categoryId, this.categories);
+        ArrayList<CategoryBean> loaded = new ArrayList<CategoryBean>();
+        dbHelper.loadCategoriesWithViews(true, categoryId, loaded);
+        loadedCategories = loaded;
 
         return null;
     }
@@ -188,6 +191,9 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
      */
     private void onCategoriesSaved(Void unused) {
         // Showing the categories loaded from DB
+        if (loadedCategories != null) {
+            this.categories = loadedCategories;
+        }
         if (this.categories != null && this.categories.size() > 0) {
             loadData();
         }
@@ -199,7 +205,8 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
     private void fetchData() {
         needsFetch = false;
         if (SupportUtil.isNotConnected(this)) {
-            showNoData();
+            if (categories == null || categories.size() <= 0)
+                showNoData();
         } else {
             if (AppManager.getInstance().getConfigManager()
                     .isConfigLoaded()) {
