@@ -53,7 +53,9 @@ public class MCQTestListActivity extends AdsBaseActivity {
             b.putBoolean("cat_id", true);
             fragment.setArguments(b);
 
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+            }
 
         } else {
             SupportUtil.showToastCentre(MCQTestListActivity.this,
