@@ -118,9 +118,16 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
         readIntentExtras();
-        loadFragmentForType(categoryId);
+        if (savedInstanceState == null) loadFragmentForType(categoryId);
+        else tabName = savedInstanceState.getString("tab_name", tabName);
 
         SupportUtil.initAds(findViewById(R.id.banner_layout), this, tabName);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tab_name", tabName);
     }
 
     @Override
@@ -139,6 +146,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
             // toggle adds one more entry. The bookmark menu item must already be assigned before
             // this runs.
             bookmarked = !bookmarked;
+            bookmarkMenuItem = item;
             bookmarkMenuItem.setIcon(bookmarked ? R.drawable.ic_actionbar_bookmarked_light : R.drawable.ic_actionbar_bookmark_light);
             showFragment(HomeListFragment.newInstance(), bookmarked);
             return true;
