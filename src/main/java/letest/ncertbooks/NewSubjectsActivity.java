@@ -43,6 +43,8 @@ public class NewSubjectsActivity extends AdsBaseActivity {
             Runnable mPendingRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getSupportFragmentManager().findFragmentById(R.id.home_container) != null)
+                        return;
                     Fragment fragment = new SubjectListFragment();
                     fragment.setArguments(extras);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
