@@ -46,8 +46,7 @@ public class ResultListActivity extends AdsBaseActivity implements ResultAdapter
     }
 
     /**
-     * A missing category toasts and finishes, but finish() does not stop onCreate, so setupToolbar
-     * still runs and dereferences the null category.
+     * A missing category toasts and finishes; onCreate then returns before setupToolbar runs.
      */
     private void initDataFromArg() {
         if (getIntent() != null) {
@@ -92,6 +91,9 @@ public class ResultListActivity extends AdsBaseActivity implements ResultAdapter
         setContentView(R.layout.activity_result_list);
         activity = this;
         initDataFromArg();
+        if (category == null) {
+            return;
+        }
         setupToolbar();
         initView();
         initData();
