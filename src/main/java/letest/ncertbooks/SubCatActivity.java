@@ -87,7 +87,8 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         boolean isGridView = getIntent().getBooleanExtra("is_grid_view", true);
         title = getIntent().getStringExtra("title");
         setupToolbar(title);
-        loadCategoryFragment(catId, host_type, isGridView);
+        if (savedInstanceState == null)
+            loadCategoryFragment(catId, host_type, isGridView);
 
         RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.ll_ad);
         SupportUtil.initAds(adLayout, this, "subject");
