@@ -41,8 +41,10 @@ public class SubCategoryTreeActivity extends AdsBaseActivity {
             };
             // The transaction is posted to run once onCreate has finished, while the toolbar is
             // set up right away.
-            Handler mHandler = new Handler(Looper.myLooper());
-            mHandler.post(mPendingRunnable);
+            if (getSupportFragmentManager().findFragmentById(R.id.home_container) == null) {
+                Handler mHandler = new Handler(Looper.myLooper());
+                mHandler.post(mPendingRunnable);
+            }
 
             setUpToolBar();
         } else {
