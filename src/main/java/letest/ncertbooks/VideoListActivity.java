@@ -22,6 +22,9 @@ public class VideoListActivity extends AdsBaseActivity {
             Runnable mPendingRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getSupportFragmentManager().findFragmentById(R.id.home_container) != null) {
+                        return;
+                    }
                     Fragment fragment = new SubCategoryFragment();
                     fragment.setArguments(extras);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
