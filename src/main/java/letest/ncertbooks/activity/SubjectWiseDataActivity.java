@@ -109,7 +109,7 @@ public class SubjectWiseDataActivity extends PageAdsAppCompactActivity{
         readIntentExtras();
         setupToolbar();
         // Relies on classModels set in readIntentExtras. When the extras bundle was null,
-        // classModels is still null and the loop below throws.
+        // classModels is empty and no tabs are added.
         setupViewPager();
 
     }
@@ -151,6 +151,7 @@ public class SubjectWiseDataActivity extends PageAdsAppCompactActivity{
             loadClassModels();
 
         }else {
+            classModels = new ArrayList<>();
             finish();
         }
     }
