@@ -118,12 +118,12 @@ public class CategoryDetailFragment extends Fragment implements View.OnClickList
         new Handler(Looper.myLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (CategoryDetailFragment.this.getFragmentManager() != null) {
+                if (CategoryDetailFragment.this.isAdded() && CategoryDetailFragment.this.getView() != null) {
                     MCQPlayOptionFragment mCQPlayOptionFragment = new MCQPlayOptionFragment();
                     mCQPlayOptionFragment.setArguments(buildCategoryBundle());
-                    FragmentTransaction transaction = CategoryDetailFragment.this.getFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = CategoryDetailFragment.this.getChildFragmentManager().beginTransaction();
                     transaction.replace(2131296546, mCQPlayOptionFragment);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });
