@@ -145,6 +145,8 @@ public class CategoryListFragment extends Fragment implements OnCustomClickListe
             if (getActivity() == null) return;
             categoryAdapter = new CategoryAdsAdapter(categories, this, isTestList, getActivity());
             categoryRecyclerView.setAdapter(categoryAdapter);
+        } else {
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
