@@ -49,6 +49,7 @@ public class ClassListFragment2 extends TaggedFragment implements ClassListAdapt
      * for all.
      */
     static boolean isContentArticle;
+    private boolean isContentArticleArg;
     private NetworkUtil networkUtil;
     private NcertDatabaseHelper database;
     private RecyclerView recyclerView;
@@ -165,7 +166,8 @@ public class ClassListFragment2 extends TaggedFragment implements ClassListAdapt
             isMcqSubject = b.getBoolean("is_mcq_subject",false);
             // This defaults to true, unlike the other flags.
             isMcqSubCat = b.getBoolean("is_mcq_sub_cat",true);
-            isContentArticle = b.getBoolean("IS_CONTENT_ARTICLE", false);
+            isContentArticleArg = b.getBoolean("IS_CONTENT_ARTICLE", false);
+            isContentArticle = isContentArticleArg;
             isMappingCategory = b.getBoolean("is_mapping_category", false);
             isRankingEnabled = b.getBoolean("is_ranking_enable", false);
 
@@ -219,7 +221,7 @@ public class ClassListFragment2 extends TaggedFragment implements ClassListAdapt
             Intent intent = new Intent(getActivity(), NewSubjectsActivity.class);
             intent.putExtra("title", classModel.getTitle());
             intent.putExtra("classid", classModel.getId());
-            intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
+            intent.putExtra("IS_CONTENT_ARTICLE", isContentArticleArg);
             intent.putExtra("is_ranking_enable", isRankingEnabled);
             intent.putExtra("tag_download", ClassesActivity.tagDownload + "->" + classModel.getTitle());
             startActivity(intent);
@@ -250,7 +252,7 @@ public class ClassListFragment2 extends TaggedFragment implements ClassListAdapt
             intent.putExtra("subjectName", classModel.getTitle());
             intent.putExtra("miscellaneous", false);
             intent.putExtra("isShowRecentDownloaded", false);
-            intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
+            intent.putExtra("IS_CONTENT_ARTICLE", isContentArticleArg);
             intent.putExtra("is_ranking_enable", isRankingEnabled);
             intent.putExtra("tag_download", ClassesActivity.tagDownload + "->" + classModel.getTitle());
             startActivity(intent);
@@ -270,7 +272,7 @@ public class ClassListFragment2 extends TaggedFragment implements ClassListAdapt
             if (Constants.getSubjects().contains(classModel.getId())) {
                 intent.putExtra("isSubjectAgainOpen", true);
             }
-            intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
+            intent.putExtra("IS_CONTENT_ARTICLE", isContentArticleArg);
             intent.putExtra("title", classModel.getTitle());
             intent.putExtra("is_ranking_enable", isRankingEnabled);
             intent.putExtra("tag_download", ClassesActivity.tagDownload + "->" + classModel.getTitle());
