@@ -102,6 +102,7 @@ public class HomeListFragment extends BaseStatsFragment implements NetworkUtil.O
     }
 
     public void fetchDataFromDB() {
+        final ArrayList<HomeModel> loadedList = new ArrayList<>();
 
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
@@ -111,9 +112,9 @@ public class HomeListFragment extends BaseStatsFragment implements NetworkUtil.O
                 ncertDatabaseHelper.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        // Fills homeList on the background thread while the adapter may read it on
-                        // the main thread; the notify in onComplete follows.
-                        ncertDatabaseHelper.loadImportantInfo(homeList, catId, isBookmark);
+                        // Fills a separate list on the background thread; homeList is replaced on
+                        // the main thread in onComplete before the notify.
+                        ncertDatabaseHelper.loadImportantInfo(loadedList, catId, isBookmark);
                         return null;
                     }
                 });
@@ -122,6 +123,8 @@ public class HomeListFragment extends BaseStatsFragment implements NetworkUtil.O
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                homeList.clear();
+                homeList.addAll(loadedList);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
 
