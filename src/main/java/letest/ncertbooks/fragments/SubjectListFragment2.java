@@ -241,9 +241,10 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
 
     /**
      * Reads the book list on a background thread through the database's own call wrapper. The
-     * database fills filteredSubjects, which the UI thread then copies into subjects.
+     * database fills a list owned by this load, which the UI thread then copies into subjects.
      */
     public void fetchDataFromDB() {
+        final ArrayList<SubjectModel> loadedSubjects = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -253,7 +254,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
                     public Void call() {
                         // The returned flag records whether the user has downloads. The downloads
                         // menu action uses it to decide whether the filter can be toggled.
-                        downloadsChecked = database.loadBookList(hostActivity, true, filteredSubjects, classId, showDownloadedOnly, hasStoragePermission(), rankingEnabled, true);
+                        downloadsChecked = database.loadBookList(hostActivity, true, loadedSubjects, classId, showDownloadedOnly, hasStoragePermission(), rankingEnabled, true);
                         return null;
                     }
                 });
@@ -267,7 +268,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
                 if (hostActivity == null || rootView == null || !isAdded()) {
                     return;
                 }
-                if (filteredSubjects.size() > 0) {
+                if (loadedSubjects.size() > 0) {
                     loadingView.setVisibility(View.GONE);
                 } else {
                     // An empty local result shows "no data" only after the network attempt has
@@ -277,12 +278,12 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
                     }
                 }
                 // The clear is notified before the refill, so the adapter never sees a size it was
-                // not told about. filteredSubjects is then emptied so the next query starts from
-                // nothing.
+                // not told about. The loaded list is then emptied, as each query uses its own
+                // list.
                 subjects.clear();
                 subjectAdapter.notifyDataSetChanged();
-                subjects.addAll(filteredSubjects);
-                filteredSubjects.clear();
+                subjects.addAll(loadedSubjects);
+                loadedSubjects.clear();
                 subjectAdapter.setFilteredList(subjects);
                 subjectAdapter.notifyItemRangeChanged(0, subjects.size());
             }
@@ -367,7 +368,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
         if (success) {
             fetchDataFromDB();
         } else {
-            if (filteredSubjects.size() == 0) {
+            if (subjects.size() == 0) {
                 SupportUtil.showNoData(loadingView);
             } else {
                 loadingView.setVisibility(View.GONE);
@@ -437,7 +438,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements NetworkUtil
      */
     @Override
     public void onRetry(NetworkListener.Retry retry) {
-        if (filteredSubjects == null || filteredSubjects.size() <= 0) {
+        if (subjects == null || subjects.size() <= 0) {
             BaseUtil.showNoDataRetry(loadingView, retry);
         }
     }
