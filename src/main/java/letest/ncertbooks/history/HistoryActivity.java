@@ -169,7 +169,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
                 // against adapter.items, because the filtered adapter list can be shorter than the
                 // full list.
                 if (position >= 0 && position < historyList.size()) {
-                    historyList.remove(position);
+                    historyList.remove(item);
                     if (position < adapter.items.size())
                         adapter.items.remove(position);
                     adapter.notifyItemRemoved(position);
@@ -185,7 +185,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
             public void onUpdateListItem(View view, int position, HistoryModelResponse item) {
                 // remembered so the row count can be updated when the user returns
                 pendingResponse = item;
-                pendingPosition = position;
+                pendingPosition = historyList.indexOf(item);
                 HistoryManager.openHistoryItem(HistoryActivity.this, item);
             }
         });
@@ -248,7 +248,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
         // The write-back is delayed 500 ms after resume and only made when pendingPosition still
         // indexes into historyList; the runnable reads the position again when it runs, so the
         // list must not shrink in between.
-        if(pendingResponse!=null && BaseHistoryManager.isUpdatableType(pendingResponse.getItemType()) && historyList!=null && historyList.size()>0 && historyList.size()>pendingPosition) {
+        if(pendingResponse!=null && BaseHistoryManager.isUpdatableType(pendingResponse.getItemType()) && historyList!=null && historyList.size()>0 && pendingPosition>=0 && historyList.size()>pendingPosition) {
             // increment the row count of the item that was opened
             getHandler().postDelayed(new Runnable() {
                 @Override
