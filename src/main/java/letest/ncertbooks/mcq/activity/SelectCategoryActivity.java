@@ -236,8 +236,9 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
     @Override
     public void onClick(View view) {
-        // Ticked items are appended without clearing the list first, so pressing Apply again after
-        // a failed download adds the same ids a second time.
+        // The list is cleared first, so pressing Apply again after a failed download uses only the
+        // items ticked now.
+        selectedIds.clear();
         if ((selected != null) && (selected.length > 0)) {
             for (int i = 0; i < selected.length; i++) {
 
