@@ -39,7 +39,7 @@ public class ResultNotificationReceivedHandler implements INotificationServiceEx
                                                 notification.getBody(),
                                                 notification.getBigPicture(),
                                                 notification.getNotificationId(),
-                                                data.toString());
+                                                (data != null ? data : new JSONObject()).toString());
 
         // Without this call the user would see two notifications.
         preventNotification(notificationReceivedEvent);
