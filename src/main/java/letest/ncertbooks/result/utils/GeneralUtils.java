@@ -105,7 +105,7 @@ public class GeneralUtils {
     public static String getFormatedDateWithTimeFromTimeStamp(String timeStamp) {
         String formattedDate = "";
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             Date date = formatter.parse(timeStamp);
             SimpleDateFormat destFormat = new SimpleDateFormat("hh:mm a, MMMM dd, yyyy", Locale.ENGLISH);
             formattedDate = destFormat.format(date);
