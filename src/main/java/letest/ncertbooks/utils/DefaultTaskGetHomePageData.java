@@ -129,6 +129,12 @@ public class DefaultTaskGetHomePageData {
     private void updateListRankAccordingToPreferences(Context context, SwipeDragHelper mSwipeDragHelper, ArrayList<HomeBean> homeRankList){
 
         List<Integer> catList = UserPreferenceManager.getSelectionCategoryIds(context);
+        for (HomeBean mBlockedBean : homeRankList) {
+            if (mBlockedBean.isBlockedChangePos() && mBlockedBean.getId() != -1
+                    && !catList.contains(mBlockedBean.getId())) {
+                mBlockedBean.setBlockedChangePos(false);
+            }
+        }
         for (Integer catId: catList) {
             for (int i = 0; i < homeRankList.size(); i++) {
                 if(catId.intValue() == homeRankList.get(i).getId()){
