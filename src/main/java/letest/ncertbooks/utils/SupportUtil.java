@@ -436,25 +436,25 @@ public class SupportUtil extends BaseUtil {
     }
 
     /**
-     * May pass a null property on to callMcqListActivity, which calls model.getHost() without a
-     * null check.
+     * Does nothing when no property exists for the position, since callMcqListActivity calls
+     * model.getHost() without a null check.
      */
     private static void callNewMcqCatActivity(int id, Activity activity) {
         CategoryProperty item = getMcqCategoryProperties(id);
 
-        callMcqListActivity(activity, item);
+        if (item != null)
+            callMcqListActivity(activity, item);
 
     }
 
     /**
-     * Returns null when position is past the end of menuCodes. It does not guard against a
-     * negative position, and a negative index throws ArrayIndexOutOfBoundsException. The other
+     * Returns null when position is negative or past the end of menuCodes. The other
      * MenuConfig arrays are assumed to be at least as long as menuCodes.
      */
     private static CategoryProperty getMcqCategoryProperties(int position) {
         CategoryProperty model = null;
 
-        if (MenuConfig.menuCodes.length > position) {
+        if (position >= 0 && MenuConfig.menuCodes.length > position) {
             model = new CategoryProperty();
 
             model.setImageResId(MenuConfig.menuIcons[position]);
@@ -811,8 +811,8 @@ public class SupportUtil extends BaseUtil {
             } else if (type == 5) {
                 if (data.optBoolean("from_notification", false)) {
                     // A missing mcq_type becomes -1 and does nothing. So does any value other than
-                    // 0 or 1. The position defaults to -1, and getMcqCategoryProperties accepts
-                    // it.
+                    // 0 or 1. The position defaults to -1, for which getMcqCategoryProperties
+                    // returns null.
                     int notCatType = data.optInt("mcq_type", -1);
                     if (notCatType != -1) {
                         int res = data.optInt("position", -1);
