@@ -93,16 +93,13 @@ public class YTDbHelper extends BaseDatabaseHelper {
                 }
             }
         } catch (Exception e) {
-            // Even when call throws, any open transaction is marked successful before it ends.
-            // Writes made before the exception are therefore committed, not rolled back. The
-            // exception is swallowed without being logged.
+            // When call throws, any open transaction ends without being marked successful, so
+            // writes made before the exception are rolled back. The exception is swallowed
+            // without being logged.
             try {
                 db = getDB();
                 if (db != null && db.inTransaction()) {
-                    db.setTransactionSuccessful();
-                    if (db.inTransaction()) {
-                        db.endTransaction();
-                    }
+                    db.endTransaction();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
