@@ -399,9 +399,9 @@ public class MCQLeaderBoardActivity extends PageAdsAppCompactActivity
     }
 
     private void startCountDown() {
-        // CountDownTimer takes milliseconds, so this runs for 86400 ms with one tick per second,
-        // refreshing the label roughly 86 times.
-        new CountDownTimer(86400, 1000) {
+        // CountDownTimer takes milliseconds, so this runs until the next month starts, with one
+        // tick per second refreshing the label.
+        new CountDownTimer(getCalendar().getTimeInMillis() - System.currentTimeMillis(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Once the page leaves the foreground, the timer cancels itself. Only initUi
