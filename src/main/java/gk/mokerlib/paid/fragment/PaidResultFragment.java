@@ -67,6 +67,7 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
     private PaidMockTest paidMockTest;
     private String header[] = new String[4];
     private ArrayList<PaidSectionResult> sectionResults;
+    private ArrayList<Integer> sectionIndices;
     private DbHelper dbHelper;
     private AlertDialog popupProgress;
     private int mockTestId;
@@ -179,6 +180,7 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
 
         int sectionCount = paidResult.getSectionCount();
         sectionListTitles = new ArrayList<>(sectionCount);
+        sectionIndices = new ArrayList<>();
         for (int i = 0; i < sectionCount; i++) {
             // The null check on getPaidMockTestResults() runs after get(i) has already been called
             // on it, so it guards nothing; a section is counted only when it has a category and at
@@ -192,6 +194,7 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
                 PaidTestCat cat = paidResult.getTestCats().get(i);
                 PaidSectionResult data = parseSectionData(cat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(i));
                 sectionResults.add(data);
+                sectionIndices.add(i);
                 correctMarks += data.getCorrectMarks();
                 wrongMarks += data.getWrongMarks();
                 correctAns += data.getCorrect();
@@ -448,9 +451,9 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
             intent.putExtra("data", paidResult);
             intent.putExtra("list", SupportUtil.getSectionResults(sectionResults));
             intent.putExtra("position", pos);
-            // pos is used as an index into getTestCats(), which lines up only when no section was
+            // sectionIndices maps pos to its index in getTestCats(), as sections may have been
             // skipped while building sectionResults.
-            intent.putExtra("cat_id", paidResult.getTestCats().get(pos).getId());
+            intent.putExtra("cat_id", paidResult.getTestCats().get(sectionIndices.get(pos)).getId());
             activity.startActivity(intent);
         }
 
