@@ -61,6 +61,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
     private LanguageData mLanguageData;
     private Spinner spSec;
     private List<String> sectionsName;
+    private List<Integer> sectionIndices;
     private int position;
     private int sectionCount;
     private String currentSectionName;
@@ -115,6 +116,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
             dbHelper = MockerPaidSdk.getInstance(this).getDBObject();
         }
         isLangEng = SharedPrefUtil.getBoolean(this, "paid_lang_eng");
+        getSectionNames();
         updateSectionResult(position);
         sectionCount = getSectionCount();
     }
@@ -144,6 +146,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
     private void getSectionNames() {
         int c = paidResult.getSectionCount();
         sectionsName = new ArrayList<>();
+        sectionIndices = new ArrayList<>();
         for (int i = 0; i < c; i++) {
             // Only sections with a test category and a non-empty answer list get a name.
             if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > i) {
@@ -153,6 +156,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
                         paidResult.getPaidMockTestResults().get(i).size() > 0) {
                     PaidTestCat testCat = paidResult.getTestCats().get(i);
                     sectionsName.add(testCat.getTitle());
+                    sectionIndices.add(i);
                 }
             }
         }
@@ -170,7 +174,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
         paidSectionResult1.setPieData(null);
         paidSectionResult = paidSectionResult1;
         this.position = position;
-        PaidTestCat testCat = paidResult.getTestCats().get(position);
+        PaidTestCat testCat = paidResult.getTestCats().get(sectionIndices.get(position));
         this.secId = testCat.getId();
         testCatFromDB(true);
     }
@@ -607,6 +611,8 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
     private void updateSectionResult(int position) {
         // Copies the section's answers so that paidMockTestResultList does not share a list with
         // paidResult.
+        // position counts only the listed sections; sectionIndices gives its index in paidResult.
+        position = sectionIndices.get(position);
         paidMockTestResultList = new ArrayList<>(paidResult.getPaidMockTestResults().get(position).size());
         paidMockTestResultList.addAll(paidResult.getPaidMockTestResults().get(position));
     }
