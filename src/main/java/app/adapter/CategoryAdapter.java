@@ -111,7 +111,7 @@ public class CategoryAdapter extends NativeAdsListAdapter {
         myHolder.iconView.setVisibility(View.GONE);
         myHolder.initialText.setVisibility(View.VISIBLE);
         myHolder.initialText.setBackgroundColor(Color.parseColor(colorPalette[getRandomNum()]));
-        myHolder.initialText.setText(getFilterString(categoryData.getCategoryName()));
+        myHolder.initialText.setText(getFilterString(categoryData.getCategoryName().trim()));
       } else {
 
         // A remote image URL wins over the bundled drawable resource.
