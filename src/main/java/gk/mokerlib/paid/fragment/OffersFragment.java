@@ -194,11 +194,10 @@ public class OffersFragment extends BaseFragment implements ViewOffersAdapter.On
 
     @Override
     public void onRefreshFragment() {
-        // After the first call, later refreshes do nothing, even if that call had no view yet and
-        // so loaded nothing.
+        // isLoaded stays false while the view is null, so loading is retried on a later refresh.
         if(!isLoaded){
             init();
-            isLoaded = true;
+            isLoaded = view != null;
         }
     }
 }
