@@ -212,14 +212,16 @@ public class SolutionListFragment extends Fragment implements PaidResultListAdap
      */
     public void fetchDataFromDB() {
         showDialog("Fetching Data....");
+        final List<PaidResult> fetched = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 dbHelper.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        // Fills the shared list in place from the DB.
-                        dbHelper.fetchPaidSolutionList(lists);
+                        // Loads into a new list; lists, which the adapter holds, changes only
+                        // on the main thread below.
+                        dbHelper.fetchPaidSolutionList(fetched);
                         return null;
                     }
                 });
@@ -229,6 +231,8 @@ public class SolutionListFragment extends Fragment implements PaidResultListAdap
             @Override
             public void onComplete(Void result) {
                 hideDialog();
+                lists.clear();
+                lists.addAll(fetched);
                 if (lists != null && lists.size() > 0) {
                     showData();
                 } else {
