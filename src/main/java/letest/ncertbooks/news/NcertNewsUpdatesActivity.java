@@ -33,6 +33,8 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
 
                 @Override
                 public void run() {
+                    if (getSupportFragmentManager().findFragmentById(R.id.flNcertNewsUpdatesActivityContainerLayout) != null)
+                        return;
                     Fragment fragment = new NewsFragment();
                     //Setting Bundle to fragment
                     fragment.setArguments(bundle);
