@@ -34,6 +34,8 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     private void showNotificationFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null)
+            return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.container, NotificationFragment.newInstance());
         // The transaction is not placed on the back stack, so pressing back closes the activity
