@@ -53,6 +53,8 @@ public class UserPreferenceActivity extends AppCompatActivity {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (getSupportFragmentManager().findFragmentById(R.id.container) != null)
+                    return;
                 Fragment fragment = new UserPreferenceFragment();
                 // The same extras are passed on, so the fragment reads the same "is_first_open"
                 // flag as this activity.
