@@ -47,11 +47,11 @@ public class NotificationListActivity extends AdsBaseActivity {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null)
+            return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.container, NotificationFragment.newInstance());
-        // This transaction goes on the back stack, so the first back press removes the fragment
-        // and leaves an empty container before the activity closes.
-        ft.addToBackStack(null);
+        // The transaction is not added to the back stack, so Back leaves the screen.
         ft.commitAllowingStateLoss();
     }
 
