@@ -179,7 +179,7 @@ public class CategoryFragment extends TaggedFragment implements Response.OnClick
             try {
 
 
-                CategoryDetailFragment mcqQuizFragment = (CategoryDetailFragment) getFragmentManager().findFragmentByTag("newMcqOptionFragment");
+                CategoryDetailFragment mcqQuizFragment = (CategoryDetailFragment) getChildFragmentManager().findFragmentByTag("newMcqOptionFragment");
                 if (mcqQuizFragment == null) {
                     Fragment fragment = CategoryDetailFragment.newInstance();
                     fragment.setArguments(bundle);
@@ -190,10 +190,10 @@ public class CategoryFragment extends TaggedFragment implements Response.OnClick
 
                         // The fragment manager is checked again because the fragment may have been
                         // detached before the posted runnable runs.
-                        if (getFragmentManager() != null)
-                            getFragmentManager().beginTransaction()
+                        if (isAdded() && getView() != null)
+                            getChildFragmentManager().beginTransaction()
                                     .replace(R.id.container, fragment, "newMcqOptionFragment")
-                                    .commit();
+                                    .commitAllowingStateLoss();
 
 
                     };
