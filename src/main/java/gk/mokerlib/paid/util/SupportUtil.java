@@ -576,7 +576,7 @@ public class SupportUtil {
 
 
     public static void rateUs(Context context) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+        openAppInPlayStore(context, context.getPackageName());
     }
 
     public static void setColorFilter(Drawable drawable, int color) {
