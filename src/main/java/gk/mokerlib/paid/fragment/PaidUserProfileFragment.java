@@ -162,9 +162,7 @@ public class PaidUserProfileFragment extends BaseFragment implements View.OnClic
 
 
     private void rateUs() {
-        startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id="
-                        + activity.getPackageName())));
+        SupportUtil.openAppInPlayStore(activity, activity.getPackageName());
     }
 
     private void facebook() {
