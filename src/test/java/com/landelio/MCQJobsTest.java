@@ -148,6 +148,27 @@ public class MCQJobsTest {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void twoBookmarksDeletedOneAfterTheOtherLeaveTheListEmpty() {
+        storeTest(app, 2);
+        MCQTestActivity test = openStoredTest(app, mockBean(1));
+        test.findViewById(AppResources.id.iv_bookmark).performClick();
+        waitFor(() -> MCQSdk.getInstance().getDBObject(app).bookmarkQueCount() == 1);
+        test.findViewById(AppResources.id.ll_next).performClick();
+        test.findViewById(AppResources.id.iv_bookmark).performClick();
+        waitFor(() -> MCQSdk.getInstance().getDBObject(app).bookmarkQueCount() == 2);
+
+        MCQSdk.getInstance().openBookmarkActivity(app);
+        MCQBookmarkListActivity list = Robolectric.buildActivity(MCQBookmarkListActivity.class, nextStarted(app)).setup().get();
+        RecyclerView items = list.findViewById(AppResources.id.itemsRecyclerView);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2
+                && items.findViewHolderForAdapterPosition(1) != null);
+        // both deletes are tapped before either database update reports back
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.id.ll_delete).performClick();
+        items.findViewHolderForAdapterPosition(1).itemView.findViewById(AppResources.id.ll_delete).performClick();
+        waitFor(() -> items.getAdapter().getItemCount() == 0);
+    }
+
     /** M5: the MCQ tile's practice category (type 1006) shows the play options; Play opens 20 questions. */
     @Test
     @Config(qualifiers = "h1200dp")

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alrelor.adapter.YTVideoModel;
 import com.config.util.ConfigNetworkCallback;
 import com.login.LoginSdk;
 import com.login.LoginTestSupport;
@@ -48,6 +49,8 @@ import letest.ncertbooks.activity.NotificationListActivity;
 import letest.ncertbooks.activity.SettingActivity;
 import letest.ncertbooks.fragments.SolutionFragment;
 import letest.ncertbooks.history.HistoryActivity;
+import letest.ncertbooks.history.HistoryManager;
+import letest.ncertbooks.model.DailyUpdatesModel;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -140,6 +143,13 @@ public class AppJobs2Test {
     }
 
     @Test
+    public void oneSignalPushWithoutAdditionalDataIsStillKeptByTheApp() {
+        ((NotificationsManager) OneSignal.getNotifications()).notificationReceived(new com.onesignal.notifications.Notification(
+                app, "9a3e5c71-2b4d-4f60-8c1e-7d2f0a6b5e94", "Sample papers", "Class 9 sample papers added", null, null));
+        waitFor(() -> trayCount() == 1 && stored().size() == 1);
+    }
+
+    @Test
     public void oneSignalNotificationTappedOpensItsUpdateThroughSplashAndHome() throws Exception {
         ((NotificationsManager) OneSignal.getNotifications()).notificationOpened(new com.onesignal.notifications.Notification(
                 app, "0b6c3e52-8d1a-4f0e-b7a4-5e2c9d1f4a33", "Daily update", "Read it", null,
@@ -210,6 +220,32 @@ public class AppJobs2Test {
         Intent again = nextStarted();
         assertEquals(DailyUpdateFullDesActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(706, again.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void historyRowDeletedUnderTheVideoFilterLeavesTheOtherRowUnderAll() {
+        DailyUpdatesModel update = new DailyUpdatesModel();
+        update.setId(7301);
+        update.setTitle("Exam dates announced");
+        YTVideoModel video = new YTVideoModel();
+        video.setVideoId("v7302");
+        video.setTitle("Light and shadows");
+        boolean[] saved = new boolean[1];
+        HistoryManager.getInstance(app).addDailyUpdate(update, 201);
+        HistoryManager.getInstance(app).addVideo(video, done -> saved[0] = true);
+        waitFor(() -> saved[0]);
+
+        HistoryActivity history = open(HistoryActivity.class, new Intent(app, HistoryActivity.class));
+        RecyclerView rows = history.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        shadowOf(history).clickMenuItem(R.id.filter_video);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        item(rows, 0).findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+
+        shadowOf(history).clickMenuItem(R.id.filter_all);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(hasText(item(rows, 0), "Exam dates announced"));
     }
 
     @Test

@@ -79,6 +79,19 @@ public class ConfigManagerTest {
     }
 
     @Test
+    public void getDataReportsFailureWhenTheConfigCannotLoad() throws Exception {
+        // the config host on a closed port: the device is offline, the connection is refused
+        ConfigPreferences.setBaseUrl(app, "http://127.0.0.1:1/");
+        ConfigManager manager = appConfigManager(app);
+
+        call(manager, 0, "translater_host", "get-config", new HashMap<>());
+
+        assertFalse(manager.isConfigLoaded());
+        assertEquals(1, results.size());
+        assertEquals(false, results.get(0)[0]);
+    }
+
+    @Test
     public void networkRateLimitFromRemoteConfigStopsCallsPastTheCount() throws Exception {
         ConfigPreferences.setString(app, ConfigPreferences.NETWORK_RATE_LIMIT, "{\"api_count\":2,\"time_seconds\":60}");
         ConfigManager manager = appConfigManager(app);
