@@ -117,16 +117,6 @@ set -x
   -J "$STAGED" \
   -F "$TARGET/resources.ap_"
 { set +x; } 2>/dev/null
-# com.landelio.AppResources, gk.mokerlib.paid.AppResources / R_2 and com.norlevan.ResourceIds stand
-# where R stands: write them as copies of that package's generated R under those names.
-copy_r() {   # $1 = package, $2 = class name
-  local dir="$STAGED/${1//.//}"
-  sed -e "s/public final class R {/public final class $2 {/" "$dir/R.java" > "$dir/$2.java"
-}
-copy_r com.landelio AppResources
-copy_r gk.mokerlib.paid AppResources
-copy_r gk.mokerlib.paid R_2
-copy_r com.norlevan ResourceIds
 
 # ---------------------------------------------------------------- 4. Robolectric config
 mkdir -p "$TARGET/test-classes/com/android/tools" "$TARGET/merged-assets"

@@ -15,6 +15,6 @@ public class OneActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.mcq_activity_bug_report);
+        setContentView(R.layout.mcq_activity_bug_report);
     }
 }

@@ -81,28 +81,28 @@ public class MCQJobsTest {
     public void instructionsStartDownloadsTheTestAndOpensIt() {
         MCQClassUtil.openInstructionActivity(app, new MCQTestProperty().setMockBean(mockBean(0)).setCategoryProperty(category()));
         MCQInstructionActivity activity = Robolectric.buildActivity(MCQInstructionActivity.class, nextStarted(app)).setup().get();
-        activity.findViewById(AppResources.id.tv_start).performClick();
+        activity.findViewById(R.id.tv_start).performClick();
         Intent test = nextStarted(app);
         assertEquals(MCQTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(3, MCQSdk.getInstance().getDBObject(app).fetchMockTestByTestId("mock_test_id=" + TEST_ID, null, null).size());
 
         // the explanation is not shown above the options while the test runs, and the solution shows it
         MCQTestActivity running = Robolectric.buildActivity(MCQTestActivity.class, test).setup().get();
-        waitFor(() -> ((RecyclerView) running.findViewById(AppResources.id.rv_que_count)).getAdapter() != null);
-        assertEquals(View.GONE, running.findViewById(AppResources.id.ll_direction).getVisibility());
-        Robolectric.buildActivity(MCQResultActivity.class, submit(app, running)).setup().get().findViewById(AppResources.id.btnSolution).performClick();
+        waitFor(() -> ((RecyclerView) running.findViewById(R.id.rv_que_count)).getAdapter() != null);
+        assertEquals(View.GONE, running.findViewById(R.id.ll_direction).getVisibility());
+        Robolectric.buildActivity(MCQResultActivity.class, submit(app, running)).setup().get().findViewById(R.id.btnSolution).performClick();
         MCQTestActivity solution = Robolectric.buildActivity(MCQTestActivity.class, nextStarted(app)).setup().get();
-        waitFor(() -> solution.findViewById(AppResources.id.ll_explanation).getVisibility() == View.VISIBLE);
-        assertTrue(shadowOf((WebView) solution.findViewById(AppResources.id.wv_solution)).getLastLoadDataWithBaseURL().data.contains("Velocity is distance per time."));
+        waitFor(() -> solution.findViewById(R.id.ll_explanation).getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf((WebView) solution.findViewById(R.id.wv_solution)).getLastLoadDataWithBaseURL().data.contains("Velocity is distance per time."));
     }
 
     @Test
     public void takingATestAndSubmittingItOpensTheResultWithTheScore() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.ll_option_a).performClick();
-        test.findViewById(AppResources.id.ll_next).performClick();
-        test.findViewById(AppResources.id.ll_option_c).performClick();
+        test.findViewById(R.id.ll_option_a).performClick();
+        test.findViewById(R.id.ll_next).performClick();
+        test.findViewById(R.id.ll_option_c).performClick();
 
         Intent result = submit(app, test);
         assertEquals(MCQResultActivity.class.getName(), result.getComponent().getClassName());
@@ -116,18 +116,18 @@ public class MCQJobsTest {
     public void resultScreenShowsTheCountsOpensTheSolutionsAndIsShared() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.ll_option_a).performClick();
+        test.findViewById(R.id.ll_option_a).performClick();
         MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
-        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_correct), "1"));
+        waitFor(() -> hasText(result.findViewById(R.id.tv_correct), "1"));
 
-        result.findViewById(AppResources.id.btnSolution).performClick();
+        result.findViewById(R.id.btnSolution).performClick();
         Intent solution = nextStarted(app);
         assertEquals(MCQTestActivity.class.getName(), solution.getComponent().getClassName());
         assertTrue(((MCQTestProperty) solution.getSerializableExtra("test_property")).isSolution());
 
         // shared: the result's three captures are kept in the device's gallery for the PDF (an
         // off-screen WebView renders it, which Robolectric's WebView never finishes loading)
-        result.findViewById(AppResources.id.iv_update_share).performClick();
+        result.findViewById(R.id.iv_update_share).performClick();
         waitFor(() -> {
             try (Cursor gallery = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
                 return gallery.getCount() == 3;
@@ -139,12 +139,12 @@ public class MCQJobsTest {
     public void bookmarkedQuestionIsListedOnTheBookmarkScreen() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.iv_bookmark).performClick();
+        test.findViewById(R.id.iv_bookmark).performClick();
         waitFor(() -> MCQSdk.getInstance().getDBObject(app).bookmarkQueCount() == 1);
 
         MCQSdk.getInstance().openBookmarkActivity(app);
         MCQBookmarkListActivity list = Robolectric.buildActivity(MCQBookmarkListActivity.class, nextStarted(app)).setup().get();
-        RecyclerView items = list.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView items = list.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
     }
 
@@ -152,20 +152,20 @@ public class MCQJobsTest {
     public void twoBookmarksDeletedOneAfterTheOtherLeaveTheListEmpty() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.iv_bookmark).performClick();
+        test.findViewById(R.id.iv_bookmark).performClick();
         waitFor(() -> MCQSdk.getInstance().getDBObject(app).bookmarkQueCount() == 1);
-        test.findViewById(AppResources.id.ll_next).performClick();
-        test.findViewById(AppResources.id.iv_bookmark).performClick();
+        test.findViewById(R.id.ll_next).performClick();
+        test.findViewById(R.id.iv_bookmark).performClick();
         waitFor(() -> MCQSdk.getInstance().getDBObject(app).bookmarkQueCount() == 2);
 
         MCQSdk.getInstance().openBookmarkActivity(app);
         MCQBookmarkListActivity list = Robolectric.buildActivity(MCQBookmarkListActivity.class, nextStarted(app)).setup().get();
-        RecyclerView items = list.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView items = list.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2
                 && items.findViewHolderForAdapterPosition(1) != null);
         // both deletes are tapped before either database update reports back
-        items.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.id.ll_delete).performClick();
-        items.findViewHolderForAdapterPosition(1).itemView.findViewById(AppResources.id.ll_delete).performClick();
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_delete).performClick();
+        items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_delete).performClick();
         waitFor(() -> items.getAdapter().getItemCount() == 0);
     }
 
@@ -176,8 +176,8 @@ public class MCQJobsTest {
         McqApplication.getInstance2().init();
         HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class, new Intent(app, HomeDashboard.class)).setup().get();
         Activity screen = tap(app, home, "MCQ Tests", ClassesDynamicActivity.class);
-        waitFor(() -> screen.findViewById(AppResources.id.ll_play) != null);
-        screen.findViewById(AppResources.id.ll_play).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_play) != null);
+        screen.findViewById(R.id.ll_play).performClick();
 
         Intent test = nextStarted(app);
         assertEquals(MCQTestActivity.class.getName(), test.getComponent().getClassName());
@@ -189,14 +189,14 @@ public class MCQJobsTest {
     public void bugReportFromTheTestIsSentForTheQuestionOnScreen() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.iv_bug_report).performClick();
+        test.findViewById(R.id.iv_bug_report).performClick();
         Intent intent = nextStarted(app);
         assertEquals(String.valueOf(TEST_ID * 10 + 1), intent.getStringExtra("question_id"));
 
         MCQBugReportActivity report = Robolectric.buildActivity(MCQBugReportActivity.class, intent).setup().get();
-        ((EditText) report.findViewById(AppResources.id.et_bug_report)).setText("Option B is right too");
-        ((EditText) report.findViewById(AppResources.id.et_email)).setText("student@example.com");
-        report.findViewById(AppResources.id.bt_submit).performClick();
+        ((EditText) report.findViewById(R.id.et_bug_report)).setText("Option B is right too");
+        ((EditText) report.findViewById(R.id.et_email)).setText("student@example.com");
+        report.findViewById(R.id.bt_submit).performClick();
         waitFor(() -> "Your Report is submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -205,7 +205,7 @@ public class MCQJobsTest {
         MCQResultActivity result = syncedResultOfSignedInUser(app, "9876500011");
         LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).addProperty("name", "Asha Leaderboard");
 
-        result.findViewById(AppResources.id.bt_leader_board).performClick();
+        result.findViewById(R.id.bt_leader_board).performClick();
         Intent intent = nextStarted(app);
         assertEquals(MCQLeaderBoardActivity.class.getName(), intent.getComponent().getClassName());
         MCQLeaderBoardActivity board = Robolectric.buildActivity(MCQLeaderBoardActivity.class, intent).setup().get();
@@ -220,7 +220,7 @@ public class MCQJobsTest {
         Intent intent = nextStarted(app);
         assertEquals(MCQPerformanceActivity.class.getName(), intent.getComponent().getClassName());
         MCQPerformanceActivity performance = Robolectric.buildActivity(MCQPerformanceActivity.class, intent).setup().get();
-        RecyclerView list = performance.findViewById(AppResources.id.recycler_view_test);
+        RecyclerView list = performance.findViewById(R.id.recycler_view_test);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> hasText(list, "1/2 (50%)"));
@@ -238,14 +238,14 @@ public class MCQJobsTest {
         HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class, new Intent(app, HomeDashboard.class)).setup().get();
         Activity subjects = tap(app, home, "MCQ Tests", ClassesDynamicActivity.class);
         Activity tests = tap(app, subjects, "Science MCQ", MCQMockCategoryActivity.class);
-        tap(app, tests, "Science practice set 2", MCQInstructionActivity.class).findViewById(AppResources.id.tv_start).performClick();
+        tap(app, tests, "Science practice set 2", MCQInstructionActivity.class).findViewById(R.id.tv_start).performClick();
         MCQTestActivity test = Robolectric.buildActivity(MCQTestActivity.class, nextStarted(app)).setup().get();
-        RecyclerView sideBar = test.findViewById(AppResources.id.rv_que_count);
+        RecyclerView sideBar = test.findViewById(R.id.rv_que_count);
         waitFor(() -> sideBar.getAdapter() != null);
-        test.findViewById(AppResources.id.ll_option_b).performClick();
+        test.findViewById(R.id.ll_option_b).performClick();
         MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
-        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_correct), "1"));
-        result.findViewById(AppResources.id.btnReAttempt).performClick();
+        waitFor(() -> hasText(result.findViewById(R.id.tv_correct), "1"));
+        result.findViewById(R.id.btnReAttempt).performClick();
         assertEquals(MCQTestActivity.class.getName(), nextStarted(app).getComponent().getClassName());
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

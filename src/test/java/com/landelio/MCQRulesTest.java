@@ -57,14 +57,14 @@ public class MCQRulesTest {
         bean.setQuestMarks(2);
         bean.setNegativeMarking(0.5);
         MCQTestActivity test = openStoredTest(app, bean);
-        test.findViewById(AppResources.id.ll_option_a).performClick();
-        test.findViewById(AppResources.id.ll_next).performClick();
-        test.findViewById(AppResources.id.ll_option_a).performClick();
+        test.findViewById(R.id.ll_option_a).performClick();
+        test.findViewById(R.id.ll_next).performClick();
+        test.findViewById(R.id.ll_option_a).performClick();
 
         MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
-        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_score_rank), "1.50"));
-        assertTrue(hasText(result.findViewById(AppResources.id.tv_score_rank_count), "Out of 6.00"));
-        assertTrue(hasText(result.findViewById(AppResources.id.tv_unattended), "1"));
+        waitFor(() -> hasText(result.findViewById(R.id.tv_score_rank), "1.50"));
+        assertTrue(hasText(result.findViewById(R.id.tv_score_rank_count), "Out of 6.00"));
+        assertTrue(hasText(result.findViewById(R.id.tv_unattended), "1"));
     }
 
     @Test
@@ -85,16 +85,16 @@ public class MCQRulesTest {
     public void submittedResultIsListedOnTheResultTabAndReopensWithItsCounts() {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.ll_option_a).performClick();
+        test.findViewById(R.id.ll_option_a).performClick();
         Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup();
 
         MCQSdk.getInstance().openMockCategory(app, category());
         MCQMockCategoryActivity screen = Robolectric.buildActivity(MCQMockCategoryActivity.class, nextStarted(app)).setup().get();
-        ViewPager pager = screen.findViewById(AppResources.id.viewpager);
+        ViewPager pager = screen.findViewById(R.id.viewpager);
         int last = pager.getAdapter().getCount() - 1;
         pager.setCurrentItem(last);
         View tab = ((MCQViewPagerAdapter) pager.getAdapter()).getItem(last).getView();
-        RecyclerView rows = tab.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView rows = tab.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> hasText(rows, "1/2"));
 
         rows.getChildAt(0).performClick();
@@ -110,9 +110,9 @@ public class MCQRulesTest {
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
         MCQDbHelper db = MCQSdk.getInstance().getDBObject(app);
-        test.findViewById(AppResources.id.iv_bookmark).performClick();
+        test.findViewById(R.id.iv_bookmark).performClick();
         waitFor(() -> db.bookmarkQueCount() == 1);
-        test.findViewById(AppResources.id.iv_bookmark).performClick();
+        test.findViewById(R.id.iv_bookmark).performClick();
         waitFor(() -> db.bookmarkQueCount() == 0);
     }
 
@@ -122,8 +122,8 @@ public class MCQRulesTest {
 
         MCQSdk.getInstance().openMockCategory(app, category());
         MCQMockCategoryActivity screen = Robolectric.buildActivity(MCQMockCategoryActivity.class, nextStarted(app)).setup().get();
-        ViewPager pager = screen.findViewById(AppResources.id.viewpager);
-        RecyclerView rows = ((MCQViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(AppResources.id.itemsRecyclerView);
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        RecyclerView rows = ((MCQViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.itemsRecyclerView);
         View[] attempted = new View[1];
         waitFor(() -> (attempted[0] = rowWith(rows, "Motion - Test 1", "Result")) != null);
 

@@ -116,7 +116,7 @@ final class McqTestSupport {
     static MCQTestActivity openStoredTest(Application app, MCQMockHomeBean bean) {
         MCQSdk.getInstance().openMockTest(app, bean, category().setQuery("cat_id=" + CAT_ID + " AND mock_test_id=" + TEST_ID), true);
         MCQTestActivity test = Robolectric.buildActivity(MCQTestActivity.class, nextStarted(app)).setup().get();
-        RecyclerView sideBar = test.findViewById(AppResources.id.rv_que_count);
+        RecyclerView sideBar = test.findViewById(R.id.rv_que_count);
         waitFor(() -> sideBar.getAdapter() != null);
         return test;
     }
@@ -125,7 +125,7 @@ final class McqTestSupport {
      * Submits the test and confirms; returns the intent of the result screen it opens.
      */
     static Intent submit(Application app, MCQTestActivity test) {
-        test.findViewById(AppResources.id.bt_submit).performClick();
+        test.findViewById(R.id.bt_submit).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return nextStarted(app);
     }
@@ -140,9 +140,9 @@ final class McqTestSupport {
         shadowOf(app).clearNextStartedActivities();
         storeTest(app, 2);
         MCQTestActivity test = openStoredTest(app, mockBean(1));
-        test.findViewById(AppResources.id.ll_option_a).performClick();
+        test.findViewById(R.id.ll_option_a).performClick();
         MCQResultActivity result = Robolectric.buildActivity(MCQResultActivity.class, submit(app, test)).setup().get();
-        waitFor(() -> hasText(result.findViewById(AppResources.id.tv_rank_total), "Out of"));
+        waitFor(() -> hasText(result.findViewById(R.id.tv_rank_total), "Out of"));
         return result;
     }
 

@@ -79,8 +79,8 @@ public class AppsFeatureTest {
 
         assertEquals(true, versions.get(0)[0]);
         assertEquals(5, ((Version) versions.get(0)[1]).getVersionCode());
-        assertEquals("Rate the app", ((TextView) card.findViewById(ResourceIds.id.tv_message)).getText().toString());
-        card.findViewById(ResourceIds.id.btn_positive).performClick();
+        assertEquals("Rate the app", ((TextView) card.findViewById(R.id.tv_message)).getText().toString());
+        card.findViewById(R.id.btn_positive).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertTrue(store.getData().toString().endsWith("id=letest.ncertbooks"));
         assertTrue(new UserPreference(app, app.getPackageName()).isRatingSubmitted());
@@ -110,9 +110,9 @@ public class AppsFeatureTest {
         AppStart.start();
 
         Dialog update = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.findViewById(ResourceIds.id.tv_version_message) != null).findFirst().get();
-        assertEquals("Update now", ((TextView) update.findViewById(ResourceIds.id.tv_version_message)).getText().toString());
-        assertEquals(View.GONE, update.findViewById(ResourceIds.id.btn_negative).getVisibility());
+                .filter(d -> d.findViewById(R.id.tv_version_message) != null).findFirst().get();
+        assertEquals("Update now", ((TextView) update.findViewById(R.id.tv_version_message)).getText().toString());
+        assertEquals(View.GONE, update.findViewById(R.id.btn_negative).getVisibility());
         // the rating goes to Play's in-app review, which this device lacks
         assertTrue(ShadowLog.getLogsForTag("AppsFeature").stream().anyMatch(log -> log.msg.startsWith("In-app review requestReviewFlow")));
     }

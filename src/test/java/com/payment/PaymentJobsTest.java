@@ -26,7 +26,6 @@ import com.payment.model.PMTSubscribePlanModel;
 import com.payment.util.PMTPreferences;
 import com.payment.util.PMTUtil;
 
-import gk.mokerlib.paid.AppResources;
 import gk.mokerlib.paid.activity.TransactionHistoryActivity;
 
 import org.junit.Before;
@@ -105,10 +104,10 @@ public class PaymentJobsTest {
 
         // K7: the paid SDK's order history lists the unpaid order, whose feedback form opens
         TransactionHistoryActivity orders = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
-        RecyclerView list = orders.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView list = orders.findViewById(R.id.itemsRecyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(AppResources.id.ll_feedback).performClick();
+        list.getChildAt(0).findViewById(R.id.ll_feedback).performClick();
         assertEquals(checkout.getIntent().getStringExtra("order_id"), shadowOf(orders).getNextStartedActivity().getStringExtra("cat_id"));
     }
 

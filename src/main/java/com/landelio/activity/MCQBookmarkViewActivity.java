@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.midanix.AdsAppCompactActivity;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.MCQTheme;
 import com.landelio.bean.MCQBaseMockTestBean;
@@ -85,21 +85,21 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
         currentQue = questionList.get(currentPos);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         isDayMode = MCQUtil.isDayMode();
-        textColor = MCQUtil.getColor(context, AppResources.color.themeTextColor);
+        textColor = MCQUtil.getColor(context, R.color.themeTextColor);
         bgColor = MCQUtil.getColor(context,mcqTheme.getTestBackgroundColorDirection());
     }
 
     private void initUi() {
-        scrollView = findViewById(AppResources.id.ll_mcq);
-        tvTotalQue = findViewById(AppResources.id.tv_total_que);
-        tvSectionName = findViewById(AppResources.id.tv_section_name);
+        scrollView = findViewById(R.id.ll_mcq);
+        tvTotalQue = findViewById(R.id.tv_total_que);
+        tvSectionName = findViewById(R.id.tv_section_name);
         tvSectionName.setVisibility(View.GONE);
-        tvQuestionTitle = findViewById(AppResources.id.tv_question_title);
-        tvQuestionStatus = findViewById(AppResources.id.tv_question_status);
+        tvQuestionTitle = findViewById(R.id.tv_question_title);
+        tvQuestionStatus = findViewById(R.id.tv_question_status);
         tvQuestionStatus.setVisibility(View.GONE);
-        tvTimeTaken = findViewById(AppResources.id.tv_time_taken);
-        ivClose = findViewById(AppResources.id.iv_close);
-        ivBookmark = findViewById(AppResources.id.iv_bookmark);
+        tvTimeTaken = findViewById(R.id.tv_time_taken);
+        ivClose = findViewById(R.id.iv_close);
+        ivBookmark = findViewById(R.id.iv_bookmark);
         ivBookmark.setVisibility(View.VISIBLE);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
             }
         });
 
-        findViewById(AppResources.id.ll_pre).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_pre).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (currentPos != 0) {
@@ -126,7 +126,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
                 }
             }
         });
-        findViewById(AppResources.id.ll_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (currentPos != questionList.size() - 1) {
@@ -139,12 +139,12 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
         });
         try {
             initView();
-            MCQUtil.initAds((android.widget.RelativeLayout) findViewById(AppResources.id.ll_ad), this, "mcq_bookmark");
+            MCQUtil.initAds((android.widget.RelativeLayout) findViewById(R.id.ll_ad), this, "mcq_bookmark");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (findViewById(AppResources.id.ll_count) != null) {
-            findViewById(AppResources.id.ll_count).setVisibility(View.INVISIBLE);
+        if (findViewById(R.id.ll_count) != null) {
+            findViewById(R.id.ll_count).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -165,15 +165,15 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
         directionViewMore = true;
-        tvDir = findViewById(AppResources.id.tv_direction);
-        llDir = findViewById(AppResources.id.ll_direction);
-        tvDirSwitch = findViewById(AppResources.id.tv_direction_view_full);
-        wvDir = findViewById(AppResources.id.wv_direction);
+        tvDir = findViewById(R.id.tv_direction);
+        llDir = findViewById(R.id.ll_direction);
+        tvDirSwitch = findViewById(R.id.tv_direction_view_full);
+        wvDir = findViewById(R.id.wv_direction);
         wvDir.setBackgroundColor(Color.TRANSPARENT);
         wvDir.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP && v.getId() == AppResources.id.wv_direction) {
+                if (event.getAction() == MotionEvent.ACTION_UP && v.getId() == R.id.wv_direction) {
                     hideFullDesc();
                 }
                 return false;
@@ -190,42 +190,42 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
                 }
             }
         });
-        wvQue = findViewById(AppResources.id.wv_que);
+        wvQue = findViewById(R.id.wv_que);
         wvQue.setBackgroundColor(Color.TRANSPARENT);
 
-        llExplanation = findViewById(AppResources.id.ll_explanation);
-        wvSol = findViewById(AppResources.id.wv_solution);
+        llExplanation = findViewById(R.id.ll_explanation);
+        wvSol = findViewById(R.id.wv_solution);
         wvSol.setBackgroundColor(Color.TRANSPARENT);
 
         setEnableDefaultWebViewSettings(wvDir, wvQue, wvSol);
 
         webViews = new WebView[5];
-        webViews[0] = findViewById(AppResources.id.wv_ans_one);
-        webViews[1] = findViewById(AppResources.id.wv_ans_two);
-        webViews[2] = findViewById(AppResources.id.wv_ans_three);
-        webViews[3] = findViewById(AppResources.id.wv_ans_four);
-        webViews[4] = findViewById(AppResources.id.wv_ans_five);
+        webViews[0] = findViewById(R.id.wv_ans_one);
+        webViews[1] = findViewById(R.id.wv_ans_two);
+        webViews[2] = findViewById(R.id.wv_ans_three);
+        webViews[3] = findViewById(R.id.wv_ans_four);
+        webViews[4] = findViewById(R.id.wv_ans_five);
 
         setEnableDefaultWebViewSettings(webViews);
 
         textViews = new TextView[5];
-        textViews[0] = findViewById(AppResources.id.tv_option_a);
-        textViews[1] = findViewById(AppResources.id.tv_option_b);
-        textViews[2] = findViewById(AppResources.id.tv_option_c);
-        textViews[3] = findViewById(AppResources.id.tv_option_d);
-        textViews[4] = findViewById(AppResources.id.tv_option_e);
+        textViews[0] = findViewById(R.id.tv_option_a);
+        textViews[1] = findViewById(R.id.tv_option_b);
+        textViews[2] = findViewById(R.id.tv_option_c);
+        textViews[3] = findViewById(R.id.tv_option_d);
+        textViews[4] = findViewById(R.id.tv_option_e);
 
         linearLayouts = new LinearLayout[5];
-        linearLayouts[0] = findViewById(AppResources.id.ll_option_a);
-        linearLayouts[1] = findViewById(AppResources.id.ll_option_b);
-        linearLayouts[2] = findViewById(AppResources.id.ll_option_c);
-        linearLayouts[3] = findViewById(AppResources.id.ll_option_d);
-        linearLayouts[4] = findViewById(AppResources.id.ll_option_e);
+        linearLayouts[0] = findViewById(R.id.ll_option_a);
+        linearLayouts[1] = findViewById(R.id.ll_option_b);
+        linearLayouts[2] = findViewById(R.id.ll_option_c);
+        linearLayouts[3] = findViewById(R.id.ll_option_d);
+        linearLayouts[4] = findViewById(R.id.ll_option_e);
 
-        rlNativeAd = findViewById(AppResources.id.rl_native_ad_1);
+        rlNativeAd = findViewById(R.id.rl_native_ad_1);
 
-        colorGreen = MCQUtil.getColor(AppResources.color.green_mcq_paid, context);
-        colorRed = MCQUtil.getColor(AppResources.color.wrong_red, context);
+        colorGreen = MCQUtil.getColor(R.color.green_mcq_paid, context);
+        colorRed = MCQUtil.getColor(R.color.wrong_red, context);
     }
 
     private void setEnableCaching(WebView webView) {
@@ -238,7 +238,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
 
     private void refreshUi(final int pos) {
         updateTitle(currentPos);
-        MCQUtil.initAds((android.widget.RelativeLayout) findViewById(AppResources.id.ll_ad), this, "mcq_bookmark");
+        MCQUtil.initAds((android.widget.RelativeLayout) findViewById(R.id.ll_ad), this, "mcq_bookmark");
         try {
             currentQue = questionList.get(pos);
             setDataInView();
@@ -314,7 +314,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
             tvDir.setText(MCQUtil.fromHtml(MCQSdk.getInstance().getDBObject(this).removePadding(direction)));
 
             if (MCQUtil.isDayMode()) {
-                String backgroundColor = "#" + Integer.toHexString(ContextCompat.getColor(this, AppResources.color.mcq_test_direction_background_color));
+                String backgroundColor = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.mcq_test_direction_background_color));
                 setDataWebView(wvDir, direction, textColor, backgroundColor);
             } else setDataWebView(wvDir, direction, textColor, bgColor);
         } else {
@@ -380,37 +380,37 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
             case "Visited":
                 mcqTheme
                         .setBackgroundResource(linearLayout,
-                                new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_rounded_corner_grey)
-                                        .setMockDesignGk(AppResources.drawable.bg_mcq_rounded_corner_grey_gk)
-                                        .setMockDesignSelfStudy(AppResources.drawable.bg_mcq_rounded_corner_grey_self_study));
+                                new MCQTheme().setMockDefault(R.drawable.bg_mcq_rounded_corner_grey)
+                                        .setMockDesignGk(R.drawable.bg_mcq_rounded_corner_grey_gk)
+                                        .setMockDesignSelfStudy(R.drawable.bg_mcq_rounded_corner_grey_self_study));
                 // background white circle
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_circle_white)
-                        .setMockDesignGk(AppResources.drawable.bg_mcq_circle_white_gk)
-                        .setMockDesignSelfStudy(AppResources.drawable.bg_mcq_circle_white_self_study));
+                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_white)
+                        .setMockDesignGk(R.drawable.bg_mcq_circle_white_gk)
+                        .setMockDesignSelfStudy(R.drawable.bg_mcq_circle_white_self_study));
                 // option number text color
-                mcqTheme.setTextColor(textViews[pos],new MCQTheme().setMockDefault(AppResources.color.themeColorBlackWhite).setMockDesignSelfStudy(AppResources.color.themeHintColor));
+                mcqTheme.setTextColor(textViews[pos],new MCQTheme().setMockDefault(R.color.themeColorBlackWhite).setMockDesignSelfStudy(R.color.themeHintColor));
                 break;
 
             case "Correct":
-                mcqTheme.setBackgroundResource(linearLayout, new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_correct)
-                        .setMockDesignGk(AppResources.drawable.bg_mcq_correct_gk)
-                        .setMockDesignSelfStudy(AppResources.drawable.bg_mcq_correct_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_circle_mcq_green)
-                        .setMockDesignGk(AppResources.drawable.bg_mcq_circle_mcq_green)
-                        .setMockDesignSelfStudy(AppResources.drawable.bg_mcq_circle_mcq_green_ss));
+                mcqTheme.setBackgroundResource(linearLayout, new MCQTheme().setMockDefault(R.drawable.bg_mcq_correct)
+                        .setMockDesignGk(R.drawable.bg_mcq_correct_gk)
+                        .setMockDesignSelfStudy(R.drawable.bg_mcq_correct_self_study));
+                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_green)
+                        .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_green)
+                        .setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_green_ss));
                 mcqTheme.setTextColor(textViews[pos],new MCQTheme().setMockDefault(android.R.color.white ).setMockDesignGk(android.R.color.white ).setMockDesignSelfStudy( android.R.color.white));
-                updateOptionsColor(pos, MCQUtil.getColor(context, mcqTheme.getTestColorQue(AppResources.color.green_correct_answer)));
+                updateOptionsColor(pos, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.green_correct_answer)));
                 break;
 
             case "Incorrect":
-                mcqTheme.setBackgroundResource(linearLayout, new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_wrong)
-                        .setMockDesignGk(AppResources.drawable.bg_mcq_wrong_gk)
-                        .setMockDesignSelfStudy(AppResources.drawable.bg_mcq_wrong_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_circle_mcq_red)
-                        .setMockDesignGk(AppResources.drawable.bg_mcq_circle_mcq_red)
-                        .setMockDesignSelfStudy(AppResources.drawable.bg_mcq_circle_mcq_red_ss));
+                mcqTheme.setBackgroundResource(linearLayout, new MCQTheme().setMockDefault(R.drawable.bg_mcq_wrong)
+                        .setMockDesignGk(R.drawable.bg_mcq_wrong_gk)
+                        .setMockDesignSelfStudy(R.drawable.bg_mcq_wrong_self_study));
+                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_red)
+                        .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_red)
+                        .setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_red_ss));
                 mcqTheme.setTextColor(textViews[pos],new MCQTheme().setMockDefault(android.R.color.white ).setMockDesignGk(android.R.color.white ).setMockDesignSelfStudy( android.R.color.white));
-                updateOptionsColor(pos, MCQUtil.getColor(context, mcqTheme.getTestColorQue(AppResources.color.wrong_red)));
+                updateOptionsColor(pos, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.wrong_red)));
                 break;
         }
         webViews[pos].setBackgroundColor(Color.TRANSPARENT);
@@ -475,7 +475,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
 
     private void updateBookmarkIcon(boolean status) {
         this.isQueBookmark = status;
-        ivBookmark.setImageResource(isQueBookmark ? AppResources.drawable.ic_bookmark_fill_dark : AppResources.drawable.ic_bookmark_not_fill_dark);
+        ivBookmark.setImageResource(isQueBookmark ? R.drawable.ic_bookmark_fill_dark : R.drawable.ic_bookmark_not_fill_dark);
     }
 
     private String htmlData(String description, String color, String backgroundColor, String fontSize) {

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.midanix.PageAdsAppCompactActivity;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.util.MCQNetworkApi;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
@@ -49,8 +49,8 @@ public class MCQBrowserActivity extends PageAdsAppCompactActivity {
             }
         }
 
-        progressBar = findViewById(AppResources.id.progressBar);
-        webView = findViewById(AppResources.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
 
         webView.setWebChromeClient(new WebChromeClient() {
 
@@ -125,14 +125,14 @@ public class MCQBrowserActivity extends PageAdsAppCompactActivity {
         }
         webView.loadUrl(url);
 
-        findViewById(AppResources.id.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        findViewById(AppResources.id.button_ok).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -157,7 +157,7 @@ public class MCQBrowserActivity extends PageAdsAppCompactActivity {
 
         // Runs after initDataFromIntent, so it also runs when that method has already called
         // finish().
-        MCQNetworkApi.setSmartBannerAdsOnView((RelativeLayout)findViewById(AppResources.id.ll_ad), this, "default");
+        MCQNetworkApi.setSmartBannerAdsOnView((RelativeLayout)findViewById(R.id.ll_ad), this, "default");
 
     }
 
@@ -165,7 +165,7 @@ public class MCQBrowserActivity extends PageAdsAppCompactActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(AppResources.menu.mcq_menu_share, menu);
+        getMenuInflater().inflate(R.menu.mcq_menu_share, menu);
         return true;
     }
 
@@ -176,7 +176,7 @@ public class MCQBrowserActivity extends PageAdsAppCompactActivity {
         if (id == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (id == AppResources.id.action_share) {
+        } else if (id == R.id.action_share) {
             MCQUtil.share("", this);
             return true;
         }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.config.config.ConfigManager;
 import com.google.gson.JsonSyntaxException;
 import com.login.LoginSdk;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQSuccessBean;
 import com.landelio.util.Logger;
@@ -39,7 +39,7 @@ public class MCQBugReportActivity extends AppCompatActivity implements View.OnCl
      */
     private void handleSubmit(String message, String emailId) {
 
-        MCQUtil.showDialog(activity, getString(AppResources.string.submitting));
+        MCQUtil.showDialog(activity, getString(R.string.submitting));
         Map<String, String> params = new HashMap<>(4);
         params.put("message", message);
         params.put("email_id", emailId);
@@ -85,7 +85,7 @@ public class MCQBugReportActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.mcq_activity_bug_report);
+        setContentView(R.layout.mcq_activity_bug_report);
         this.activity = this;
 
         initView();
@@ -107,10 +107,10 @@ public class MCQBugReportActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        TextView textView = findViewById(AppResources.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setText(MCQUtil.fromHtml(bugTitle));
-        bugReport = findViewById(AppResources.id.et_bug_report);
-        email = findViewById(AppResources.id.et_email);
+        bugReport = findViewById(R.id.et_bug_report);
+        email = findViewById(R.id.et_email);
         // Only the MCQSdk instance is null-checked. LoginSdk.getInstance() is used without a
         // check.
         if (MCQSdk.getInstance() != null
@@ -118,7 +118,7 @@ public class MCQBugReportActivity extends AppCompatActivity implements View.OnCl
             //setting logged in email id to the email field
             email.setText(LoginSdk.getInstance().getEmailId());
         }
-        findViewById(AppResources.id.bt_submit).setOnClickListener(this);
+        findViewById(R.id.bt_submit).setOnClickListener(this);
     }
 
     @Override

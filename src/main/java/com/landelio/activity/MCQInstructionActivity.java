@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.config.statistics.BaseStatsActivity;
 import com.config.statistics.model.StatisticsLevel;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.listeners.MCQInstruction;
 import com.landelio.presenter.MCQInstructionPresenter;
 import com.landelio.util.MCQTemplate;
@@ -43,7 +43,7 @@ public class MCQInstructionActivity extends BaseStatsActivity implements MCQInst
         // The self-study theme skips the toolbar and action bar setup entirely.
         if (!MCQTemplate.isSelfStudyTheme()) {
 
-            Toolbar toolbar = findViewById(AppResources.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setBackgroundColor(MCQTemplate.get().getActionBarColor(this));
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
@@ -60,15 +60,15 @@ public class MCQInstructionActivity extends BaseStatsActivity implements MCQInst
 
             // The whole view setup depends on the layout having a web_view. Without it, the start,
             // cancel and back buttons are left without listeners.
-            if (findViewById(AppResources.id.web_view) != null) {
+            if (findViewById(R.id.web_view) != null) {
 
-                WebView webViewInstruction = findViewById(AppResources.id.web_view);
+                WebView webViewInstruction = findViewById(R.id.web_view);
                 webViewInstruction.setBackgroundColor(Color.TRANSPARENT);
-                String themeTextColor = MCQUtil.getColor(this, AppResources.color.themeTextColor);
-                String themeWindowBackground = MCQUtil.getColor(this, AppResources.color.themeWindowBackground);
+                String themeTextColor = MCQUtil.getColor(this, R.color.themeTextColor);
+                String themeWindowBackground = MCQUtil.getColor(this, R.color.themeWindowBackground);
                 WebViewUtil.setDataWebView(webViewInstruction, presenter.getInstruction(), themeTextColor, themeWindowBackground);
 
-                findViewById(AppResources.id.tv_start).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.tv_start).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         presenter.openMcq(getStatistics());
@@ -77,9 +77,9 @@ public class MCQInstructionActivity extends BaseStatsActivity implements MCQInst
 
                 // Cancel and back are optional in the layout, so each is wired only if it is
                 // present.
-                if (findViewById(AppResources.id.cancel_button) != null) {
+                if (findViewById(R.id.cancel_button) != null) {
 
-                    findViewById(AppResources.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+                    findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             onBackPressed();
@@ -87,9 +87,9 @@ public class MCQInstructionActivity extends BaseStatsActivity implements MCQInst
                     });
                 }
 
-                if (findViewById(AppResources.id.iv_back) != null) {
+                if (findViewById(R.id.iv_back) != null) {
 
-                    findViewById(AppResources.id.iv_back).setOnClickListener(new View.OnClickListener() {
+                    findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             onBackPressed();

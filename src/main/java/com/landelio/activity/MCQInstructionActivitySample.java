@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.landelio.AppResources;
+import com.landelio.R;
 
 public class MCQInstructionActivitySample extends AppCompatActivity {
 
@@ -15,7 +15,7 @@ public class MCQInstructionActivitySample extends AppCompatActivity {
      */
     private void initView() {
 
-        WebView webView = findViewById(AppResources.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
 
     }
 
@@ -23,7 +23,7 @@ public class MCQInstructionActivitySample extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.mcq_activity_mock_test_instruction);
+        setContentView(R.layout.mcq_activity_mock_test_instruction);
         initView();
 
     }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.midanix.PageAdsAppCompactActivity;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.adapter.MCQHeaderViewPagerAdapter;
 import com.landelio.bean.MCQCategoryProperty;
 import com.landelio.fragment.MCQMockHeaderCategoryFragment;
@@ -42,7 +42,7 @@ public class MCQMockHeaderCategoryActivity extends PageAdsAppCompactActivity
     @Override
     public void initUI() {
         MCQCategoryProperty property = presenter.getCategoryProperty();
-        setSupportActionBar((Toolbar) findViewById(AppResources.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(property.getTitle());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -55,9 +55,9 @@ public class MCQMockHeaderCategoryActivity extends PageAdsAppCompactActivity
         resultListFragment.setArguments(getCategoryBundle(property, false));
         adapter.addFragment(resultListFragment, "Result", property.getImageResId(), property.getImageUrl(), property.isUseImageResId());
 
-        ViewPager viewPager = findViewById(AppResources.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = findViewById(AppResources.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -66,7 +66,7 @@ public class MCQMockHeaderCategoryActivity extends PageAdsAppCompactActivity
             }
         }
         tabLayout.addOnTabSelectedListener(this);
-        MCQNetworkApi.setSmartBannerAdsOnViewForChild((RelativeLayout) findViewById(AppResources.id.ll_ad), this, "mcq_list");
+        MCQNetworkApi.setSmartBannerAdsOnViewForChild((RelativeLayout) findViewById(R.id.ll_ad), this, "mcq_list");
     }
 
     private Bundle getCategoryBundle(MCQCategoryProperty property, boolean loadUI) {

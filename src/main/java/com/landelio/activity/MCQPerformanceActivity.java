@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 
 import com.midanix.PageAdsAppCompactActivity;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.fragment.MCQPerformanceFragment;
 import com.landelio.model.MCQReportProperty;
 import com.landelio.util.MCQUtil;
@@ -21,7 +21,7 @@ public class MCQPerformanceActivity extends PageAdsAppCompactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.mcq_activity_play_opt);
+        setContentView(R.layout.mcq_activity_play_opt);
         MCQReportProperty property = (MCQReportProperty) getIntent().getSerializableExtra("cat_property");
         if (property == null) {
             MCQUtil.showToastCentre(this, "Invalid report property");
@@ -37,7 +37,7 @@ public class MCQPerformanceActivity extends PageAdsAppCompactActivity {
         if (savedInstanceState == null) {
             Fragment fragment = new MCQPerformanceFragment();
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(AppResources.id.content, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
         }
     }
 

@@ -34,7 +34,7 @@ import com.helper.util.BaseUtil;
 import com.helper.util.ShareHtmlContent;
 import com.helper.util.StyleUtil;
 import com.login.LoginSdk;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.adapter.MCQCountAdapter;
 import com.landelio.bean.MCQTestEntity;
@@ -166,59 +166,59 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
     }
 
     private void initViews() {
-        mShimmerViewContainer = findViewById(AppResources.id.shimmer_view_container);
-        llResultPrintHeader = findViewById(AppResources.id.result_print_header);
-        llResultPrintBody = findViewById(AppResources.id.result_print_body);
-        llResultPrintFooter = findViewById(AppResources.id.result_print_footer);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
+        llResultPrintHeader = findViewById(R.id.result_print_header);
+        llResultPrintBody = findViewById(R.id.result_print_body);
+        llResultPrintFooter = findViewById(R.id.result_print_footer);
 
-        rlAppRating = findViewById(AppResources.id.rl_app_rating);
-        llScore = findViewById(AppResources.id.ll_score);
+        rlAppRating = findViewById(R.id.rl_app_rating);
+        llScore = findViewById(R.id.ll_score);
 
 
-        pieViewBrief = findViewById(AppResources.id.pie_view_brief);
-        pvAccuracy = findViewById(AppResources.id.pie_view_accuracy);
-        pvScore = findViewById(AppResources.id.pie_view_score);
+        pieViewBrief = findViewById(R.id.pie_view_brief);
+        pvAccuracy = findViewById(R.id.pie_view_accuracy);
+        pvScore = findViewById(R.id.pie_view_score);
         pieChartHelper.initPiChart(pieViewBrief, getSpannableTitle("Brief"));
         pieChartHelper.initPiChart(pvAccuracy, getSpannableTitle("Accuracy", null));
         pieChartHelper.initPiChart(pvScore, getSpannableTitle("Score", null));
 
 
-        llScoreChart = findViewById(AppResources.id.ll_score_chart);
-        tvCorrect = findViewById(AppResources.id.tv_correct);
-        tvWrong = findViewById(AppResources.id.tv_wrong);
-        tvTitle = findViewById(AppResources.id.item_tv_title);
-        tvTimeTaken = findViewById(AppResources.id.item_tv_time_taken);
-        tvUnattended = findViewById(AppResources.id.tv_unattended);
-        tvAccuracy = findViewById(AppResources.id.tv_accuracy);
-        tvScore = findViewById(AppResources.id.tv_score);
+        llScoreChart = findViewById(R.id.ll_score_chart);
+        tvCorrect = findViewById(R.id.tv_correct);
+        tvWrong = findViewById(R.id.tv_wrong);
+        tvTitle = findViewById(R.id.item_tv_title);
+        tvTimeTaken = findViewById(R.id.item_tv_time_taken);
+        tvUnattended = findViewById(R.id.tv_unattended);
+        tvAccuracy = findViewById(R.id.tv_accuracy);
+        tvScore = findViewById(R.id.tv_score);
 
 
-        tvListCorrect = findViewById(AppResources.id.tv_list_correct);
-        tvListWrong = findViewById(AppResources.id.tv_list_wrong);
-        tvListSkip = findViewById(AppResources.id.tv_list_skip);
-        tvRankScore = findViewById(AppResources.id.tv_score_rank);
-        tvScoreCount = findViewById(AppResources.id.tv_score_rank_count);
-        btnReAttempt = findViewById(AppResources.id.btnReAttempt);
-        llBottom = findViewById(AppResources.id.ll_bottom);
-        findViewById(AppResources.id.iv_close).setOnClickListener(MCQResultActivity.this);
+        tvListCorrect = findViewById(R.id.tv_list_correct);
+        tvListWrong = findViewById(R.id.tv_list_wrong);
+        tvListSkip = findViewById(R.id.tv_list_skip);
+        tvRankScore = findViewById(R.id.tv_score_rank);
+        tvScoreCount = findViewById(R.id.tv_score_rank_count);
+        btnReAttempt = findViewById(R.id.btnReAttempt);
+        llBottom = findViewById(R.id.ll_bottom);
+        findViewById(R.id.iv_close).setOnClickListener(MCQResultActivity.this);
         // The share and WhatsApp icons are optional in some result layouts, so a click listener is
         // attached only when the view exists.
-        if (findViewById(AppResources.id.iv_update_whatsapp) != null) {
-            findViewById(AppResources.id.iv_update_whatsapp).setOnClickListener(MCQResultActivity.this);
+        if (findViewById(R.id.iv_update_whatsapp) != null) {
+            findViewById(R.id.iv_update_whatsapp).setOnClickListener(MCQResultActivity.this);
         }
-        if (findViewById(AppResources.id.iv_update_share) != null) {
-            findViewById(AppResources.id.iv_update_share).setOnClickListener(MCQResultActivity.this);
+        if (findViewById(R.id.iv_update_share) != null) {
+            findViewById(R.id.iv_update_share).setOnClickListener(MCQResultActivity.this);
         }
 
         btnReAttempt.setOnClickListener(MCQResultActivity.this);
-        findViewById(AppResources.id.btnSolution).setOnClickListener(MCQResultActivity.this);
-        vPolicy = findViewById(AppResources.id.iv_privacy_policy);
+        findViewById(R.id.btnSolution).setOnClickListener(MCQResultActivity.this);
+        vPolicy = findViewById(R.id.iv_privacy_policy);
         vPolicy.setOnClickListener(MCQResultActivity.this);
-        btLeaderBoard = findViewById(AppResources.id.bt_leader_board);
+        btLeaderBoard = findViewById(R.id.bt_leader_board);
         btLeaderBoard.setOnClickListener(MCQResultActivity.this);
 
-        tvReformEffect = findViewById(AppResources.id.tv_reform_effect);
-        reformEffectView = findViewById(AppResources.id.ll_reform_effect);
+        tvReformEffect = findViewById(R.id.tv_reform_effect);
+        reformEffectView = findViewById(R.id.ll_reform_effect);
         // The line chart wraps the reform-effect container, so reformEffectView must be looked up
         // first.
         lineChart = new LineChartView(reformEffectView);
@@ -238,16 +238,16 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
         // The key passed here is the name of the intent extra the presenter reads the result
         // property from.
         presenter.init(this, getIntent(), "result_property");
-        AdsSupportUtil.loadNativeAds(this, (RelativeLayout) findViewById(AppResources.id.rl_native_ad_1),
-                AppResources.layout.ads_native_unified_card, true);
+        AdsSupportUtil.loadNativeAds(this, (RelativeLayout) findViewById(R.id.rl_native_ad_1),
+                R.layout.ads_native_unified_card, true);
 
 
         updateLoginVisibility();
     }
 
     private void loadProfileData() {
-        TextView tvUserName = findViewById(AppResources.id.tvUserName);
-        AppCompatImageView ivProfilePic = findViewById(AppResources.id.ivProfilePic);
+        TextView tvUserName = findViewById(R.id.tvUserName);
+        AppCompatImageView ivProfilePic = findViewById(R.id.ivProfilePic);
         // Uses the same two-part login check as handleUserLogin.
         boolean isValidLoginDetails = MCQNetworkApi.isValidLoginDetails() && LoginSdk.getInstance().isLoginComplete();
 
@@ -257,7 +257,7 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
             MCQUtil.loadUserImage(activity, userImage, ivProfilePic);
             tvUserName.setText(userName);
         } else {
-            tvUserName.setText(getString(AppResources.string.you_are_not_login));
+            tvUserName.setText(getString(R.string.you_are_not_login));
         }
     }
 
@@ -310,7 +310,7 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
                 "<img src=\"file:///android_res/mipmap/ic_launcher.png\" class=\"cardItem\" id=\"itemLogo\">" +
                 "</td>" +
                 "<td class=\"message\">" +
-                "<span font-size: 100px;>" + getString(AppResources.string.app_name) + "</span>" +
+                "<span font-size: 100px;>" + getString(R.string.app_name) + "</span>" +
                 "</td>" +
                 "<td>" +
                 "<div id=\"downloadBtn\">Download</div>" +
@@ -338,7 +338,7 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
             }
         }
         html += "<h1 style=\"font-size:300%; padding-top: 20px; padding-right: 20px; padding-bottom: 20px; padding-left: 20px\"" +
-                "> Download " + getString(AppResources.string.app_name) + " app. <br>Link:" +
+                "> Download " + getString(R.string.app_name) + " app. <br>Link:" +
                 "<a href=\"" + googlePlay + "\">" + googlePlay + "</a>" +
                 " </h1>";
         return html;
@@ -353,8 +353,8 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
             // This replaces the existing layout params entirely, not only the margins.
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 0);
-            findViewById(AppResources.id.ll_score_board).setLayoutParams(params);
-            findViewById(AppResources.id.ll_profile).setVisibility(View.GONE);
+            findViewById(R.id.ll_score_board).setLayoutParams(params);
+            findViewById(R.id.ll_profile).setVisibility(View.GONE);
             btLeaderBoard.setVisibility(View.GONE);
         }
     }
@@ -406,9 +406,9 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
         // Exceptions here are only logged, so a failure to set the label never closes the screen.
         try {
             if (isResumeAvailable) {
-                btnReAttempt.setText(getString(AppResources.string.resume));
+                btnReAttempt.setText(getString(R.string.resume));
             } else {
-                btnReAttempt.setText(getString(AppResources.string.re_attempt));
+                btnReAttempt.setText(getString(R.string.re_attempt));
             }
         } catch (Exception e) {
             Logger.d(Logger.getClassPath(this.getClass(), "isResumeAvailable"), e.toString());
@@ -474,9 +474,9 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
 
     @Override
     public void onHandleRanking(String totalRank, String rankHolders) {
-        findViewById(AppResources.id.ll_rank_holder).setVisibility(View.VISIBLE);
-        TextView tvRank = findViewById(AppResources.id.tv_rank);
-        TextView tvParticipants = findViewById(AppResources.id.tv_rank_total);
+        findViewById(R.id.ll_rank_holder).setVisibility(View.VISIBLE);
+        TextView tvRank = findViewById(R.id.tv_rank);
+        TextView tvParticipants = findViewById(R.id.tv_rank_total);
         tvRank.setText(totalRank);
         tvParticipants.setText(rankHolders);
         // Ranking is the last data to arrive, so the shimmer is stopped here.
@@ -485,8 +485,8 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
 
     @Override
     public void handleQueData(ArrayList<Integer> lastQue) {
-        findViewById(AppResources.id.ll_holder_que_analysis).setVisibility(View.VISIBLE);
-        RecyclerView revList = findViewById(AppResources.id.rv_list);
+        findViewById(R.id.ll_holder_que_analysis).setVisibility(View.VISIBLE);
+        RecyclerView revList = findViewById(R.id.rv_list);
         // Five question numbers per row.
         revList.setLayoutManager(new GridLayoutManager(this, 5));
         // The item count is one more than the number of questions. Tapping a cell opens the
@@ -504,19 +504,19 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.iv_privacy_policy) {
+        if (v.getId() == R.id.iv_privacy_policy) {
             MCQUtil.openPolicy(this);
-        } else if (v.getId() == AppResources.id.bt_leader_board) {
+        } else if (v.getId() == R.id.bt_leader_board) {
             MCQSdk.getInstance().openLeaderBoard(this);
-        } else if (v.getId() == AppResources.id.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             onBackPressed();
-        } else if (v.getId() == AppResources.id.btnReAttempt) {
+        } else if (v.getId() == R.id.btnReAttempt) {
             presenter.openMCQ(false, true);
-        } else if (v.getId() == AppResources.id.btnSolution) {
+        } else if (v.getId() == R.id.btnSolution) {
             presenter.openSolution();
-        } else if (v.getId() == AppResources.id.iv_update_whatsapp) {
+        } else if (v.getId() == R.id.iv_update_whatsapp) {
             shareResult(true);
-        } else if (v.getId() == AppResources.id.iv_update_share) {
+        } else if (v.getId() == R.id.iv_update_share) {
             shareResult(false);
         }
     }
@@ -530,12 +530,12 @@ public class MCQResultActivity extends AdsAppCompactActivity implements MCQResul
             if (list != null && list.size() > 0) {
                 MCQTestEntity mcqTestEntity = list.get(0);
                 if (mcqTestEntity != null) {
-                    tvReformEffect.setText(getString(AppResources.string.mcq_performance_title_reform_effect, "Test"));
+                    tvReformEffect.setText(getString(R.string.mcq_performance_title_reform_effect, "Test"));
                     lineChart.clearChart();
 
                     // The bottom label is filled with the average percentage and the number of
                     // plotted points. The average is also used as the chart's upper limit line.
-                    String lastLabel = getString(AppResources.string.mcq_performance_title_reform_effect_bottom, mcqTestEntity.getPercentageAverage(), mcqTestEntity.getList().size());
+                    String lastLabel = getString(R.string.mcq_performance_title_reform_effect_bottom, mcqTestEntity.getPercentageAverage(), mcqTestEntity.getList().size());
                     lineChart.setChartData(mcqTestEntity.getList(), lastLabel);
                     lineChart.setUpperLimit(mcqTestEntity.getPercentageAverage());
                     lineChart.getChart().setVisibility(View.VISIBLE);

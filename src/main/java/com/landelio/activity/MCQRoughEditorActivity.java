@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import com.midanix.PageAdsAppCompactActivity;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.util.MCQUtil;
 import com.landelio.util.ui.SimpleDrawingView;
 
@@ -24,9 +24,9 @@ public class MCQRoughEditorActivity extends PageAdsAppCompactActivity {
         }
         // Ads are loaded under the "mcq_attempt" placement, the same key used for the attempt
         // screen.
-        MCQUtil.initAds((RelativeLayout) findViewById(AppResources.id.ll_ad), this, "mcq_attempt");
+        MCQUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, "mcq_attempt");
 
-        parentView = findViewById(AppResources.id.sdv_rough);
+        parentView = findViewById(R.id.sdv_rough);
         invalidateView();
     }
 
@@ -44,13 +44,13 @@ public class MCQRoughEditorActivity extends PageAdsAppCompactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.mcq_activity_rough_edit);
+        setContentView(R.layout.mcq_activity_rough_edit);
         initView();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.menu.menu_rough, menu);
+        getMenuInflater().inflate(R.menu.menu_rough, menu);
         return true;
     }
 
@@ -60,12 +60,12 @@ public class MCQRoughEditorActivity extends PageAdsAppCompactActivity {
             finish();
             return true;
         }
-        if (item.getItemId() == AppResources.id.action_share) {
+        if (item.getItemId() == R.id.action_share) {
             // Shares with an empty text argument. The drawing itself is not attached.
             MCQUtil.share("", this);
             return true;
         }
-        if (item.getItemId() == AppResources.id.action_clear) {
+        if (item.getItemId() == R.id.action_clear) {
             invalidateView();
             return true;
         }

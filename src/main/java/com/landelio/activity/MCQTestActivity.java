@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midanix.PageAdsAppCompactActivity;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.adapter.MCQCountAdapter;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.listeners.MCQTest;
@@ -53,54 +53,54 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements MCQTes
 
     @Override
     public void initUI() {
-        tvTitle = findViewById(AppResources.id.tv_question_title);
-        tvTimer = findViewById(AppResources.id.tv_timer);
-        tvNegativeMarks = findViewById(AppResources.id.tv_negative_marks);
-        tvQueMarks = findViewById(AppResources.id.tv_que_marks);
-        tvCorrect = findViewById(AppResources.id.tv_correct);
-        tvWrong = findViewById(AppResources.id.tv_wrong);
-        tvSkipped = findViewById(AppResources.id.tv_skipped);
-        ivBookmark = findViewById(AppResources.id.iv_bookmark);
-        ivPause = findViewById(AppResources.id.iv_pause);
-        llSeeAnswer = findViewById(AppResources.id.ll_see_answer);
-        llSideBar = findViewById(AppResources.id.ll_side_bar);
-        rvQueCount = findViewById(AppResources.id.rv_que_count);
+        tvTitle = findViewById(R.id.tv_question_title);
+        tvTimer = findViewById(R.id.tv_timer);
+        tvNegativeMarks = findViewById(R.id.tv_negative_marks);
+        tvQueMarks = findViewById(R.id.tv_que_marks);
+        tvCorrect = findViewById(R.id.tv_correct);
+        tvWrong = findViewById(R.id.tv_wrong);
+        tvSkipped = findViewById(R.id.tv_skipped);
+        ivBookmark = findViewById(R.id.iv_bookmark);
+        ivPause = findViewById(R.id.iv_pause);
+        llSeeAnswer = findViewById(R.id.ll_see_answer);
+        llSideBar = findViewById(R.id.ll_side_bar);
+        rvQueCount = findViewById(R.id.rv_que_count);
         rvQueCount.setLayoutManager(new GridLayoutManager(this, 5));
-        for (int id : new int[]{AppResources.id.iv_close, AppResources.id.iv_bookmark, AppResources.id.iv_pause,
-                AppResources.id.iv_bug_report, AppResources.id.iv_rough, AppResources.id.iv_que_list,
-                AppResources.id.ll_pre, AppResources.id.ll_next, AppResources.id.bt_submit, AppResources.id.tv_clear}) {
+        for (int id : new int[]{R.id.iv_close, R.id.iv_bookmark, R.id.iv_pause,
+                R.id.iv_bug_report, R.id.iv_rough, R.id.iv_que_list,
+                R.id.ll_pre, R.id.ll_next, R.id.bt_submit, R.id.tv_clear}) {
             findViewById(id).setOnClickListener(this);
         }
-        findViewById(AppResources.id.iv_rough).setVisibility(presenter.getMockBean().isRoughOption() ? View.VISIBLE : View.GONE);
-        MCQUtil.initAds((RelativeLayout) findViewById(AppResources.id.ll_ad), this, "mcq_attempt");
+        findViewById(R.id.iv_rough).setVisibility(presenter.getMockBean().isRoughOption() ? View.VISIBLE : View.GONE);
+        MCQUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, "mcq_attempt");
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.iv_close) {
+        if (id == R.id.iv_close) {
             presenter.openDialog(isSolution ? MCQTestPresenter.TestState.CLOSE : MCQTestPresenter.TestState.PAUSE);
-        } else if (id == AppResources.id.iv_bookmark) {
+        } else if (id == R.id.iv_bookmark) {
             presenter.updateQuestionBookmarkStatus();
-        } else if (id == AppResources.id.iv_pause) {
+        } else if (id == R.id.iv_pause) {
             presenter.openDialog(MCQTestPresenter.TestState.PAUSE);
-        } else if (id == AppResources.id.iv_bug_report) {
+        } else if (id == R.id.iv_bug_report) {
             presenter.openBugReportActivity();
-        } else if (id == AppResources.id.iv_rough) {
+        } else if (id == R.id.iv_rough) {
             startActivity(new Intent(this, MCQRoughEditorActivity.class));
-        } else if (id == AppResources.id.iv_que_list) {
+        } else if (id == R.id.iv_que_list) {
             if (llSideBar.getVisibility() == View.VISIBLE) {
                 AnimationUtil.closeSideDrawer(llSideBar, null);
             } else {
                 AnimationUtil.openSideDrawer(llSideBar);
             }
-        } else if (id == AppResources.id.ll_pre) {
+        } else if (id == R.id.ll_pre) {
             presenter.onPreviousClicked();
-        } else if (id == AppResources.id.ll_next) {
+        } else if (id == R.id.ll_next) {
             presenter.onNextClicked();
-        } else if (id == AppResources.id.bt_submit) {
+        } else if (id == R.id.bt_submit) {
             presenter.onSubmitClicked();
-        } else if (id == AppResources.id.tv_clear) {
+        } else if (id == R.id.tv_clear) {
             presenter.clearAnswerSelection();
         }
     }
@@ -152,8 +152,8 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements MCQTes
         this.isSolution = isSolution;
         tvTimer.setVisibility(isSolution ? View.GONE : View.VISIBLE);
         ivPause.setVisibility(!isSolution && isEnablePause ? View.VISIBLE : View.GONE);
-        findViewById(AppResources.id.tv_clear).setVisibility(isSolution ? View.GONE : View.VISIBLE);
-        ((TextView) findViewById(AppResources.id.bt_submit)).setText(isSolution ? "Close" : "Submit");
+        findViewById(R.id.tv_clear).setVisibility(isSolution ? View.GONE : View.VISIBLE);
+        ((TextView) findViewById(R.id.bt_submit)).setText(isSolution ? "Close" : "Submit");
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements MCQTes
 
     @Override
     public void updateBookmarkIcon(boolean isBookMark) {
-        ivBookmark.setImageResource(isBookMark ? AppResources.drawable.ic_bookmark_fill_dark : AppResources.drawable.ic_bookmark_not_fill_dark);
+        ivBookmark.setImageResource(isBookMark ? R.drawable.ic_bookmark_fill_dark : R.drawable.ic_bookmark_not_fill_dark);
     }
 
     @Override

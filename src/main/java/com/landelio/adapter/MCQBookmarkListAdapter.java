@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midanix.adapter.NativeAdsListAdapter;
 import com.helper.callback.Response;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.util.MCQTemplate;
@@ -41,13 +41,13 @@ public class MCQBookmarkListAdapter extends NativeAdsListAdapter {
     public MCQBookmarkListAdapter(ArrayList<MCQBaseMockTestBean> paidQuestions, final Activity context, final Response.OnListClickListener<MCQBaseMockTestBean> listener) {
         // The superclass receives the same list object, so ad placement and this adapter index the
         // same data.
-        super(context, paidQuestions, AppResources.layout.ads_native_unified_card, null);
+        super(context, paidQuestions, R.layout.ads_native_unified_card, null);
         this.paidQuestions = paidQuestions;
         this.listener = listener;
         this.context = context;
         this.dbHelper = MCQSdk.getInstance().getDBObject(context);
         // Colors are resolved once here and not on each bind, since every WebView load uses them.
-        this.textColor = MCQUtil.getColor(context, AppResources.color.mcq_test_bookmark_text_color);
+        this.textColor = MCQUtil.getColor(context, R.color.mcq_test_bookmark_text_color);
         this.bgColor = MCQUtil.getColor(context, MCQTemplate.get().getCardViewBookmarkColor());
         this.resourceLayout = MCQTemplate.get().getAdapterLayoutBookmark();
     }
@@ -105,10 +105,10 @@ public class MCQBookmarkListAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            tvCatName = itemView.findViewById(AppResources.id.tv_cat_name);
-            tvDate = itemView.findViewById(AppResources.id.tv_date);
-            delete = itemView.findViewById(AppResources.id.ll_delete);
-            webView = itemView.findViewById(AppResources.id.wv_que);
+            tvCatName = itemView.findViewById(R.id.tv_cat_name);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            delete = itemView.findViewById(R.id.ll_delete);
+            webView = itemView.findViewById(R.id.wv_que);
             // The WebView takes the touch itself, so the item's own click handler would not fire;
             // onTouch forwards the tap instead.
             webView.setOnTouchListener(this);
@@ -122,7 +122,7 @@ public class MCQBookmarkListAdapter extends NativeAdsListAdapter {
             // After removals the stored position can be stale, so it is bounds-checked before
             // indexing.
             if (paidQuestions.size() > position && position >= 0) {
-                if (v.getId() == AppResources.id.ll_delete)
+                if (v.getId() == R.id.ll_delete)
                     listener.onDeleteClicked(v, position, paidQuestions.get(position));
                 else
                     listener.onUpdateListItem(v, position, paidQuestions.get(position));

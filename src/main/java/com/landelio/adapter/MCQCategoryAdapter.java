@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQCategoryBean;
 import com.landelio.listeners.MCQCallback;
@@ -76,7 +76,7 @@ public class MCQCategoryAdapter extends RecyclerView.Adapter<MCQCategoryAdapter.
             viewHolder.position = position;
             viewHolder.category.setText(bean.getCategoryName().trim());
             if (isViewsCountEnabled && bean.getViewCount() > 0) {
-                viewHolder.tvViewCount.setText(holder.itemView.getContext().getString(AppResources.string.mcq_attempts, bean.getViewCountFormatted()));
+                viewHolder.tvViewCount.setText(holder.itemView.getContext().getString(R.string.mcq_attempts, bean.getViewCountFormatted()));
                 viewHolder.tvViewCount.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.tvViewCount.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class MCQCategoryAdapter extends RecyclerView.Adapter<MCQCategoryAdapter.
                     // whatever image it had before.
                     try {
                         MCQSdk.getInstance().getPicasso().load(bean.getImageUrl())
-                                .placeholder(AppResources.drawable.ic_mcq_placeholder).
+                                .placeholder(R.drawable.ic_mcq_placeholder).
                                 into(((ArticleViewHolder) holder).mainImage);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -110,7 +110,7 @@ public class MCQCategoryAdapter extends RecyclerView.Adapter<MCQCategoryAdapter.
                 } else if (bean.getCategoryImage() != 0) {
                     viewHolder.mainImage.setImageResource(bean.getCategoryImage());
                 } else {
-                    viewHolder.mainImage.setImageResource(AppResources.drawable.ic_mcq_placeholder);
+                    viewHolder.mainImage.setImageResource(R.drawable.ic_mcq_placeholder);
                 }
             }
 
@@ -146,10 +146,10 @@ public class MCQCategoryAdapter extends RecyclerView.Adapter<MCQCategoryAdapter.
         ArticleViewHolder(final View itemView, MCQCallback.OnCustomClick onClick) {
             super(itemView);
             this.onClick = onClick;
-            category = itemView.findViewById(AppResources.id.item_cat_tv);
-            tvBack = itemView.findViewById(AppResources.id.tv_cat_back);
-            mainImage = itemView.findViewById(AppResources.id.item_cat_iv);
-            tvViewCount = itemView.findViewById(AppResources.id.tv_view_count);
+            category = itemView.findViewById(R.id.item_cat_tv);
+            tvBack = itemView.findViewById(R.id.tv_cat_back);
+            mainImage = itemView.findViewById(R.id.item_cat_iv);
+            tvViewCount = itemView.findViewById(R.id.tv_view_count);
             itemView.setOnClickListener(this);
         }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.util.MCQUtil;
 
@@ -82,10 +82,10 @@ public class MCQHeaderViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public View getTabView(int position) {
-        View v = LayoutInflater.from(context).inflate(AppResources.layout.mcq_custom_tab, null);
-        TextView tv = v.findViewById(AppResources.id.tabTextView);
+        View v = LayoutInflater.from(context).inflate(R.layout.mcq_custom_tab, null);
+        TextView tv = v.findViewById(R.id.tabTextView);
         tv.setText(mFragmentTitleList.get(position));
-        ImageView img =  v.findViewById(AppResources.id.tabImageView);
+        ImageView img =  v.findViewById(R.id.tabImageView);
 
 
         if(MCQSdk.getInstance().isDayMode())
@@ -108,17 +108,17 @@ public class MCQHeaderViewPagerAdapter extends FragmentStatePagerAdapter {
             if (TextUtils.isEmpty(mFragmentImageList.get(position))) {
                 img.setImageResource(mFragmentIconList.get(position));
             } else {
-                MCQUtil.loadUserImage(mFragmentImageList.get(position), MCQUtil.getMockImageUrl(), img, AppResources.drawable.ic_mcq_placeholder);
+                MCQUtil.loadUserImage(mFragmentImageList.get(position), MCQUtil.getMockImageUrl(), img, R.drawable.ic_mcq_placeholder);
             }
         }
         return v;
     }
 
     public View getSelectedTabView(int position) {
-        View v = LayoutInflater.from(context).inflate(AppResources.layout.mcq_custom_tab, nullParent);
-        TextView tv = v.findViewById(AppResources.id.tabTextView);
+        View v = LayoutInflater.from(context).inflate(R.layout.mcq_custom_tab, nullParent);
+        TextView tv = v.findViewById(R.id.tabTextView);
         tv.setText(mFragmentTitleList.get(position));
-        ImageView img = v.findViewById(AppResources.id.tabImageView);
+        ImageView img = v.findViewById(R.id.tabImageView);
 
         if (isUseImageResId.get(position) && mFragmentIconList.get(position) != 0) {
             img.setImageResource(mFragmentIconList.get(position));
@@ -126,7 +126,7 @@ public class MCQHeaderViewPagerAdapter extends FragmentStatePagerAdapter {
             if (TextUtils.isEmpty(mFragmentImageList.get(position))) {
                 img.setImageResource(mFragmentIconList.get(position));
             } else {
-                MCQUtil.loadUserImage(mFragmentImageList.get(position), MCQUtil.getMockImageUrl(), img, AppResources.drawable.ic_mcq_placeholder);
+                MCQUtil.loadUserImage(mFragmentImageList.get(position), MCQUtil.getMockImageUrl(), img, R.drawable.ic_mcq_placeholder);
             }
         }
         return v;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.bean.MCQLeaderBoardBean;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
@@ -50,8 +50,8 @@ public class MCQLeaderBoardAdapter extends RecyclerView.Adapter<MCQLeaderBoardAd
         if (mcqTemplate.isSelfStudyThemeSelected()) {
             // Even and odd rows get different slot colours. This returns a colour resource id, not
             // a colour value.
-            return position % 2 == 0 ? AppResources.color.mcq_color_self_study_leaderboard_slot_bg :
-                    AppResources.color.mcq_color_self_study_leaderboard_slot_bg2;
+            return position % 2 == 0 ? R.color.mcq_color_self_study_leaderboard_slot_bg :
+                    R.color.mcq_color_self_study_leaderboard_slot_bg2;
         }
         return android.R.color.transparent;
     }
@@ -67,11 +67,11 @@ public class MCQLeaderBoardAdapter extends RecyclerView.Adapter<MCQLeaderBoardAd
         ViewHolder(View itemView) {
             super(itemView);
 
-            tvTitle = itemView.findViewById(AppResources.id.item_tv_title);
-            tvRank = itemView.findViewById(AppResources.id.item_tv_rank);
-            tvPoint = itemView.findViewById(AppResources.id.item_tv_points);
-            ivMain = itemView.findViewById(AppResources.id.item_iv_main);
-            view = itemView.findViewById(AppResources.id.ll_holder);
+            tvTitle = itemView.findViewById(R.id.item_tv_title);
+            tvRank = itemView.findViewById(R.id.item_tv_rank);
+            tvPoint = itemView.findViewById(R.id.item_tv_points);
+            ivMain = itemView.findViewById(R.id.item_iv_main);
+            view = itemView.findViewById(R.id.ll_holder);
         }
     }
 

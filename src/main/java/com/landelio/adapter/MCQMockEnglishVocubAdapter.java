@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midanix.OnCustomLoadMore;
 import com.midanix.adapter.NativeAdsListAdapter;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQCallback;
 import com.landelio.util.MCQUtil;
@@ -57,7 +57,7 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
     public MCQMockEnglishVocubAdapter(Activity mContext, ArrayList<MCQMockHomeBean> homeBeen, MCQCallback.OnClick onClick, MCQCallback.OnLoadMore onLoadMore, Activity activity, HashMap<Integer, String> categoryNames, HashMap<Integer, String> categoryImages, boolean isUseImageResId, int imageRes, String imageUrl) {
         // The load-more callback given to the base adapter forwards to onLoadMore only when one
         // was supplied.
-        super(mContext, homeBeen, AppResources.layout.ads_native_unified_card, new OnCustomLoadMore() {
+        super(mContext, homeBeen, R.layout.ads_native_unified_card, new OnCustomLoadMore() {
             @Override
             public void onLoadMore() {
                 if (onLoadMore != null) {
@@ -79,7 +79,7 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
         colorResume = Color.parseColor("#CC841B");
         colorResult = Color.parseColor("#558B44");
         colorAttempt = Color.parseColor("#558B44");
-        colorNotAttempt = MCQUtil.getColor(AppResources.color.mcq_category_not_attempt_color, activity);
+        colorNotAttempt = MCQUtil.getColor(R.color.mcq_category_not_attempt_color, activity);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
                     if (categoryImages != null && categoryImages.size() > 0) {
                         String imageUrl1 = categoryImages.get(testDetailBean.getSubCatId());
                         if (!MCQUtil.isEmptyOrNull(imageUrl1)) {
-                            MCQUtil.loadUserImage(imageUrl1, MCQUtil.getMockImageUrl(), holder.getMainImage(), AppResources.drawable.ic_mcq_placeholder);
+                            MCQUtil.loadUserImage(imageUrl1, MCQUtil.getMockImageUrl(), holder.getMainImage(), R.drawable.ic_mcq_placeholder);
                         } else {
                             loadDefaultImage(holder.getMainImage());
                         }
@@ -147,13 +147,13 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
                 // value hides the icon entirely.
                 switch (testDetailBean.getDownload()) {
                     case 0:
-                        handleDownloadUI(holder, AppResources.drawable.ic_mcq_download, false);
+                        handleDownloadUI(holder, R.drawable.ic_mcq_download, false);
                         break;
                     case 1:
-                        handleDownloadUI(holder, AppResources.drawable.ic_mcq_done, false);
+                        handleDownloadUI(holder, R.drawable.ic_mcq_done, false);
                         break;
                     default:
-                        handleDownloadUI(holder, AppResources.drawable.ic_mcq_done, true);
+                        handleDownloadUI(holder, R.drawable.ic_mcq_done, true);
                         break;
                 }
 
@@ -164,16 +164,16 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
                 // chosen by the switch above while the visibility set there remains.
                 if (testDetailBean.isAttempted()) {
                     if (testDetailBean.isSync()) {
-                        updateTestStatus(holder, "Result", colorResult, AppResources.drawable.ic_mcq_done);
+                        updateTestStatus(holder, "Result", colorResult, R.drawable.ic_mcq_done);
                     } else {
                         if (testDetailBean.isResume()) {
-                            updateTestStatus(holder, "Resume", colorResume, AppResources.drawable.ic_mcq_resume);
+                            updateTestStatus(holder, "Resume", colorResume, R.drawable.ic_mcq_resume);
                         }else{
-                            updateTestStatus(holder, "Attempt", colorAttempt, AppResources.drawable.ic_mcq_done);
+                            updateTestStatus(holder, "Attempt", colorAttempt, R.drawable.ic_mcq_done);
                         }
                     }
                 } else {
-                    updateTestStatus(holder, "Not Attempted", colorNotAttempt, AppResources.drawable.ic_mcq_download);
+                    updateTestStatus(holder, "Not Attempted", colorNotAttempt, R.drawable.ic_mcq_download);
                 }
             }
         }
@@ -201,9 +201,9 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
             if (imageRes != 0)
                 mainImage.setImageResource(imageRes);
             else
-                mainImage.setImageResource(AppResources.drawable.ic_mcq_placeholder);
+                mainImage.setImageResource(R.drawable.ic_mcq_placeholder);
         } else {
-            MCQUtil.loadUserImage(imageUrl, MCQUtil.getMockImageUrl(), mainImage, AppResources.drawable.ic_mcq_placeholder);
+            MCQUtil.loadUserImage(imageUrl, MCQUtil.getMockImageUrl(), mainImage, R.drawable.ic_mcq_placeholder);
         }
     }
 
@@ -218,7 +218,7 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int type) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.mcq_item_list_mock_test_english_vocub, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mcq_item_list_mock_test_english_vocub, parent, false);
         return new ArticleViewHolder(v, onClick);
     }
 
@@ -255,11 +255,11 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
             super(itemView);
 
             this.onClick = onClick;
-            title = itemView.findViewById(AppResources.id.item_tv_title);
-            attempt = itemView.findViewById(AppResources.id.item_tv_attempt);
-            category = itemView.findViewById(AppResources.id.item_tv_category);
-            mainImage = itemView.findViewById(AppResources.id.item_iv_main);
-            download = itemView.findViewById(AppResources.id.item_iv_download);
+            title = itemView.findViewById(R.id.item_tv_title);
+            attempt = itemView.findViewById(R.id.item_tv_attempt);
+            category = itemView.findViewById(R.id.item_tv_category);
+            mainImage = itemView.findViewById(R.id.item_iv_main);
+            download = itemView.findViewById(R.id.item_iv_download);
 
             itemView.setOnClickListener(this);
             download.setOnClickListener(this);
@@ -268,11 +268,11 @@ public class MCQMockEnglishVocubAdapter extends NativeAdsListAdapter {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == AppResources.id.adapter_tv_solution) {
+            if (id == R.id.adapter_tv_solution) {
                 onClick.onCustomItemClick(position, TYPE_MCQ_SOLUTION);
-            } else if (id == AppResources.id.adapter_tv_instruction) {
+            } else if (id == R.id.adapter_tv_instruction) {
                 onClick.onCustomItemClick(position, TYPE_MCQ_INSTRUCTION);
-            } else if (id == AppResources.id.adapter_tv_rank) {
+            } else if (id == R.id.adapter_tv_rank) {
                 onClick.onCustomItemClick(position, TYPE_MCQ_RANK);
             } else {
                 onClick.onCustomItemClick(position, TYPE_MCQ_OPEN);

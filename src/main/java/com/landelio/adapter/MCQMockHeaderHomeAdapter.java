@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midanix.OnCustomLoadMore;
 import com.midanix.adapter.NativeAdsListAdapter;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQCallback;
@@ -53,7 +53,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
      * be neither replaced nor cleared after construction.
      */
     public MCQMockHeaderHomeAdapter(ArrayList<MCQMockHomeBean> homeBeen, MCQCallback.OnClick listener, OnLoadMore onLoadMore, Activity activity, HashMap<Integer, String> categoryNames, HashMap<Integer, String> categoryImages) {
-        super(activity, homeBeen,AppResources.layout.ads_native_unified_card,new OnCustomLoadMore() {
+        super(activity, homeBeen,R.layout.ads_native_unified_card,new OnCustomLoadMore() {
             @Override
             public void onLoadMore() {
                 if (onLoadMore != null) {
@@ -69,10 +69,10 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
         colorQuiz = Color.parseColor("#FF9F21");
         colorResult = Color.parseColor("#217BFF");
         // This value is overwritten on the next line, so attempted rows use colorPrimary.
-        colorAttempt = MCQUtil.getColor(AppResources.color.green_mcq_paid, activity);
-        colorAttempt = ContextCompat.getColor(activity, AppResources.color.colorPrimary);
-        colorResume = MCQUtil.getColor(AppResources.color.mcq_category_resume_color, activity);
-        colorNotAttempt = MCQUtil.getColor(AppResources.color.mcq_category_not_attempt_color, activity);
+        colorAttempt = MCQUtil.getColor(R.color.green_mcq_paid, activity);
+        colorAttempt = ContextCompat.getColor(activity, R.color.colorPrimary);
+        colorResume = MCQUtil.getColor(R.color.mcq_category_resume_color, activity);
+        colorNotAttempt = MCQUtil.getColor(R.color.mcq_category_not_attempt_color, activity);
         // Read once at construction, so toggling the SDK flag later does not affect this adapter
         // instance.
         isViewsCountEnabled = MCQSdk.getInstance().isViewsCountEnabled();
@@ -97,7 +97,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                 // null checks.
                 if (isViewsCountEnabled && testDetailBean.getViewCount() > 0) {
                     if (holder.getTvViewCount() != null) {
-                        holder.getTvViewCount().setText(holderr.itemView.getContext().getString(AppResources.string.mcq_attempts, testDetailBean.getViewCountFormatted()));
+                        holder.getTvViewCount().setText(holderr.itemView.getContext().getString(R.string.mcq_attempts, testDetailBean.getViewCountFormatted()));
                         holder.getTvViewCount().setVisibility(View.VISIBLE);
                     }
                     if (holder.getLlViewCount() != null)
@@ -128,7 +128,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                     if (categoryImages != null && categoryImages.size() > 0) {
                         String imageUrl1 = categoryImages.get(testDetailBean.getSubCatId());
                         if (!MCQUtil.isEmptyOrNull(imageUrl1)) {
-                            MCQUtil.loadUserImage(imageUrl1, MCQUtil.getMockImageUrl(), holder.getMainImage(), AppResources.drawable.ic_mcq_placeholder);
+                            MCQUtil.loadUserImage(imageUrl1, MCQUtil.getMockImageUrl(), holder.getMainImage(), R.drawable.ic_mcq_placeholder);
                         } else {
                             loadDefaultImage(holder.getMainImage());
                         }
@@ -158,13 +158,13 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                 // any other value hides the icon.
                 switch (testDetailBean.getDownload()) {
                     case 0:
-                        handleDownloadUI(holder, AppResources.drawable.mc_not_download, false);
+                        handleDownloadUI(holder, R.drawable.mc_not_download, false);
                         break;
                     case 1:
-                        handleDownloadUI(holder, AppResources.drawable.mc_downloded, false);
+                        handleDownloadUI(holder, R.drawable.mc_downloded, false);
                         break;
                     default:
-                        handleDownloadUI(holder, AppResources.drawable.mc_downloded, true);
+                        handleDownloadUI(holder, R.drawable.mc_downloded, true);
                         break;
                 }
             }
@@ -191,7 +191,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
         if (MCQUtil.isEmptyOrNull(imageUrl)) {
             mainImage.setImageResource(imageRes);
         } else {
-            MCQUtil.loadUserImage(imageUrl, MCQUtil.getMockImageUrl(), mainImage, AppResources.drawable.ic_mcq_placeholder);
+            MCQUtil.loadUserImage(imageUrl, MCQUtil.getMockImageUrl(), mainImage, R.drawable.ic_mcq_placeholder);
         }
     }
 
@@ -216,15 +216,15 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
             super(itemView);
 
             this.onClick = onClick;
-            title = itemView.findViewById(AppResources.id.item_tv_title);
-            attempt = itemView.findViewById(AppResources.id.item_tv_attempt);
-            category = itemView.findViewById(AppResources.id.item_tv_category);
-            mainImage = itemView.findViewById(AppResources.id.item_iv_main);
-            download = itemView.findViewById(AppResources.id.item_iv_download);
+            title = itemView.findViewById(R.id.item_tv_title);
+            attempt = itemView.findViewById(R.id.item_tv_attempt);
+            category = itemView.findViewById(R.id.item_tv_category);
+            mainImage = itemView.findViewById(R.id.item_iv_main);
+            download = itemView.findViewById(R.id.item_iv_download);
             // These two views may be absent in some template layouts. Both are
             // null-checked at bind time.
-            llViewCount = itemView.findViewById(AppResources.id.ll_view_count);
-            tvViewCount = itemView.findViewById(AppResources.id.tv_view_count);
+            llViewCount = itemView.findViewById(R.id.ll_view_count);
+            tvViewCount = itemView.findViewById(R.id.tv_view_count);
 
             itemView.setOnClickListener(this);
             download.setOnClickListener(this);
@@ -237,11 +237,11 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == AppResources.id.adapter_tv_solution) {
+            if (id == R.id.adapter_tv_solution) {
                 onClick.onCustomItemClick(position, MCQMockEnglishVocubAdapter.TYPE_MCQ_SOLUTION);
-            } else if (id == AppResources.id.adapter_tv_instruction) {
+            } else if (id == R.id.adapter_tv_instruction) {
                 onClick.onCustomItemClick(position, MCQMockEnglishVocubAdapter.TYPE_MCQ_INSTRUCTION);
-            } else if (id == AppResources.id.adapter_tv_rank) {
+            } else if (id == R.id.adapter_tv_rank) {
                 onClick.onCustomItemClick(position, MCQMockEnglishVocubAdapter.TYPE_MCQ_RANK);
             } else {
                 onClick.onCustomItemClick(position, MCQMockEnglishVocubAdapter.TYPE_MCQ_OPEN);

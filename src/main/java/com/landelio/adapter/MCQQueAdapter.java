@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import com.login.LoginSdk;
 import com.login.prime.LibPrimeBaseUtil;
 import com.login.prime.LibPrimeUtil;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.MCQTheme;
 import com.landelio.bean.MCQBaseMockTestBean;
@@ -103,9 +103,9 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         // bgRequired is true, so option WebViews never show it.
         color_2 = "10266f";
         this.libPrimeUtil = libPrimeUtil;
-        textColor = MCQUtil.getColor(context, AppResources.color.themeTextColor);
+        textColor = MCQUtil.getColor(context, R.color.themeTextColor);
         bgColor = MCQUtil.getColor(context, mcqTheme.getTestBackgroundColorDirection());
-        bgColorSelfStudy = MCQUtil.getColor(context, AppResources.color.themeWindowBackground);
+        bgColorSelfStudy = MCQUtil.getColor(context, R.color.themeWindowBackground);
         bgQueColor = MCQUtil.getColor(context, mcqTheme.getTestBackgroundColorQue());
     }
 
@@ -189,30 +189,30 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     private void changeLayoutColor(int pos, AnswerType type) {
         switch (type) {
             case CORRECT:
-                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_correct).setMockDesignGk(AppResources.drawable.bg_mcq_correct_gk).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_correct_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_circle_mcq_green).setMockDesignGk(AppResources.drawable.bg_mcq_circle_mcq_green).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_circle_mcq_green_ss));
+                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_correct).setMockDesignGk(R.drawable.bg_mcq_correct_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_correct_self_study));
+                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_green).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_green).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_green_ss));
                 mcqTheme.setTextColor(textViews[pos], new MCQTheme().setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(android.R.color.white));
-                updateOptionsColor(pos, type, MCQUtil.getColor(context, mcqTheme.getTestColorQue(AppResources.color.green_correct_answer)));
+                updateOptionsColor(pos, type, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.green_correct_answer)));
 
                 break;
             case WRONG:
-                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_wrong).setMockDesignGk(AppResources.drawable.bg_mcq_wrong_gk).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_wrong_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_circle_mcq_red).setMockDesignGk(AppResources.drawable.bg_mcq_circle_mcq_red).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_circle_mcq_red_ss));
+                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_wrong).setMockDesignGk(R.drawable.bg_mcq_wrong_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_wrong_self_study));
+                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_red).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_red).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_red_ss));
                 mcqTheme.setTextColor(textViews[pos], new MCQTheme().setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(android.R.color.white));
-                updateOptionsColor(pos, type, MCQUtil.getColor(context, mcqTheme.getTestColorQue(AppResources.color.wrong_red)));
+                updateOptionsColor(pos, type, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.wrong_red)));
                 break;
             case SELECTED:
-                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_selected).setMockDesignGk(AppResources.drawable.bg_mcq_selected_gk).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_selected_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_circle_mcq_select).setMockDesignGk(AppResources.drawable.bg_mcq_circle_mcq_select_gk).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_circle_mcq_select_self_study));
+                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_selected).setMockDesignGk(R.drawable.bg_mcq_selected_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_selected_self_study));
+                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_select).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_select_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_select_self_study));
                 mcqTheme.setTextColor(textViews[pos], new MCQTheme().setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.black).setMockDesignSelfStudy(android.R.color.white));
-                updateOptionsColor(pos, type, MCQUtil.getColor(context, mcqTheme.getTestColorQue(AppResources.color.colorAccentSelfStudy)));
+                updateOptionsColor(pos, type, MCQUtil.getColor(context, mcqTheme.getTestColorQue(R.color.colorAccentSelfStudy)));
                 break;
             case UNSELECTED:
-                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_rounded_corner_grey).setMockDesignGk(AppResources.drawable.bg_mcq_rounded_corner_grey_gk).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_rounded_corner_grey_self_study));
-                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_circle_white).setMockDesignGk(AppResources.drawable.bg_mcq_circle_white_gk).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_circle_white_self_study));
+                mcqTheme.setBackgroundResource(linearLayouts[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_rounded_corner_grey).setMockDesignGk(R.drawable.bg_mcq_rounded_corner_grey_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_rounded_corner_grey_self_study));
+                mcqTheme.setBackgroundResource(textViews[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_white).setMockDesignGk(R.drawable.bg_mcq_circle_white_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_white_self_study));
                 // Only the default and self-study looks are set here. For the GK theme, whatever
                 // MCQTemplate does with an unset value applies.
-                mcqTheme.setTextColor(textViews[pos], new MCQTheme().setMockDefault(AppResources.color.themeColorBlackWhite).setMockDesignSelfStudy(AppResources.color.themeHintColor));
+                mcqTheme.setTextColor(textViews[pos], new MCQTheme().setMockDefault(R.color.themeColorBlackWhite).setMockDesignSelfStudy(R.color.themeHintColor));
                 break;
         }
         // Keeps option WebViews transparent so the coloured row background set above shows
@@ -231,11 +231,11 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     private void clearView() {
         clearWebViews();
         for (LinearLayout linearLayout : linearLayouts) {
-            mcqTheme.setBackgroundResource(linearLayout, new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_rounded_corner_grey).setMockDesignGk(AppResources.drawable.bg_mcq_rounded_corner_grey_gk).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_rounded_corner_grey_self_study));
+            mcqTheme.setBackgroundResource(linearLayout, new MCQTheme().setMockDefault(R.drawable.bg_mcq_rounded_corner_grey).setMockDesignGk(R.drawable.bg_mcq_rounded_corner_grey_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_rounded_corner_grey_self_study));
         }
         for (TextView textView : textViews) {
-            mcqTheme.setBackgroundResource(textView, new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_circle_white).setMockDesignGk(AppResources.drawable.bg_mcq_circle_white_gk).setMockDesignSelfStudy(AppResources.drawable.bg_mcq_circle_white_self_study));
-            mcqTheme.setTextColor(textView, new MCQTheme().setMockDefault(AppResources.color.themeColorBlackWhite).setMockDesignSelfStudy(AppResources.color.themeHintColor));
+            mcqTheme.setBackgroundResource(textView, new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_white).setMockDesignGk(R.drawable.bg_mcq_circle_white_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_white_self_study));
+            mcqTheme.setTextColor(textView, new MCQTheme().setMockDefault(R.color.themeColorBlackWhite).setMockDesignSelfStudy(R.color.themeHintColor));
         }
         for (TextView textView : textViewsTags) {
             textView.setVisibility(GONE);
@@ -273,19 +273,19 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         int i = 0;
         switch (ans) {
             case "A":
-                i = AppResources.id.wv_ans_one;
+                i = R.id.wv_ans_one;
                 break;
             case "B":
-                i = AppResources.id.wv_ans_two;
+                i = R.id.wv_ans_two;
                 break;
             case "C":
-                i = AppResources.id.wv_ans_three;
+                i = R.id.wv_ans_three;
                 break;
             case "D":
-                i = AppResources.id.wv_ans_four;
+                i = R.id.wv_ans_four;
                 break;
             case "E":
-                i = AppResources.id.wv_ans_five;
+                i = R.id.wv_ans_five;
                 break;
         }
         return i;
@@ -469,7 +469,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         wvDir.setVisibility(GONE);
         tvDir.setVisibility(VISIBLE);
         directionViewMore = true;
-        tvDirSwitch.setText(context.getString(AppResources.string.view_full_instructions));
+        tvDirSwitch.setText(context.getString(R.string.view_full_instructions));
     }
 
     /**
@@ -494,8 +494,8 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
      */
     @SuppressLint("ClickableViewAccessibility")
     private void initViews(View view) {
-        llMcqQueHolder = view.findViewById(AppResources.id.ll_mcq_que_holder);
-        tvDir = view.findViewById(AppResources.id.tv_direction);
+        llMcqQueHolder = view.findViewById(R.id.ll_mcq_que_holder);
+        tvDir = view.findViewById(R.id.tv_direction);
         tvDir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,21 +503,21 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
                 showFullDesc();
             }
         });
-        tvDirSwitch = view.findViewById(AppResources.id.tv_direction_view_full);
-        llDir = view.findViewById(AppResources.id.ll_direction);
-        wvDir = view.findViewById(AppResources.id.wv_direction);
-        wvQue = view.findViewById(AppResources.id.wv_que);
-        wvOne = view.findViewById(AppResources.id.wv_ans_one);
-        wvTwo = view.findViewById(AppResources.id.wv_ans_two);
-        wvThree = view.findViewById(AppResources.id.wv_ans_three);
-        wvFour = view.findViewById(AppResources.id.wv_ans_four);
-        wvFive = view.findViewById(AppResources.id.wv_ans_five);
-        wvSolution = view.findViewById(AppResources.id.wv_solution);
+        tvDirSwitch = view.findViewById(R.id.tv_direction_view_full);
+        llDir = view.findViewById(R.id.ll_direction);
+        wvDir = view.findViewById(R.id.wv_direction);
+        wvQue = view.findViewById(R.id.wv_que);
+        wvOne = view.findViewById(R.id.wv_ans_one);
+        wvTwo = view.findViewById(R.id.wv_ans_two);
+        wvThree = view.findViewById(R.id.wv_ans_three);
+        wvFour = view.findViewById(R.id.wv_ans_four);
+        wvFive = view.findViewById(R.id.wv_ans_five);
+        wvSolution = view.findViewById(R.id.wv_solution);
         setEnableDefaultWebViewSettings(wvDir, wvQue, wvOne, wvTwo, wvThree, wvFour, wvFive, wvSolution);
-        blurView = view.findViewById(AppResources.id.lib_mcq_blurView);
-        llBlurView = view.findViewById(AppResources.id.lib_mcq_ll_solution_blur);
-        tvBlurMain = view.findViewById(AppResources.id.lib_mcq_tv_solution_blur);
-        tvBlurButton = view.findViewById(AppResources.id.lib_mcq_tv_solution_blur_btn);
+        blurView = view.findViewById(R.id.lib_mcq_blurView);
+        llBlurView = view.findViewById(R.id.lib_mcq_ll_solution_blur);
+        tvBlurMain = view.findViewById(R.id.lib_mcq_tv_solution_blur);
+        tvBlurButton = view.findViewById(R.id.lib_mcq_tv_solution_blur_btn);
         llBlurView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -528,27 +528,27 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         // The order must stay A to E. Indices here match getWebViewPosition and each option
         // WebView's numeric tag.
         textViews = new TextView[5];
-        textViews[0] = view.findViewById(AppResources.id.tv_option_a);
-        textViews[1] = view.findViewById(AppResources.id.tv_option_b);
-        textViews[2] = view.findViewById(AppResources.id.tv_option_c);
-        textViews[3] = view.findViewById(AppResources.id.tv_option_d);
-        textViews[4] = view.findViewById(AppResources.id.tv_option_e);
+        textViews[0] = view.findViewById(R.id.tv_option_a);
+        textViews[1] = view.findViewById(R.id.tv_option_b);
+        textViews[2] = view.findViewById(R.id.tv_option_c);
+        textViews[3] = view.findViewById(R.id.tv_option_d);
+        textViews[4] = view.findViewById(R.id.tv_option_e);
 
         textViewsTags = new TextView[5];
-        textViewsTags[0] = view.findViewById(AppResources.id.tv_option_tag_a);
-        textViewsTags[1] = view.findViewById(AppResources.id.tv_option_tag_b);
-        textViewsTags[2] = view.findViewById(AppResources.id.tv_option_tag_c);
-        textViewsTags[3] = view.findViewById(AppResources.id.tv_option_tag_d);
-        textViewsTags[4] = view.findViewById(AppResources.id.tv_option_tag_e);
+        textViewsTags[0] = view.findViewById(R.id.tv_option_tag_a);
+        textViewsTags[1] = view.findViewById(R.id.tv_option_tag_b);
+        textViewsTags[2] = view.findViewById(R.id.tv_option_tag_c);
+        textViewsTags[3] = view.findViewById(R.id.tv_option_tag_d);
+        textViewsTags[4] = view.findViewById(R.id.tv_option_tag_e);
 
         linearLayouts = new LinearLayout[5];
-        linearLayouts[0] = view.findViewById(AppResources.id.ll_option_a);
-        linearLayouts[1] = view.findViewById(AppResources.id.ll_option_b);
-        linearLayouts[2] = view.findViewById(AppResources.id.ll_option_c);
-        linearLayouts[3] = view.findViewById(AppResources.id.ll_option_d);
-        linearLayouts[4] = view.findViewById(AppResources.id.ll_option_e);
+        linearLayouts[0] = view.findViewById(R.id.ll_option_a);
+        linearLayouts[1] = view.findViewById(R.id.ll_option_b);
+        linearLayouts[2] = view.findViewById(R.id.ll_option_c);
+        linearLayouts[3] = view.findViewById(R.id.ll_option_d);
+        linearLayouts[4] = view.findViewById(R.id.ll_option_e);
 
-        llExplanation = view.findViewById(AppResources.id.ll_explanation);
+        llExplanation = view.findViewById(R.id.ll_explanation);
 
         // Tapping the expanded direction collapses it again (see onTouch).
         wvDir.setOnTouchListener(this);
@@ -631,7 +631,7 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
         wvDir.setVisibility(VISIBLE);
         tvDir.setVisibility(GONE);
         directionViewMore = false;
-        tvDirSwitch.setText(context.getString(AppResources.string.view_less_instructions));
+        tvDirSwitch.setText(context.getString(R.string.view_less_instructions));
     }
 
     private void setSolution(String data) {
@@ -715,17 +715,17 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
                 textViewsTags[pos].setText("Skipped");
                 textViewsTags[pos].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(AnswerType.UNSELECTED)));
                 textViewsTags[pos].setVisibility(View.VISIBLE);
-                mcqTheme.setBackgroundResource(textViewsTags[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_rounded_corner_status_correct));
+                mcqTheme.setBackgroundResource(textViewsTags[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_rounded_corner_status_correct));
             } else if (type == AnswerType.CORRECT) {
                 textViewsTags[pos].setText("Correct");
                 textViewsTags[pos].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(AnswerType.CORRECT)));
-                mcqTheme.setBackgroundResource(textViewsTags[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_rounded_corner_status_correct));
+                mcqTheme.setBackgroundResource(textViewsTags[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_rounded_corner_status_correct));
                 if (isValidTagVisibility())
                     textViewsTags[pos].setVisibility(View.VISIBLE);
             } else if (type == AnswerType.WRONG) {
                 textViewsTags[pos].setText(" Wrong ");
                 textViewsTags[pos].setTextColor(ContextCompat.getColor(context, mcqTheme.getTestColorQueTag(AnswerType.WRONG)));
-                mcqTheme.setBackgroundResource(textViewsTags[pos], new MCQTheme().setMockDefault(AppResources.drawable.bg_mcq_rounded_corner_status_wrong));
+                mcqTheme.setBackgroundResource(textViewsTags[pos], new MCQTheme().setMockDefault(R.drawable.bg_mcq_rounded_corner_status_wrong));
                 if (isValidTagVisibility())
                     textViewsTags[pos].setVisibility(View.VISIBLE);
             }
@@ -833,15 +833,15 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     public void onClick(View v) {
         try {
             MotionEvent me = MotionEvent.obtain(100, 100, MotionEvent.ACTION_UP, v.getX(), v.getY(), 0);
-            if (v.getId() == AppResources.id.ll_option_a) {
+            if (v.getId() == R.id.ll_option_a) {
                 onTouch(wvOne, me);
-            } else if (v.getId() == AppResources.id.ll_option_b) {
+            } else if (v.getId() == R.id.ll_option_b) {
                 onTouch(wvTwo, me);
-            } else if (v.getId() == AppResources.id.ll_option_c) {
+            } else if (v.getId() == R.id.ll_option_c) {
                 onTouch(wvThree, me);
-            } else if (v.getId() == AppResources.id.ll_option_d) {
+            } else if (v.getId() == R.id.ll_option_d) {
                 onTouch(wvFour, me);
-            } else if (v.getId() == AppResources.id.ll_option_e) {
+            } else if (v.getId() == R.id.ll_option_e) {
                 onTouch(wvFive, me);
             }
         } catch (Exception e) {
@@ -859,18 +859,18 @@ public class MCQQueAdapter implements View.OnTouchListener, View.OnClickListener
     public boolean onTouch(View view, MotionEvent event) {
         try {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (view.getId() != AppResources.id.wv_direction) {
+                if (view.getId() != R.id.wv_direction) {
                     if (dataAns.get(position) == 0 || dataAns.get(position) == 3) {
                         String ans = "";
-                        if (view.getId() == AppResources.id.wv_ans_one) {
+                        if (view.getId() == R.id.wv_ans_one) {
                             ans = "A";
-                        } else if (view.getId() == AppResources.id.wv_ans_two) {
+                        } else if (view.getId() == R.id.wv_ans_two) {
                             ans = "B";
-                        } else if (view.getId() == AppResources.id.wv_ans_three) {
+                        } else if (view.getId() == R.id.wv_ans_three) {
                             ans = "C";
-                        } else if (view.getId() == AppResources.id.wv_ans_four) {
+                        } else if (view.getId() == R.id.wv_ans_four) {
                             ans = "D";
-                        } else if (view.getId() == AppResources.id.wv_ans_five) {
+                        } else if (view.getId() == R.id.wv_ans_five) {
                             ans = "E";
                         }
                         if (!TextUtils.isEmpty(ans)) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.adapter.MCQMockHeaderHomeAdapter;
 import com.landelio.bean.MCQCategoryBean;
 import com.landelio.bean.MCQMockBean;
@@ -37,7 +37,7 @@ public class MCQMockHeaderCategoryFragment extends MCQMockBaseFragment implement
     }
 
     private void initViews() {
-        mShimmerViewContainer = view.findViewById(AppResources.id.shimmer_view_container2);
+        mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container2);
         // Views are looked up first so the base class can wire its shared views around the shimmer
         // container found here.
         super.initAllViews();
@@ -58,7 +58,7 @@ public class MCQMockHeaderCategoryFragment extends MCQMockBaseFragment implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.mcq_layout_header_article_list, container, false);
+        view = inflater.inflate(R.layout.mcq_layout_header_article_list, container, false);
         activity = getActivity();
         return view;
     }

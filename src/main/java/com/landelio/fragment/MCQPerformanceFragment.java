@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.config.network.ConnectivityListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.helper.task.TaskRunner;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.MCQTestHandler;
 import com.landelio.adapter.MCQPerformanceTestListAdapter;
@@ -53,7 +53,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.mcq_fragment_performance, container, false);
+        View view = inflater.inflate(R.layout.mcq_fragment_performance, container, false);
         activity = getActivity();
         networkUtil = MCQNetworkUtil.getInstance(activity);
         mcqTestHandler = new MCQTestHandler(activity);
@@ -90,10 +90,10 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
     }
 
     private void initView(View view) {
-        viewNoData = view.findViewById(AppResources.id.ll_no_data);
+        viewNoData = view.findViewById(R.id.ll_no_data);
         MCQUtil.showNoData(viewNoData, View.GONE);
-        mShimmerViewContainer = view.findViewById(AppResources.id.shimmer_view_container);
-        RecyclerView recyclerViewTest = view.findViewById(AppResources.id.recycler_view_test);
+        mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
+        RecyclerView recyclerViewTest = view.findViewById(R.id.recycler_view_test);
         recyclerViewTest.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapterTestList = new MCQPerformanceTestListAdapter(activity, mTestList, this);
         recyclerViewTest.setAdapter(adapterTestList);
@@ -143,7 +143,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
                     if (isAdded() && activity != null) {
                         // A title row of type 1 is put at index 0; later code skips index 0 when
                         // collecting test ids and building the chart list.
-                        response.add(0, new MCQTestEntity(1, activity.getString(AppResources.string.mcq_performance_title_top_mcq_tests, response.size())));
+                        response.add(0, new MCQTestEntity(1, activity.getString(R.string.mcq_performance_title_top_mcq_tests, response.size())));
                         processServerData(response);
                     }
                 } catch (IllegalStateException ex) {
@@ -192,7 +192,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
                             summaryRows.add(0, entity);
                         }
 
-                        String title = getString(AppResources.string.mcq_performance_title_top_mcq_performance_chart, mNoOfTestCount);
+                        String title = getString(R.string.mcq_performance_title_top_mcq_performance_chart, mNoOfTestCount);
                         MCQTestEntity performanceChart = new MCQTestEntity(4, title);
                         performanceChart.setPercentageAverage(mAverageMarks);
                         // The chart gets every server entry except the leading title row.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.landelio.MCQSdk;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.activity.play.MCQIntermediateActivity;
 import com.landelio.activity.play.MCQSelectCategoryActivity;
 import com.landelio.activity.play.MCQSpeedTestActivity;
@@ -128,13 +128,13 @@ public class MCQPlayOptionFragment extends Fragment implements View.OnClickListe
     }
 
     private void initView() {
-        mainLayout = view.findViewById(AppResources.id.layout_main);
-        view.findViewById(AppResources.id.ll_study).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_play_by_cat).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_training).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_challenge).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_play).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_speed_test).setOnClickListener(this);
+        mainLayout = view.findViewById(R.id.layout_main);
+        view.findViewById(R.id.ll_study).setOnClickListener(this);
+        view.findViewById(R.id.ll_play_by_cat).setOnClickListener(this);
+        view.findViewById(R.id.ll_training).setOnClickListener(this);
+        view.findViewById(R.id.ll_challenge).setOnClickListener(this);
+        view.findViewById(R.id.ll_play).setOnClickListener(this);
+        view.findViewById(R.id.ll_speed_test).setOnClickListener(this);
 
         // Slot 6 of the image and title resources holds the arrays for this screen. These calls
         // are skipped when the slot is empty.
@@ -210,17 +210,17 @@ public class MCQPlayOptionFragment extends Fragment implements View.OnClickListe
             return;
 
         int id = view.getId();
-        if (id == AppResources.id.ll_play_by_cat) {
+        if (id == R.id.ll_play_by_cat) {
             openCategory("Play By Category", true);
-        } else if (id == AppResources.id.ll_study) {
+        } else if (id == R.id.ll_study) {
             callNextAct(MCQClassUtil.getMockCategoryActivityClass(activity));
-        } else if (id == AppResources.id.ll_training) {
+        } else if (id == R.id.ll_training) {
             callNextAct(true, "Training", categoryProperty.getCatId());
-        } else if (id == AppResources.id.ll_challenge) {
+        } else if (id == R.id.ll_challenge) {
             callNextAct(false, "Challenge", categoryProperty.getCatId());
-        } else if (id == AppResources.id.ll_play) {
+        } else if (id == R.id.ll_play) {
             handleMCQ();
-        } else if (id == AppResources.id.ll_speed_test) {
+        } else if (id == R.id.ll_speed_test) {
             openCategory("Speed Test", false);
         }
     }
@@ -241,7 +241,7 @@ public class MCQPlayOptionFragment extends Fragment implements View.OnClickListe
         super.onStart();
         // The level is re-read on every start, so a level gained in the test shows here when the
         // user comes back.
-        TextView tvPlay = (TextView) view.findViewById(AppResources.id.play_game);
+        TextView tvPlay = (TextView) view.findViewById(R.id.play_game);
         level = MCQPreferences.getPlayLevel(activity, catId);
         tvPlay.setText("Current level : " + level);
     }

@@ -14,7 +14,7 @@ import com.config.util.ConfigUtil;
 import com.google.gson.Gson;
 import com.helper.util.BaseUtil;
 import com.landelio.MCQSdk;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.adapter.MCQResultAdapter;
 import com.landelio.bean.MCQResultBean;
 import com.landelio.bean.MCQResultDataBean;
@@ -55,7 +55,7 @@ public class MCQResultListFragment extends MCQBaseFragment implements MCQResultA
     }
 
     private void initView(final View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.itemsRecyclerView);
         // Exceptions during layout are logged and swallowed. This keeps the list from crashing
         // when it is replaced while a layout is in progress.
         LinearLayoutManager manager = new LinearLayoutManager(activity) {
@@ -71,10 +71,10 @@ public class MCQResultListFragment extends MCQBaseFragment implements MCQResultA
         recyclerView.setLayoutManager(manager);
         MCQTemplate.get().addItemDecoration(recyclerView);
 
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         // The swipe refresh is turned off. The list reloads only through loadData.
         swipeRefreshLayout.setEnabled(false);
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
+        llNoData = view.findViewById(R.id.ll_no_data);
         mAdapter = new MCQResultAdapter(activity, resultBeen, this, presenter.getCategoryProperty().getTitle());
         recyclerView.setAdapter(mAdapter);
     }

@@ -14,7 +14,7 @@ import com.helper.callback.Response;
 import com.helper.task.TaskRunner;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCategoryBean;
@@ -1053,7 +1053,7 @@ public class MCQNetworkUtil {
             return;
         }
         if (!TextUtils.isEmpty(LoginSdk.getInstance().getUserId())) {
-            MCQUtil.showDialog(context, context.getString(AppResources.string.getting_result));
+            MCQUtil.showDialog(context, context.getString(R.string.getting_result));
             Map<String, String> requestBody = new HashMap<>(4);
             requestBody.put("test_id", testId);
             requestBody.put("user_id", LoginSdk.getInstance().getUserId() + "");

@@ -13,7 +13,7 @@ import com.midanix.AdsInterstitial;
 import com.midanix.AdsSDK;
 import com.helper.util.BaseUtil;
 import com.login.prime.LibPrimeUtil;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.activity.MCQTestActivity;
 import com.landelio.adapter.MCQQueAdapter;
@@ -588,15 +588,15 @@ public class MCQTestPresenter extends MCQBasePresenter implements MCQTest.Presen
 
     public void openDialog(TestState closeFlag) {
         if (validate()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AppResources.style.McqDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.McqDialogTheme);
             // CLOSE, and any other unmatched flag, keeps the default back message.
-            int message = AppResources.string.mcq_back;
+            int message = R.string.mcq_back;
             switch (closeFlag) {
                 case SUBMIT:
-                    message = AppResources.string.mcq_submission;
+                    message = R.string.mcq_submission;
                     break;
                 case PAUSE:
-                    message = AppResources.string.mcq_pause;
+                    message = R.string.mcq_pause;
                     break;
             }
             builder.setMessage(message)

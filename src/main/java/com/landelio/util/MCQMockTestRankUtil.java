@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.bean.MCQTestRankBean;
 import com.landelio.network.MCQNetworkUtil;
 
@@ -33,11 +33,11 @@ public class MCQMockTestRankUtil {
 
     private void checkRanking(String title) {
         try {
-            dialog = new Dialog(activity, AppResources.style.MCQDialogRanking);
-            dialog.setContentView(AppResources.layout.mcq_dlg_test_ranking);
-            TextView dlgTvTitle = dialog.findViewById(AppResources.id.dlg_tv_title);
+            dialog = new Dialog(activity, R.style.MCQDialogRanking);
+            dialog.setContentView(R.layout.mcq_dlg_test_ranking);
+            TextView dlgTvTitle = dialog.findViewById(R.id.dlg_tv_title);
             dlgTvTitle.setText(title);
-            dialog.findViewById(AppResources.id.dlg_tv_close).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.dlg_tv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -86,10 +86,10 @@ public class MCQMockTestRankUtil {
      */
     private void updateRanking() {
         if (dialog != null) {
-            dialog.findViewById(AppResources.id.dlg_progress).setVisibility(View.GONE);
-            TextView dlgTvRankText = dialog.findViewById(AppResources.id.dlg_tv_rank_text);
+            dialog.findViewById(R.id.dlg_progress).setVisibility(View.GONE);
+            TextView dlgTvRankText = dialog.findViewById(R.id.dlg_tv_rank_text);
             dlgTvRankText.setText(MCQUtil.getValidString("Your Test Rank is :"));
-            TextView dlgTvRank = dialog.findViewById(AppResources.id.dlg_tv_rank);
+            TextView dlgTvRank = dialog.findViewById(R.id.dlg_tv_rank);
             dlgTvRank.setText(getRank());
             dlgTvRank.setVisibility(View.VISIBLE);
         }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norlevan.ResourceIds;
+import com.norlevan.R;
 import com.norlevan.utility.DateUtil;
 import com.norlevan.utility.ReviewApi;
 import com.norlevan.utility.UIModel;
@@ -269,17 +269,17 @@ public class RateUs {
 
         // The host's existing children are removed before the prompt layout is attached to it.
         viewGroup.removeAllViews();
-        View view = inflater.inflate(ResourceIds.layout.rating_screen, viewGroup);
+        View view = inflater.inflate(R.layout.rating_screen, viewGroup);
 
         setViewHolder(view);
     }
 
     private View setViewHolder(final View inflateView) {
 
-        TextView txtRateTitle = inflateView.findViewById(ResourceIds.id.tv_rate_title);
-        TextView tvMessage = inflateView.findViewById(ResourceIds.id.tv_message);
-        Button btnNegative = inflateView.findViewById(ResourceIds.id.btn_negative);
-        Button btnPositive = inflateView.findViewById(ResourceIds.id.btn_positive);
+        TextView txtRateTitle = inflateView.findViewById(R.id.tv_rate_title);
+        TextView tvMessage = inflateView.findViewById(R.id.tv_message);
+        Button btnNegative = inflateView.findViewById(R.id.btn_negative);
+        Button btnPositive = inflateView.findViewById(R.id.btn_positive);
 
         if (uiData != null) {
             String title = uiData.getTitle();

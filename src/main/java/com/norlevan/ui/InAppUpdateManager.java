@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.norlevan.ResourceIds;
+import com.norlevan.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -154,8 +154,8 @@ public class InAppUpdateManager {
                                 appUpdateManager.completeUpdate();
                             }
                         });
-                        snackbar.setActionTextColor(ContextCompat.getColor(activity,ResourceIds.color.af_whiteColor));
-                        snackbar.setBackgroundTint(ContextCompat.getColor(activity,ResourceIds.color.af_colorAccent));
+                        snackbar.setActionTextColor(ContextCompat.getColor(activity,R.color.af_whiteColor));
+                        snackbar.setBackgroundTint(ContextCompat.getColor(activity,R.color.af_colorAccent));
                         snackbar.show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -184,9 +184,9 @@ public class InAppUpdateManager {
             dialog.setCancelable(true);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setContentView(ResourceIds.layout.dialog_snack_bar);
-            TextView txtMessage = dialog.findViewById(ResourceIds.id.tv_dialog_title);
-            View btnYes = dialog.findViewById(ResourceIds.id.btn_dialog);
+            dialog.setContentView(R.layout.dialog_snack_bar);
+            TextView txtMessage = dialog.findViewById(R.id.tv_dialog_title);
+            View btnYes = dialog.findViewById(R.id.btn_dialog);
 
             if (txtMessage != null) {
                 txtMessage.setText(strMessage);

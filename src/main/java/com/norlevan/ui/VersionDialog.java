@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.norlevan.ResourceIds;
+import com.norlevan.R;
 import com.norlevan.utility.UIModel;
 
 /**
@@ -51,10 +51,10 @@ public class VersionDialog {
 
     private View viewHolder(View inflateView) {
 
-        TextView txtVersionTitle = inflateView.findViewById(ResourceIds.id.tv_version_title);
-        TextView tvMessage = inflateView.findViewById(ResourceIds.id.tv_version_message);
-        Button btnNegative = inflateView.findViewById(ResourceIds.id.btn_negative);
-        Button btnPositive = inflateView.findViewById(ResourceIds.id.btn_positive);
+        TextView txtVersionTitle = inflateView.findViewById(R.id.tv_version_title);
+        TextView tvMessage = inflateView.findViewById(R.id.tv_version_message);
+        Button btnNegative = inflateView.findViewById(R.id.btn_negative);
+        Button btnPositive = inflateView.findViewById(R.id.btn_positive);
 
         // uiData and the views are not null-checked here. show already guards uiData, and an empty
         // title keeps the layout's default text.
@@ -103,8 +103,8 @@ public class VersionDialog {
         if (activity == null || uiData == null || !activity.hasWindowFocus()) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, ResourceIds.style.AppFeatureDialogTheme);
-        View view = LayoutInflater.from(activity).inflate(ResourceIds.layout.dialog_version, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppFeatureDialogTheme);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_version, null);
         View viewHolder = viewHolder(view);
         builder.setView(viewHolder);
         // When the update is forced, back-press and outside-touch cannot dismiss the dialog.

@@ -89,7 +89,7 @@ public class PaidJobsTest {
 
         ExamSelectionActivity selection = start(ExamSelectionActivity.class);
         clickText(selection, "Olympiad");
-        selection.findViewById(AppResources.id.btn_submit).performClick();
+        selection.findViewById(R.id.btn_submit).performClick();
         PaidHomeActivity paidHome = start(PaidHomeActivity.class);
         clickText(paidHome, "Olympiad practice");
 
@@ -108,11 +108,11 @@ public class PaidJobsTest {
     @Test
     public void problemReportedOnAQuestionIsSent() throws Exception {
         PaidMCQActivity test = openFreeMockTest(startSignedIn("9876543314"));
-        test.findViewById(AppResources.id.ll_bug).performClick();
+        test.findViewById(R.id.ll_bug).performClick();
         BugReportActivity report = start(BugReportActivity.class);
-        ((TextView) report.findViewById(AppResources.id.et_message)).setText("Option B is right too");
-        ((TextView) report.findViewById(AppResources.id.et_email)).setText("student@example.com");
-        report.findViewById(AppResources.id.btn_submit).performClick();
+        ((TextView) report.findViewById(R.id.et_message)).setText("Option B is right too");
+        ((TextView) report.findViewById(R.id.et_email)).setText("student@example.com");
+        report.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "Your Report is submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -123,8 +123,8 @@ public class PaidJobsTest {
         // the section's card in the result's subject-wise tabs
         GlobalResultFragment global = fragment(result, GlobalResultFragment.class);
         // the header's state rank reads "rank/total"
-        waitFor(() -> global.getView() != null && global.getView().findViewById(AppResources.id.tv_opt_4) != null
-                && ((TextView) global.getView().findViewById(AppResources.id.tv_opt_4)).getText().toString().matches("[1-9]\\d*/[1-9]\\d*"));
+        waitFor(() -> global.getView() != null && global.getView().findViewById(R.id.tv_opt_4) != null
+                && ((TextView) global.getView().findViewById(R.id.tv_opt_4)).getText().toString().matches("[1-9]\\d*/[1-9]\\d*"));
         waitFor(() -> global.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaidResultSectionFragment && f.getView() != null));
         global.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PaidResultSectionFragment).findFirst().get().getView().performClick();
 
@@ -139,7 +139,7 @@ public class PaidJobsTest {
     @Test
     public void leaderboardRanksTheAttempt() throws Exception {
         PaidResultActivity result = takeFreeMockTest("9876543304");
-        ((TabLayout) result.findViewById(AppResources.id.tabs)).getTabAt(2).select();
+        ((TabLayout) result.findViewById(R.id.tabs)).getTabAt(2).select();
         View board = fragment(result, PaidLeaderBoardFragment.class).getView();
         waitFor(() -> findText(board, "3.0/8.0") != null);
 
@@ -154,13 +154,13 @@ public class PaidJobsTest {
     public void bookmarkedQuestionIsListed() throws Exception {
         McqApplication app = startSignedIn("9876543305");
         PaidMCQActivity test = openFreeMockTest(app);
-        ImageView icon = test.findViewById(AppResources.id.iv_bookmark);
+        ImageView icon = test.findViewById(R.id.iv_bookmark);
         icon.performClick();
-        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == AppResources.drawable.ic_paid_bookmark_fill_dark);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_paid_bookmark_fill_dark);
 
         // the profile's "saved questions" row starts the list so
         BookmarkListActivity list = Robolectric.buildActivity(BookmarkListActivity.class, new Intent(app, BookmarkListActivity.class)).setup().get();
-        RecyclerView saved = list.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView saved = list.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 1 && shows(list, "Section 1"));
         tapQuestion(list);
         BookmarkViewActivity view = start(BookmarkViewActivity.class);
@@ -171,11 +171,11 @@ public class PaidJobsTest {
     @Test
     public void languageScreenChoiceReachesTheTest() throws Exception {
         McqApplication app = startSignedIn("9876543306");
-        chooseLanguage(app, AppResources.id.llLanguageOption2);
+        chooseLanguage(app, R.id.llLanguageOption2);
         PaidMCQActivity test = openFreeMockTest(app);
         waitFor(() -> question(test).contains("३ = ?"));
 
-        chooseLanguage(app, AppResources.id.llLanguageOption1);
+        chooseLanguage(app, R.id.llLanguageOption1);
         PaidMCQActivity again = Robolectric.buildActivity(PaidMCQActivity.class, test.getIntent()).setup().get();
         waitFor(() -> question(again).contains(" 3 = ?"));
     }
@@ -185,7 +185,7 @@ public class PaidJobsTest {
     public void lockedTestOpensOnlyOncePaid() throws Exception {
         McqApplication app = startSignedIn("9876543307");
         PackageActivity pack = openPackage(app, "Olympiad", "Olympiad practice");
-        RecyclerView tests = pack.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView tests = pack.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() == 3);
         tests.scrollToPosition(1);
         clickText(pack, "Olympiad Practice 2");
@@ -209,7 +209,7 @@ public class PaidJobsTest {
 
         ExamSelectionActivity selection = start(ExamSelectionActivity.class);
         clickText(selection, "Olympiad");
-        selection.findViewById(AppResources.id.btn_submit).performClick();
+        selection.findViewById(R.id.btn_submit).performClick();
         PaidHomeActivity paidHome = start(PaidHomeActivity.class);
         waitFor(() -> shows(paidHome, "Olympiad practice"));
         // the next visit goes straight to the paid home
@@ -228,14 +228,14 @@ public class PaidJobsTest {
         SubscriptionActivity plans = start(SubscriptionActivity.class);
         clickText(plans, "All tests, 6 months");
         assertNotNull(start(OfferDescriptionActivity.class));
-        plans.findViewById(AppResources.id.adp_bt_buy_pass).performClick();
+        plans.findViewById(R.id.adp_bt_buy_pass).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // no order, and a paid test is still refused
-        showTab(paidHome, new UserProfileFragment()).getView().findViewById(AppResources.id.ll_payment_history).performClick();
+        showTab(paidHome, new UserProfileFragment()).getView().findViewById(R.id.ll_payment_history).performClick();
         TransactionHistoryActivity orders = start(TransactionHistoryActivity.class);
         waitFor(() -> shows(orders, "No data found"));
-        ((RecyclerView) pack.findViewById(AppResources.id.itemsRecyclerView)).scrollToPosition(1);
+        ((RecyclerView) pack.findViewById(R.id.itemsRecyclerView)).scrollToPosition(1);
         clickText(pack, "Olympiad Practice 2");
         waitFor(() -> "Error , Please try later...".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -244,7 +244,7 @@ public class PaidJobsTest {
     @Test
     public void helpListsTheQuestionsOfACategory() throws Exception {
         PaidHomeActivity paidHome = openPaidHome(startSignedIn("9876543310"), false, "Olympiad");
-        showTab(paidHome, new UserProfileFragment()).getView().findViewById(AppResources.id.ll_faq).performClick();
+        showTab(paidHome, new UserProfileFragment()).getView().findViewById(R.id.ll_faq).performClick();
         HelpSupportActivity help = start(HelpSupportActivity.class);
         clickText(help, "Payments");
         HelpQuestionActivity questions = start(HelpQuestionActivity.class);
@@ -255,25 +255,25 @@ public class PaidJobsTest {
     @Test
     public void profileIsShownAndEdited() throws Exception {
         PaidHomeActivity paidHome = openPaidHome(startSignedIn("9876543311"), false, "Olympiad");
-        showTab(paidHome, new PaidUserProfileFragment()).getView().findViewById(AppResources.id.ll_view_profile).performClick();
+        showTab(paidHome, new PaidUserProfileFragment()).getView().findViewById(R.id.ll_view_profile).performClick();
         PaidUserProfileActivity profile = start(PaidUserProfileActivity.class);
         waitFor(() -> shows(profile, "9876543311"));
         clickText(profile, "Edit");
 
         PaidUserProfileActivity edit = start(PaidUserProfileActivity.class);
-        ((TextView) edit.findViewById(AppResources.id.tv_profile_name)).setText("Asha Paid");
-        edit.findViewById(AppResources.id.btn_profile_save).performClick();
+        ((TextView) edit.findViewById(R.id.tv_profile_name)).setText("Asha Paid");
+        edit.findViewById(R.id.btn_profile_save).performClick();
         waitFor(edit::isFinishing);
         assertEquals("Asha Paid", LocalServer.api().user(LoginSdk.getInstance().getUserFirebaseId()).get("name").getAsString());
     }
 
     private static PaidResultActivity takeFreeMockTest(String mobile) throws Exception {
         PaidMCQActivity test = openFreeMockTest(startSignedIn(mobile));
-        test.findViewById(AppResources.id.ll_option_b).performClick();
-        test.findViewById(AppResources.id.tv_next).performClick();
-        test.findViewById(AppResources.id.ll_option_a).performClick();
-        test.findViewById(AppResources.id.ib_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(AppResources.id.dlg_bt_submit).performClick();
+        test.findViewById(R.id.ll_option_b).performClick();
+        test.findViewById(R.id.tv_next).performClick();
+        test.findViewById(R.id.ll_option_a).performClick();
+        test.findViewById(R.id.ib_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_bt_submit).performClick();
         return start(PaidResultActivity.class);
     }
 
@@ -281,7 +281,7 @@ public class PaidJobsTest {
         // the profile's "change language" row starts the screen so
         LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class, new Intent(app, LanguageSettingActivity.class)).setup().get();
         screen.findViewById(option).performClick();
-        screen.findViewById(AppResources.id.btnContinue).performClick();
+        screen.findViewById(R.id.btnContinue).performClick();
     }
 
     private static <T extends Fragment> T fragment(PaidResultActivity result, Class<T> type) {

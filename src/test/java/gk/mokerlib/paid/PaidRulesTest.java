@@ -39,7 +39,7 @@ public class PaidRulesTest {
         McqApplication app = startSignedIn("9876543311");
         PackageActivity pack = openPackage(app, true, "JEE Main", "JEE Main mock pack");
         waitFor(() -> shows(pack, "JEE Main Mock 1"));
-        pack.findViewById(AppResources.id.tv_get_free_mock).performClick();
+        pack.findViewById(R.id.tv_get_free_mock).performClick();
 
         waitFor(() -> "Sorry, No free test.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -50,7 +50,7 @@ public class PaidRulesTest {
     public void testBeforeItsReleaseDateStaysLocked() throws Exception {
         McqApplication app = startSignedIn("9876543312");
         PackageActivity pack = openPackage(app, "Olympiad", "Olympiad practice");
-        RecyclerView tests = pack.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView tests = pack.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() == 3);
         tests.scrollToPosition(2);
         waitFor(() -> shows(pack, "Live on - "));
@@ -70,10 +70,10 @@ public class PaidRulesTest {
         // asked once: the paid home opens next time, but a test still needs signing in
         PackageActivity pack = openPackage(app, "Olympiad", "Olympiad practice");
         waitFor(() -> shows(pack, "Olympiad Practice 1"));
-        pack.findViewById(AppResources.id.tv_get_free_mock).performClick();
+        pack.findViewById(R.id.tv_get_free_mock).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(AppResources.string.mcq_login_message),
-                ((android.widget.TextView) login.findViewById(AppResources.id.tv_title)).getText().toString());
+        assertEquals(app.getString(R.string.mcq_login_message),
+                ((android.widget.TextView) login.findViewById(R.id.tv_title)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(MockerPaidSdk.getInstance().getDBObject().isPaidMockDownloaded(631));
     }

@@ -74,7 +74,7 @@ final class PaidTestSupport {
         if (next.getComponent().getClassName().equals(ExamSelectionActivity.class.getName())) {
             ExamSelectionActivity selection = Robolectric.buildActivity(ExamSelectionActivity.class, next).setup().get();
             clickText(selection, exam);
-            selection.findViewById(AppResources.id.btn_submit).performClick();
+            selection.findViewById(R.id.btn_submit).performClick();
             next = nextStarted();
         }
         assertEquals(PaidHomeActivity.class.getName(), next.getComponent().getClassName());
@@ -83,7 +83,7 @@ final class PaidTestSupport {
 
     /** A profile page shown in the paid home as a tab of its home menu would (the app turns that menu off). */
     static <T extends BaseFragment> T showTab(PaidHomeActivity home, T page) {
-        home.getSupportFragmentManager().beginTransaction().replace(AppResources.id.frameLayout, page).commitNow();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, page).commitNow();
         page.onRefreshFragment();
         return page;
     }
@@ -95,7 +95,7 @@ final class PaidTestSupport {
     static PackageActivity openPackage(McqApplication app, boolean withParent, String exam, String packageTitle) {
         clickText(openPaidHome(app, withParent, exam), packageTitle);
         PackageActivity pack = start(PackageActivity.class);
-        waitFor(() -> pack.findViewById(AppResources.id.tv_get_free_mock).hasOnClickListeners());
+        waitFor(() -> pack.findViewById(R.id.tv_get_free_mock).hasOnClickListeners());
         return pack;
     }
 
@@ -103,22 +103,22 @@ final class PaidTestSupport {
     static PaidMCQActivity openFreeMockTest(McqApplication app) {
         PackageActivity pack = openPackage(app, "Olympiad", "Olympiad practice");
         waitFor(() -> shows(pack, "Olympiad Practice 1"));
-        pack.findViewById(AppResources.id.tv_get_free_mock).performClick();
+        pack.findViewById(R.id.tv_get_free_mock).performClick();
         MockTestInstructionActivity instructions = start(MockTestInstructionActivity.class);
-        instructions.findViewById(AppResources.id.tv_start).performClick();
-        ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_submit).performClick();
+        instructions.findViewById(R.id.tv_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
         return start(PaidMCQActivity.class);
     }
 
     /** The question a test or solution screen shows (its WebView's page). */
     static String question(Activity test) {
-        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) test.findViewById(AppResources.id.wv_que)).getLastLoadDataWithBaseURL();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) test.findViewById(R.id.wv_que)).getLastLoadDataWithBaseURL();
         return page == null ? "" : page.data;
     }
 
     /** A finger lifted off the first listed question, which is how the saved and section lists open it. */
     static void tapQuestion(Activity list) {
-        list.findViewById(AppResources.id.wv_que).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        list.findViewById(R.id.wv_que).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     static void waitFor(BooleanSupplier condition) {

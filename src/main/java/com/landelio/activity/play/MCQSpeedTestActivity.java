@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.midanix.PageAdsAppCompactActivity;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCategoryProperty;
@@ -54,13 +54,13 @@ public class MCQSpeedTestActivity extends PageAdsAppCompactActivity implements V
         setContentView(MCQTemplate.get().getActivityLayoutSpeedTest());
         getDataFromArg();
         initView();
-        RelativeLayout llBottomBanner = (RelativeLayout) findViewById(AppResources.id.ll_ad);
+        RelativeLayout llBottomBanner = (RelativeLayout) findViewById(R.id.ll_ad);
         MCQUtil.initAds(llBottomBanner, MCQSpeedTestActivity.this, "mcq_list");
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.menu.mcq_menu_share, menu);
+        getMenuInflater().inflate(R.menu.mcq_menu_share, menu);
         return true;
     }
 
@@ -140,19 +140,19 @@ public class MCQSpeedTestActivity extends PageAdsAppCompactActivity implements V
     }
 
     private void initView() {
-        tvTime = findViewById(AppResources.id.tv_time);
-        ivTime = findViewById(AppResources.id.iv_time);
-        tvQuestion = findViewById(AppResources.id.tv_question);
-        tvCategory = findViewById(AppResources.id.tv_category);
-        ivQuestion = findViewById(AppResources.id.iv_question);
-        findViewById(AppResources.id.bt_submit).setOnClickListener(this);
-        findViewById(AppResources.id.ll_select_category).
+        tvTime = findViewById(R.id.tv_time);
+        ivTime = findViewById(R.id.iv_time);
+        tvQuestion = findViewById(R.id.tv_question);
+        tvCategory = findViewById(R.id.tv_category);
+        ivQuestion = findViewById(R.id.iv_question);
+        findViewById(R.id.bt_submit).setOnClickListener(this);
+        findViewById(R.id.ll_select_category).
                 setOnClickListener(this);
-        findViewById(AppResources.id.ll_select_time).setOnClickListener(this);
-        findViewById(AppResources.id.ll_select_que).setOnClickListener(this);
+        findViewById(R.id.ll_select_time).setOnClickListener(this);
+        findViewById(R.id.ll_select_que).setOnClickListener(this);
 
-        rgTime = findViewById(AppResources.id.rg_time);
-        rgQue = findViewById(AppResources.id.rg_que);
+        rgTime = findViewById(R.id.rg_time);
+        rgQue = findViewById(R.id.rg_que);
         rgTime.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -220,24 +220,24 @@ public class MCQSpeedTestActivity extends PageAdsAppCompactActivity implements V
 
     @Override
     public void onClick(final View v) {
-        if (v.getId() == AppResources.id.bt_submit) {
+        if (v.getId() == R.id.bt_submit) {
             // The download is refused until the picker has returned at least one category.
             if (!TextUtils.isEmpty(mCategoryIds)) {
                 handleMCQ();
             } else
                 Toast.makeText(this, "Please select Category", Toast.LENGTH_SHORT)
                         .show();
-        } else if (v.getId() == AppResources.id.ll_select_category) {
+        } else if (v.getId() == R.id.ll_select_category) {
             openCategory(true, this.title);
-        } else if (v.getId() == AppResources.id.ll_select_time) {
-            if (v.getId() == AppResources.id.ll_select_time) {
+        } else if (v.getId() == R.id.ll_select_time) {
+            if (v.getId() == R.id.ll_select_time) {
                 // The arrow rotates to 90 degrees while the group is hidden and is about to open,
                 // and to 270 degrees when it is about to close, so the arrow always shows the
                 // upcoming state.
                 ivTime.animate().rotation(rgTime.getVisibility() == View.VISIBLE ? 270f : 90f).setDuration(300).start();
                 rgTime.setVisibility(rgTime.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
-        } else if (v.getId() == AppResources.id.ll_select_que) {
+        } else if (v.getId() == R.id.ll_select_que) {
             ivQuestion.animate().rotation(rgQue.getVisibility() == View.VISIBLE ? 270f : 90f).setDuration(300).start();
             rgQue.setVisibility(rgQue.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
@@ -250,7 +250,7 @@ public class MCQSpeedTestActivity extends PageAdsAppCompactActivity implements V
         if (i == android.R.id.home) {
             this.finish();
             return true;
-        } else if (i == AppResources.id.action_share) {
+        } else if (i == R.id.action_share) {
             MCQUtil.share("", this);
             return true;
         }

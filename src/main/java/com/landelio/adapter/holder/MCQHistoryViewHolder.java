@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.helper.callback.Response;
 import com.helper.model.HistoryModelResponse;
 import com.helper.model.base.BaseHistoryViewHolder;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.listeners.MCQCallback;
@@ -42,7 +42,7 @@ public class MCQHistoryViewHolder extends BaseHistoryViewHolder {
     }
 
     public static int getLayout() {
-        return AppResources.layout.mcq_item_history;
+        return R.layout.mcq_item_history;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MCQHistoryViewHolder extends BaseHistoryViewHolder {
     public void setData(final HistoryModelResponse mItem) {
         // The attempts text is built from the formatted view count, so that count must be set
         // before binding.
-        super.setData(mItem, "MCQ", itemView.getContext().getString(AppResources.string.mcq_attempts, mItem.getViewCountFormatted()));
+        super.setData(mItem, "MCQ", itemView.getContext().getString(R.string.mcq_attempts, mItem.getViewCountFormatted()));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.config.ConfigProvider;
 import com.helper.model.HistoryModelResponse;
 import com.helper.util.BaseDatabaseHelper;
 import com.helper.util.Logger;
-import com.landelio.AppResources;
+import com.landelio.R;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCalendarData;
@@ -579,7 +579,7 @@ public class MCQDbHelper extends MCQDbFilter {
                 int month = Integer.parseInt(date.substring(4, 6));
                 int day1 = Integer.parseInt(date.substring(6, 8));
                 day = MCQCalenderDay.from(year, month, day1);
-                day.setBackgroundResource(AppResources.drawable.mcq_bg_circle_calender_grey);
+                day.setBackgroundResource(R.drawable.mcq_bg_circle_calender_grey);
                 days.add(day);
             } while (cursor.moveToNext());
 

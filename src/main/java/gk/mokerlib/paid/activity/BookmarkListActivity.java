@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.adapter.BookmarkListAdapter;
 import gk.mokerlib.paid.listeners.PaidResponse;
@@ -28,14 +28,14 @@ public class BookmarkListActivity extends BaseAdAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_frag_list_no_data);
+        setContentView(R.layout.paid_frag_list_no_data);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Saved Questions");
         }
-        recyclerView = findViewById(AppResources.id.itemsRecyclerView);
+        recyclerView = findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        llNoData = findViewById(AppResources.id.ll_no_data);
+        llNoData = findViewById(R.id.ll_no_data);
         llNoData.setVisibility(View.GONE);
     }
 

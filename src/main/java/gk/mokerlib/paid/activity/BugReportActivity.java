@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -35,17 +35,17 @@ public class BugReportActivity extends BaseAdAppCompatActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_activity_bug_report);
+        setContentView(R.layout.paid_activity_bug_report);
         Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("cat_id");
         itemId = id == null ? "0" : String.valueOf(id);
         type = getIntent().getStringExtra("type");
-        ((TextView) findViewById(AppResources.id.tv_title)).setText(SupportUtil.fromHtml(getIntent().getStringExtra("Title") == null ? "" : getIntent().getStringExtra("Title")));
-        etMessage = findViewById(AppResources.id.et_message);
-        etEmail = findViewById(AppResources.id.et_email);
+        ((TextView) findViewById(R.id.tv_title)).setText(SupportUtil.fromHtml(getIntent().getStringExtra("Title") == null ? "" : getIntent().getStringExtra("Title")));
+        etMessage = findViewById(R.id.et_message);
+        etEmail = findViewById(R.id.et_email);
         if (MockerPaidSdk.isValidLoginDetails() && !SupportUtil.isEmptyOrNull(LoginSdk.getInstance().getEmailId())) {
             etEmail.setText(LoginSdk.getInstance().getEmailId());
         }
-        findViewById(AppResources.id.btn_submit).setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getScreenTitle());

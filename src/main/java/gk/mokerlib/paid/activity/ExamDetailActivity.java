@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.helper.widget.PopupProgress;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.fragment.PackageListFragment;
 import gk.mokerlib.paid.fragment.PaidHomeListFragment;
 import gk.mokerlib.paid.model.Child;
@@ -166,17 +166,17 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
                 bundle.putSerializable("image", imagePath);
                 currentFragment.setArguments(bundle);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.add(AppResources.id.frameLayout, currentFragment).commitAllowingStateLoss();
+                fragmentTransaction.add(R.id.frameLayout, currentFragment).commitAllowingStateLoss();
             }
         });
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(AppResources.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             if (TextUtils.isEmpty(title)) {
-                title = getString(AppResources.string.app_name);
+                title = getString(R.string.app_name);
             }
             getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -203,7 +203,7 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_activity_sub_cat);
+        setContentView(R.layout.paid_activity_sub_cat);
 
         try {
             // Runs before setupToolbar, so the title read here is what the toolbar shows; an empty

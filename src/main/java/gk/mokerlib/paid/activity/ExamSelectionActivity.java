@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.helper.util.StyleUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.dialog.ExamSelectionDialog;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -41,8 +41,8 @@ public class ExamSelectionActivity extends BaseAdAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StyleUtil.setStatusBarColor(this, false, AppResources.color.mcq_paid_color_app);
-        setContentView(AppResources.layout.paid_activity_exam_select);
+        StyleUtil.setStatusBarColor(this, false, R.color.mcq_paid_color_app);
+        setContentView(R.layout.paid_activity_exam_select);
 
         initDataFromArguments();
 

@@ -17,7 +17,7 @@ import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.HelpQuestionAdapter;
 import gk.mokerlib.paid.model.HelpQuestionBean;
 import gk.mokerlib.paid.util.SupportUtil;
@@ -103,9 +103,9 @@ public class HelpQuestionActivity extends BaseAdAppCompatActivity implements Swi
     }
 
     private void initViews() {
-        swipeRefreshLayout = findViewById(AppResources.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
-        llNoData = findViewById(AppResources.id.ll_no_data);
+        llNoData = findViewById(R.id.ll_no_data);
 
     }
 
@@ -116,7 +116,7 @@ public class HelpQuestionActivity extends BaseAdAppCompatActivity implements Swi
         swipeRefreshLayout.setRefreshing(false);
         if (adapter == null) {
             BaseUtil.showNoData(llNoData, View.GONE);
-            RecyclerView itemsRecyclerView = findViewById(AppResources.id.itemsRecyclerView);
+            RecyclerView itemsRecyclerView = findViewById(R.id.itemsRecyclerView);
             itemsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new HelpQuestionAdapter(lists, this);
             itemsRecyclerView.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class HelpQuestionActivity extends BaseAdAppCompatActivity implements Swi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_layout_article_list);
+        setContentView(R.layout.paid_layout_article_list);
         // Views must be bound first because a reply may call showData or showNoData, which use
         // swipeRefreshLayout.
         initViews();

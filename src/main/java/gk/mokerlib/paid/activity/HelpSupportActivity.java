@@ -18,7 +18,7 @@ import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.HelpSupportAdapter;
 import gk.mokerlib.paid.model.CatBean;
 import gk.mokerlib.paid.util.SupportUtil;
@@ -83,10 +83,10 @@ public class HelpSupportActivity extends BaseAdAppCompatActivity implements Swip
     }
 
     private void initViews() {
-        swipeRefreshLayout = findViewById(AppResources.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
-        llNoData = findViewById(AppResources.id.ll_no_data);
-        findViewById(AppResources.id.tv_contact_us).setOnClickListener(this);
+        llNoData = findViewById(R.id.ll_no_data);
+        findViewById(R.id.tv_contact_us).setOnClickListener(this);
         // Assumes the layout's theme supplies an action bar; otherwise getSupportActionBar()
         // returns null here.
         getSupportActionBar().setTitle("FAQ");
@@ -100,7 +100,7 @@ public class HelpSupportActivity extends BaseAdAppCompatActivity implements Swip
         // notifyDataSetChanged.
         if (adapter == null) {
             BaseUtil.showNoData(llNoData, View.GONE);
-            RecyclerView itemsRecyclerView = findViewById(AppResources.id.itemsRecyclerView);
+            RecyclerView itemsRecyclerView = findViewById(R.id.itemsRecyclerView);
             itemsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new HelpSupportAdapter(lists, this);
             itemsRecyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class HelpSupportActivity extends BaseAdAppCompatActivity implements Swip
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_activity_help_support);
+        setContentView(R.layout.paid_activity_help_support);
         initViews();
         fetchData(true);
     }

@@ -20,7 +20,7 @@ import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.bean.LeaderBoardDataBean;
 import gk.mokerlib.paid.bean.MockLeaderBoardAdapter;
@@ -58,7 +58,7 @@ public class MockLeaderBoardActivity extends AdsAppCompactActivity implements Vi
         // shown but no views are bound and no data is requested.
         super.onCreate(savedInstanceState);
         SupportUtil.setStatusBarColor(this);
-        setContentView(AppResources.layout.paid_activity_mock_leaderboard);
+        setContentView(R.layout.paid_activity_mock_leaderboard);
         if (!MockerPaidSdk.isValidLoginDetails()) {
             return;
         }
@@ -73,18 +73,18 @@ public class MockLeaderBoardActivity extends AdsAppCompactActivity implements Vi
         refreshMonthData(true);
         startCountDown();
         MockerPaidSdk.setSessionAd(true);
-        SupportUtil.initAds((RelativeLayout) findViewById(AppResources.id.ll_ad), this, "paid_mcq_result");
+        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, "paid_mcq_result");
     }
 
     private void initObjects() {
         // Integer.parseInt throws NumberFormatException if the login id is null or not numeric.
         userId = Integer.parseInt(LoginSdk.getInstance().getUserId());
-        colorBlue = SupportUtil.getColor(AppResources.color.paid_mcq_color_primary_status, this);
+        colorBlue = SupportUtil.getColor(R.color.paid_mcq_color_primary_status, this);
     }
 
 
     private void initList() {
-        RecyclerView rvList = findViewById(AppResources.id.rv_list);
+        RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         userLeaderBoardBeen = new ArrayList<>();
         // The adapter is given this same list instance. computeDataUserRanking refills it in
@@ -94,27 +94,27 @@ public class MockLeaderBoardActivity extends AdsAppCompactActivity implements Vi
     }
 
     private void initView() {
-        llNoData = findViewById(AppResources.id.ll_no_data);
-        tvTitle = findViewById(AppResources.id.tv_title);
-        tvRankingCount = findViewById(AppResources.id.tv_rank);
-        tvThisMonth = findViewById(AppResources.id.tv_this_month);
-        tvLastMonth = findViewById(AppResources.id.tv_last_month);
-        tvUser1 = findViewById(AppResources.id.tv_user_name_1);
-        tvUser2 = findViewById(AppResources.id.tv_user_name_2);
-        tvUser3 = findViewById(AppResources.id.tv_user_name_3);
-        tvUserRank1 = findViewById(AppResources.id.tv_user_rank_1);
-        tvUserRank2 = findViewById(AppResources.id.tv_user_rank_2);
-        tvUserRank3 = findViewById(AppResources.id.tv_user_rank_3);
-        tvTimeLeft = findViewById(AppResources.id.tv_time_left);
-        ivUser1 = findViewById(AppResources.id.iv_user_1);
-        ivUser2 = findViewById(AppResources.id.iv_user_2);
-        ivUser3 = findViewById(AppResources.id.iv_user_3);
-        vTop1 = findViewById(AppResources.id.ll_1);
-        vTop2 = findViewById(AppResources.id.ll_2);
-        vTop3 = findViewById(AppResources.id.ll_3);
-        lottie[0] = findViewById(AppResources.id.lottie_rank1);
-        lottie[1] = findViewById(AppResources.id.lottie_rank2);
-        lottie[2] = findViewById(AppResources.id.lottie_rank3);
+        llNoData = findViewById(R.id.ll_no_data);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRankingCount = findViewById(R.id.tv_rank);
+        tvThisMonth = findViewById(R.id.tv_this_month);
+        tvLastMonth = findViewById(R.id.tv_last_month);
+        tvUser1 = findViewById(R.id.tv_user_name_1);
+        tvUser2 = findViewById(R.id.tv_user_name_2);
+        tvUser3 = findViewById(R.id.tv_user_name_3);
+        tvUserRank1 = findViewById(R.id.tv_user_rank_1);
+        tvUserRank2 = findViewById(R.id.tv_user_rank_2);
+        tvUserRank3 = findViewById(R.id.tv_user_rank_3);
+        tvTimeLeft = findViewById(R.id.tv_time_left);
+        ivUser1 = findViewById(R.id.iv_user_1);
+        ivUser2 = findViewById(R.id.iv_user_2);
+        ivUser3 = findViewById(R.id.iv_user_3);
+        vTop1 = findViewById(R.id.ll_1);
+        vTop2 = findViewById(R.id.ll_2);
+        vTop3 = findViewById(R.id.ll_3);
+        lottie[0] = findViewById(R.id.lottie_rank1);
+        lottie[1] = findViewById(R.id.lottie_rank2);
+        lottie[2] = findViewById(R.id.lottie_rank3);
     }
 
 
@@ -325,19 +325,19 @@ public class MockLeaderBoardActivity extends AdsAppCompactActivity implements Vi
     private void setOnClick() {
         tvThisMonth.setOnClickListener(this);
         tvLastMonth.setOnClickListener(this);
-        findViewById(AppResources.id.iv_close).setOnClickListener(this);
-        findViewById(AppResources.id.iv_privacy_policy).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.iv_privacy_policy).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.tv_this_month) {
+        if (v.getId() == R.id.tv_this_month) {
             refreshMonthData(true);
-        } else if (v.getId() == AppResources.id.tv_last_month) {
+        } else if (v.getId() == R.id.tv_last_month) {
             refreshMonthData(false);
-        } else if (v.getId() == AppResources.id.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             onBackPressed();
-        } else if (v.getId() == AppResources.id.iv_privacy_policy) {
+        } else if (v.getId() == R.id.iv_privacy_policy) {
             SupportUtil.openPolicy(this);
         }
     }

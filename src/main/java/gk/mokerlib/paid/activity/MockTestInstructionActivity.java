@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.helper.callback.Response;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.data.DataHolder;
 import gk.mokerlib.paid.dialog.MockerDialogUtil;
@@ -34,7 +34,7 @@ public class MockTestInstructionActivity extends BaseAdAppCompatActivity {
         // The status bar colour is set before super.onCreate.
         SupportUtil.setStatusBarColor(this);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_activity_mock_test_instruction);
+        setContentView(R.layout.paid_activity_mock_test_instruction);
         setupToolBar();
         initDataFromIntent();
         initView();
@@ -57,14 +57,14 @@ public class MockTestInstructionActivity extends BaseAdAppCompatActivity {
     }
 
     private void initView() {
-        final WebView webview = findViewById(AppResources.id.web_view);
+        final WebView webview = findViewById(R.id.web_view);
         if (paidMockTest != null && paidMockTest.getDescription() != null) {
             setDataWebView(webview, paidMockTest.getDescription());
         } else {
             Toast.makeText(this, "Description not available.", Toast.LENGTH_SHORT).show();
         }
 
-        findViewById(AppResources.id.tv_start).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (paidMockTest != null) {
@@ -80,16 +80,16 @@ public class MockTestInstructionActivity extends BaseAdAppCompatActivity {
 
             }
         });
-        if (findViewById(AppResources.id.iv_back) != null) {
-            findViewById(AppResources.id.iv_back).setOnClickListener(new View.OnClickListener() {
+        if (findViewById(R.id.iv_back) != null) {
+            findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
                 }
             });
         }
-        if (findViewById(AppResources.id.cancel_button) != null) {
-            findViewById(AppResources.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+        if (findViewById(R.id.cancel_button) != null) {
+            findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -173,7 +173,7 @@ public class MockTestInstructionActivity extends BaseAdAppCompatActivity {
         // The background is made transparent so the page colours passed to WebViewUtil show
         // through.
         webview.setBackgroundColor(Color.TRANSPARENT);
-        WebViewUtil.setDataWebView(webview, data, SupportUtil.getColor(webview.getContext(), AppResources.color.themeTextColor),
-                SupportUtil.getColor(webview.getContext(), AppResources.color.themeWindowBackground));
+        WebViewUtil.setDataWebView(webview, data, SupportUtil.getColor(webview.getContext(), R.color.themeTextColor),
+                SupportUtil.getColor(webview.getContext(), R.color.themeWindowBackground));
     }
 }

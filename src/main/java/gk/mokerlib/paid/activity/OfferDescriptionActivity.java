@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.landelio.util.WebViewUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.util.SupportUtil;
 
 /**
@@ -17,7 +17,7 @@ public class OfferDescriptionActivity extends BaseAdAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_frag_package_detail);
+        setContentView(R.layout.paid_frag_package_detail);
         String description = getIntent().getStringExtra("data");
         if (SupportUtil.isEmptyOrNull(description)) {
             SupportUtil.showToastCentre(this, "Error, please try later");
@@ -28,7 +28,7 @@ public class OfferDescriptionActivity extends BaseAdAppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Plan Details");
         }
-        WebView webView = findViewById(AppResources.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         WebViewUtil.setDataWebView(webView, description, "#212121", "#FFFFFF");
     }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.fragment.PaidHomeFragment;
 
@@ -21,7 +21,7 @@ public class PaidHomeActivity extends BaseAdAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_activity_frame);
+        setContentView(R.layout.paid_activity_frame);
         MockerPaidSdk sdk = MockerPaidSdk.getInstance(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -29,7 +29,7 @@ public class PaidHomeActivity extends BaseAdAppCompatActivity {
         }
         if (savedInstanceState == null) {
             Fragment fragment = sdk.getHomeFragment() != null ? sdk.getHomeFragment() : new PaidHomeFragment();
-            getSupportFragmentManager().beginTransaction().add(AppResources.id.frameLayout, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
         }
     }
 

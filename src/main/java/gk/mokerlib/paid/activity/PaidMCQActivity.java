@@ -42,7 +42,7 @@ import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
 import com.login.util.LoginUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.adapter.PaidQuestionListAdapter;
 import gk.mokerlib.paid.data.DataHolder;
@@ -194,21 +194,21 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
     private void changeLayoutColor(int position, Boolean selected) {
         if (selected) {
-            linearLayouts[position].setBackgroundResource(AppResources.drawable.bg_mcq_paid_rounded_corner_blue);
-            textViews[position].setBackgroundResource(AppResources.drawable.bg_mcq_paid_question_selected);
+            linearLayouts[position].setBackgroundResource(R.drawable.bg_mcq_paid_rounded_corner_blue);
+            textViews[position].setBackgroundResource(R.drawable.bg_mcq_paid_question_selected);
             textViews[position].setTextColor(textTagColorSelected);
         } else {
-            linearLayouts[position].setBackgroundResource(AppResources.drawable.bg_mcq_paid_rounded_corner_grey);
-            textViews[position].setBackgroundResource(AppResources.drawable.paid_mcq_circle_white);
+            linearLayouts[position].setBackgroundResource(R.drawable.bg_mcq_paid_rounded_corner_grey);
+            textViews[position].setBackgroundResource(R.drawable.paid_mcq_circle_white);
             textViews[position].setTextColor(textTagColor);
         }
         webViews[position].setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void changeLayoutReviewColor(int position) {
-        linearLayouts[position].setBackgroundColor(ContextCompat.getColor(this, AppResources.color.mcq_paid_color_blue_lite));
+        linearLayouts[position].setBackgroundColor(ContextCompat.getColor(this, R.color.mcq_paid_color_blue_lite));
         btnMarkedReview.setVisibility(View.VISIBLE);
-        textViews[position].setBackgroundResource(AppResources.drawable.bg_mcq_paid_question_selected);
+        textViews[position].setBackgroundResource(R.drawable.bg_mcq_paid_question_selected);
         textViews[position].setTextColor(textTagColorSelected);
         webViews[position].setBackgroundColor(Color.TRANSPARENT);
     }
@@ -238,11 +238,11 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
             changeWebViewStyle(webViews[i], false);
         }
         for (LinearLayout l : linearLayouts) {
-            l.setBackgroundResource(AppResources.drawable.bg_mcq_paid_rounded_corner_grey);
+            l.setBackgroundResource(R.drawable.bg_mcq_paid_rounded_corner_grey);
         }
         for (TextView t : textViews) {
-            t.setBackgroundResource(AppResources.drawable.paid_mcq_circle_white);
-            t.setTextColor(ContextCompat.getColor(this, AppResources.color.themeTextColorLite));
+            t.setBackgroundResource(R.drawable.paid_mcq_circle_white);
+            t.setTextColor(ContextCompat.getColor(this, R.color.themeTextColorLite));
         }
     }
 
@@ -556,11 +556,11 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
     private void initDataFromArgs() throws Exception {
         activity = this;
-        textColor = SupportUtil.getColor(this, AppResources.color.themeTextColor);
-        textColorSelected = SupportUtil.getColor(this, AppResources.color.themeTextColor);
-        textTagColor = ContextCompat.getColor(this, AppResources.color.themeTextColorLite);
-        textTagColorSelected = ContextCompat.getColor(this, AppResources.color.themeTextColorLite);
-        bgColor = SupportUtil.getColor(this, AppResources.color.themeWindowBackground);
+        textColor = SupportUtil.getColor(this, R.color.themeTextColor);
+        textColorSelected = SupportUtil.getColor(this, R.color.themeTextColor);
+        textTagColor = ContextCompat.getColor(this, R.color.themeTextColorLite);
+        textTagColorSelected = ContextCompat.getColor(this, R.color.themeTextColorLite);
+        bgColor = SupportUtil.getColor(this, R.color.themeWindowBackground);
         // fetch mock test model class from db
         isPracticeTest = getIntent().getBooleanExtra("IS_PRACTICE_TEST", false);
         int cat_id = getIntent().getIntExtra("data", 0);
@@ -691,57 +691,57 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
     }
 
     private void initView() throws Exception {
-        btnMarkedReview = findViewById(AppResources.id.ll_marked_review);
-        tvTime = findViewById(AppResources.id.tv_total_time); //TV
-        tvQueCount = findViewById(AppResources.id.tv_total_que); //TV
-        tvQueMarks = findViewById(AppResources.id.tv_total_mark); //TV
-        tvNegativeMarks = findViewById(AppResources.id.tv_negative_marks); //TV
-        ivBookmark = findViewById(AppResources.id.iv_bookmark);
+        btnMarkedReview = findViewById(R.id.ll_marked_review);
+        tvTime = findViewById(R.id.tv_total_time); //TV
+        tvQueCount = findViewById(R.id.tv_total_que); //TV
+        tvQueMarks = findViewById(R.id.tv_total_mark); //TV
+        tvNegativeMarks = findViewById(R.id.tv_negative_marks); //TV
+        ivBookmark = findViewById(R.id.iv_bookmark);
         if (MockerPaidSdk.getInstance().isProfileBookmarkViewVisible()) {
             ivBookmark.setVisibility(View.VISIBLE);
         }
-        tvDir = findViewById(AppResources.id.tv_direction);
-        tvDirSwitch = findViewById(AppResources.id.tv_direction_view_full);
-        llDir = findViewById(AppResources.id.ll_direction);
+        tvDir = findViewById(R.id.tv_direction);
+        tvDirSwitch = findViewById(R.id.tv_direction_view_full);
+        llDir = findViewById(R.id.ll_direction);
         tvDir.setTypeface(MockerPaidSdk.getInstance(this).getTypeface());
-        wvDir = findViewById(AppResources.id.wv_direction); //WEBVIEW
-        wvQue = findViewById(AppResources.id.wv_que); //WEBVIEW
+        wvDir = findViewById(R.id.wv_direction); //WEBVIEW
+        wvQue = findViewById(R.id.wv_que); //WEBVIEW
         wvQue.setBackgroundColor(Color.TRANSPARENT);
         wvQue.setFocusable(true);
         wvDir.setBackgroundColor(Color.TRANSPARENT);
         wvDir.setFocusable(false);
-        llGridView = findViewById(AppResources.id.ll_gridview);
-        llListView = findViewById(AppResources.id.ll_listview);
+        llGridView = findViewById(R.id.ll_gridview);
+        llListView = findViewById(R.id.ll_listview);
         llGridView.setSelected(true);
-        tilAnsOne = findViewById(AppResources.id.til_ans_one); //TextInputLayout
-        etAnsOne = findViewById(AppResources.id.et_ans_one); //TextInputEditText
+        tilAnsOne = findViewById(R.id.til_ans_one); //TextInputLayout
+        etAnsOne = findViewById(R.id.et_ans_one); //TextInputEditText
         webViews = new WebView[5];
-        webViews[0] = findViewById(AppResources.id.wv_ans_one); //WEBVIEW
-        webViews[1] = findViewById(AppResources.id.wv_ans_two); //WEBVIEW
-        webViews[2] = findViewById(AppResources.id.wv_ans_three); //WEBVIEW
-        webViews[3] = findViewById(AppResources.id.wv_ans_four); //WEBVIEW
-        webViews[4] = findViewById(AppResources.id.wv_ans_five); //WEBVIEW
+        webViews[0] = findViewById(R.id.wv_ans_one); //WEBVIEW
+        webViews[1] = findViewById(R.id.wv_ans_two); //WEBVIEW
+        webViews[2] = findViewById(R.id.wv_ans_three); //WEBVIEW
+        webViews[3] = findViewById(R.id.wv_ans_four); //WEBVIEW
+        webViews[4] = findViewById(R.id.wv_ans_five); //WEBVIEW
         textViews = new TextView[5];
-        textViews[0] = findViewById(AppResources.id.tv_option_a); //TV
-        textViews[1] = findViewById(AppResources.id.tv_option_b); //TV
-        textViews[2] = findViewById(AppResources.id.tv_option_c); //TV
-        textViews[3] = findViewById(AppResources.id.tv_option_d); //TV
-        textViews[4] = findViewById(AppResources.id.tv_option_e); //TV
+        textViews[0] = findViewById(R.id.tv_option_a); //TV
+        textViews[1] = findViewById(R.id.tv_option_b); //TV
+        textViews[2] = findViewById(R.id.tv_option_c); //TV
+        textViews[3] = findViewById(R.id.tv_option_d); //TV
+        textViews[4] = findViewById(R.id.tv_option_e); //TV
         linearLayouts = new LinearLayout[5];
-        linearLayouts[0] = findViewById(AppResources.id.ll_option_a); //LinearLayout
-        linearLayouts[1] = findViewById(AppResources.id.ll_option_b); //LinearLayout
-        linearLayouts[2] = findViewById(AppResources.id.ll_option_c); //LinearLayout
-        linearLayouts[3] = findViewById(AppResources.id.ll_option_d); //LinearLayout
-        linearLayouts[4] = findViewById(AppResources.id.ll_option_e); //LinearLayout
-        ivLanguage = findViewById(AppResources.id.iv_language);
-        spSec = findViewById(AppResources.id.sp_sec); //Spinner
-        spDlgSec = findViewById(AppResources.id.sp_dlg_sec); //Spinner
-        recyclerView = findViewById(AppResources.id.rv_dlg); //RecyclerView
-        vDlg = findViewById(AppResources.id.ll_dlg);
+        linearLayouts[0] = findViewById(R.id.ll_option_a); //LinearLayout
+        linearLayouts[1] = findViewById(R.id.ll_option_b); //LinearLayout
+        linearLayouts[2] = findViewById(R.id.ll_option_c); //LinearLayout
+        linearLayouts[3] = findViewById(R.id.ll_option_d); //LinearLayout
+        linearLayouts[4] = findViewById(R.id.ll_option_e); //LinearLayout
+        ivLanguage = findViewById(R.id.iv_language);
+        spSec = findViewById(R.id.sp_sec); //Spinner
+        spDlgSec = findViewById(R.id.sp_dlg_sec); //Spinner
+        recyclerView = findViewById(R.id.rv_dlg); //RecyclerView
+        vDlg = findViewById(R.id.ll_dlg);
         vDlg.setOnClickListener(this);
-        vDlgView = findViewById(AppResources.id.ll_dlg_view);
-        if (findViewById(AppResources.id.ad_mcq_process_holder) != null) {
-            findViewById(AppResources.id.ad_mcq_process_holder).setVisibility(View.GONE);
+        vDlgView = findViewById(R.id.ll_dlg_view);
+        if (findViewById(R.id.ad_mcq_process_holder) != null) {
+            findViewById(R.id.ad_mcq_process_holder).setVisibility(View.GONE);
         }
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, SIDE_GRID_VIEW_SPAN_COUNT));
@@ -771,18 +771,18 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
         }
         llListView.setOnClickListener(this);
         llGridView.setOnClickListener(this);
-        findViewById(AppResources.id.dlg_fb_close).setOnClickListener(this);
-        findViewById(AppResources.id.ib_submit).setOnClickListener(this);
-        findViewById(AppResources.id.iv_pause).setOnClickListener(this);
-        findViewById(AppResources.id.tv_pre).setOnClickListener(this);
-        findViewById(AppResources.id.tv_next).setOnClickListener(this);
-        findViewById(AppResources.id.iv_menu).setOnClickListener(this);
-        findViewById(AppResources.id.ib_review).setOnClickListener(this);
-        findViewById(AppResources.id.ib_clear).setOnClickListener(this);
-        findViewById(AppResources.id.ll_bug).setOnClickListener(this);
+        findViewById(R.id.dlg_fb_close).setOnClickListener(this);
+        findViewById(R.id.ib_submit).setOnClickListener(this);
+        findViewById(R.id.iv_pause).setOnClickListener(this);
+        findViewById(R.id.tv_pre).setOnClickListener(this);
+        findViewById(R.id.tv_next).setOnClickListener(this);
+        findViewById(R.id.iv_menu).setOnClickListener(this);
+        findViewById(R.id.ib_review).setOnClickListener(this);
+        findViewById(R.id.ib_clear).setOnClickListener(this);
+        findViewById(R.id.ll_bug).setOnClickListener(this);
         ivLanguage.setOnClickListener(this);
-        findViewById(AppResources.id.iv_bookmark).setOnClickListener(this);
-        rlNativeAd = findViewById(AppResources.id.rl_native_ad_1);
+        findViewById(R.id.iv_bookmark).setOnClickListener(this);
+        rlNativeAd = findViewById(R.id.rl_native_ad_1);
         for (WebView webView : webViews) {
             webView.setFocusable(false);
         }
@@ -1133,7 +1133,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
             tvDir.setVisibility(View.VISIBLE);
             tvDir.setText(SupportUtil.fromHtml(MockerPaidSdk.getInstance(this).getDBObject().removePadding(direction)));
             if (SupportUtil.isDayMode()) {
-                String bgColor = SupportUtil.getColor(this, AppResources.color.themeWindowBackground);
+                String bgColor = SupportUtil.getColor(this, R.color.themeWindowBackground);
                 setDataWebView(wvDir, direction, textColor, bgColor, fontSizeQue);
             } else {
                 setDataWebView(wvDir, direction, textColor, bgColor, fontSizeQue);
@@ -1196,7 +1196,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
     @RequiresApi(api = android.os.Build.VERSION_CODES.LOLLIPOP)
     private void setStatusColor() throws Exception {
-        getWindow().setStatusBarColor(SupportUtil.getColor(AppResources.color.colorPrimaryDark, this));
+        getWindow().setStatusBarColor(SupportUtil.getColor(R.color.colorPrimaryDark, this));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -1401,7 +1401,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
     private void updateBookmarkIcon(boolean isBookmark) {
         this.isQueBookmark = isBookmark;
-        ivBookmark.setImageResource(isBookmark ? AppResources.drawable.ic_paid_bookmark_fill_dark : AppResources.drawable.ic_paid_bookmark_not_fill_dark);
+        ivBookmark.setImageResource(isBookmark ? R.drawable.ic_paid_bookmark_fill_dark : R.drawable.ic_paid_bookmark_not_fill_dark);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -1425,16 +1425,16 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
     }
 
     private void updateProfile() {
-        if (findViewById(AppResources.id.ll_profile) != null && ivUserProfile == null) {
-            findViewById(AppResources.id.ll_profile).setOnClickListener(this);
-            ivUserProfile = findViewById(AppResources.id.iv_user_profile);
-            llUserProfile = findViewById(AppResources.id.ll_user_profile);
-            tvUserProfile = findViewById(AppResources.id.tv_user_profile);
+        if (findViewById(R.id.ll_profile) != null && ivUserProfile == null) {
+            findViewById(R.id.ll_profile).setOnClickListener(this);
+            ivUserProfile = findViewById(R.id.iv_user_profile);
+            llUserProfile = findViewById(R.id.ll_user_profile);
+            tvUserProfile = findViewById(R.id.tv_user_profile);
         }
         if (ivUserProfile != null && tvUserProfile != null && MockerPaidSdk.isValidLoginDetails() && LoginSdk.getInstance().isLoginComplete()) {
             tvUserProfile.setText(LoginSdk.getInstance().getUserName());
             llUserProfile.setVisibility(View.VISIBLE);
-            LoginUtil.loadUserImage(LoginSdk.getInstance().getUserImage(), ivUserProfile, AppResources.drawable.ic_paid_mcq_user_profile);
+            LoginUtil.loadUserImage(LoginSdk.getInstance().getUserImage(), ivUserProfile, R.drawable.ic_paid_mcq_user_profile);
         }
     }
 
@@ -1497,14 +1497,14 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
     private void updateSpinner() throws Exception {
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-                AppResources.layout.paid_adapter_spinner_white, sectionsName);
+                R.layout.paid_adapter_spinner_white, sectionsName);
 
         // Drop down layout style
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(this,
-                AppResources.layout.paid_adapter_spinner_white2, sectionsName);
+                R.layout.paid_adapter_spinner_white2, sectionsName);
 
         // Drop down layout style
         dataAdapter2
@@ -1611,33 +1611,33 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
         // submit or pause.
         updateSubjectAnsResult();
 
-        if (id == AppResources.id.ib_submit) {
+        if (id == R.id.ib_submit) {
             openDialogSubmit();
-        } else if (id == AppResources.id.iv_pause) {
+        } else if (id == R.id.iv_pause) {
             openDialogPause();
-        } else if (id == AppResources.id.dlg_fb_close || id == AppResources.id.ll_dlg) {
+        } else if (id == R.id.dlg_fb_close || id == R.id.ll_dlg) {
             showQueSideBar(false);
-        } else if (id == AppResources.id.iv_menu) {
+        } else if (id == R.id.iv_menu) {
             showQueSideBar(vDlg.getVisibility() != View.VISIBLE);
-        } else if (id == AppResources.id.ll_bug) {
+        } else if (id == R.id.ll_bug) {
             bugReport();
-        } else if (id == AppResources.id.ib_review) {
+        } else if (id == R.id.ib_review) {
             handleReview();
-        } else if (id == AppResources.id.ib_clear) {
+        } else if (id == R.id.ib_clear) {
             clearSelectedAnswer();
-        } else if (id == AppResources.id.iv_bookmark) {
+        } else if (id == R.id.iv_bookmark) {
             updateQuestionBookmarkStatus();
-        } else if (id == AppResources.id.iv_language) {
+        } else if (id == R.id.iv_language) {
             if (!isLangEng) {
                 langChanged(true);
             } else {
                 langChanged(false);
             }
-        } else if (id == AppResources.id.ll_gridview) {
+        } else if (id == R.id.ll_gridview) {
             switchRecyclerViewLayout(true);
-        } else if (id == AppResources.id.ll_listview) {
+        } else if (id == R.id.ll_listview) {
             switchRecyclerViewLayout(false);
-        } else if (id == AppResources.id.tv_pre) {
+        } else if (id == R.id.tv_pre) {
             // Time is recorded before Previous even when already at the first question, which
             // restarts nothing but adds the elapsed time.
             handleTotalTakenTimeQue();
@@ -1650,7 +1650,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
                 }
             }
             updateReview();
-        } else if (id == AppResources.id.tv_next) {
+        } else if (id == R.id.tv_next) {
             // On the last question of a section, Next opens the section picker instead of moving
             // forward.
             if (quePosition < currentSec.getNoOfQuestions() - 1) {
@@ -1665,19 +1665,19 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
                 showDialogNextSection();
             }
             updateReview();
-        } else if (v.getId() == AppResources.id.ll_option_a) {
+        } else if (v.getId() == R.id.ll_option_a) {
             // A tap on an option row reuses the touch handler with a synthetic ACTION_UP event, so
             // rows and their WebViews share the same selection logic.
             onTouch(webViews[0], motionEvent);
-        } else if (id == AppResources.id.ll_option_b) {
+        } else if (id == R.id.ll_option_b) {
             onTouch(webViews[1], motionEvent);
-        } else if (id == AppResources.id.ll_option_c) {
+        } else if (id == R.id.ll_option_c) {
             onTouch(webViews[2], motionEvent);
-        } else if (id == AppResources.id.ll_option_d) {
+        } else if (id == R.id.ll_option_d) {
             onTouch(webViews[3], motionEvent);
-        } else if (id == AppResources.id.ll_option_e) {
+        } else if (id == R.id.ll_option_e) {
             onTouch(webViews[4], motionEvent);
-        } else if (id == AppResources.id.ll_profile) {
+        } else if (id == R.id.ll_profile) {
             openProfile(this, false);
         }
     }
@@ -1691,7 +1691,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
         SupportUtil.setStatusBarColor(this);
         super.onCreate(savedInstanceState);
         SupportUtil.setFullScreenActivity(getWindow());
-        setContentView(AppResources.layout.paid_activity_mcq_modified);
+        setContentView(R.layout.paid_activity_mcq_modified);
         networkUtil = new SupportNetworkUtil(getApplication());
         try {
             // active is static, so it is shared by all instances; the timer reads it to decide
@@ -1764,7 +1764,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
                 // A tap on the directions WebView collapses the full directions; other taps select
                 // options.
-                if (v.getId() != AppResources.id.wv_direction) {
+                if (v.getId() != R.id.wv_direction) {
 
                     // clear all others bg
                     if (isCurrentQueSingleChoice()) {
@@ -1774,17 +1774,17 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
                     // tv and webView id, option one by default
                     int answer = 1;
-                    if (v.getId() == AppResources.id.wv_ans_one || v.getId() == AppResources.id.tv_option_a) {
+                    if (v.getId() == R.id.wv_ans_one || v.getId() == R.id.tv_option_a) {
 
                         answer = 1;
 
-                    } else if (v.getId() == AppResources.id.wv_ans_two) {
+                    } else if (v.getId() == R.id.wv_ans_two) {
                         answer = 2;
-                    } else if (v.getId() == AppResources.id.wv_ans_three) {
+                    } else if (v.getId() == R.id.wv_ans_three) {
                         answer = 3;
-                    } else if (v.getId() == AppResources.id.wv_ans_four) {
+                    } else if (v.getId() == R.id.wv_ans_four) {
                         answer = 4;
-                    } else if (v.getId() == AppResources.id.wv_ans_five) {
+                    } else if (v.getId() == R.id.wv_ans_five) {
                         answer = 5;
                     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.ViewPagerAdapter;
 import gk.mokerlib.paid.fragment.BaseFragment;
 import gk.mokerlib.paid.fragment.GlobalResultFragment;
@@ -32,7 +32,7 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements Globa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_activity_result_tabs);
+        setContentView(R.layout.paid_activity_result_tabs);
         PaidResult paidResult = (PaidResult) getIntent().getSerializableExtra("data");
         if (paidResult == null) {
             finish();
@@ -43,9 +43,9 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements Globa
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(paidResult.getTitle() == null ? "Result" : paidResult.getTitle());
         }
-        tvReAttempt = findViewById(AppResources.id.tv_re_attempt);
+        tvReAttempt = findViewById(R.id.tv_re_attempt);
         tvReAttempt.setOnClickListener(this);
-        findViewById(AppResources.id.tv_solution).setOnClickListener(this);
+        findViewById(R.id.tv_solution).setOnClickListener(this);
 
         Bundle args = new Bundle();
         args.putSerializable("data", paidResult);
@@ -57,7 +57,7 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements Globa
             adapter.addFrag(withArgs(new PaidResultCompareFragment(), args), "Compare");
             adapter.addFrag(withArgs(new PaidLeaderBoardFragment(), args), "Leaderboard");
         }
-        ViewPager viewPager = findViewById(AppResources.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -70,7 +70,7 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements Globa
                 }
             }
         });
-        TabLayout tabLayout = findViewById(AppResources.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(isGlobal ? View.VISIBLE : View.GONE);
     }
@@ -87,7 +87,7 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements Globa
 
     @Override
     public void onClick(View v) {
-        boolean isReAttempt = v.getId() == AppResources.id.tv_re_attempt;
+        boolean isReAttempt = v.getId() == R.id.tv_re_attempt;
         if (!resultFragment.isAdded()) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof GlobalResultFragment || fragment instanceof PaidResultFragment) {

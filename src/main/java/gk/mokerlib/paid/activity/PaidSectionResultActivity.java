@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.helper.task.TaskRunner;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.ViewPagerAdapter;
 import gk.mokerlib.paid.fragment.SectionResultFragment;
 import gk.mokerlib.paid.model.LanguageData;
@@ -72,14 +72,14 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SupportUtil.setStatusBarColor(this);
-        setContentView(AppResources.layout.paid_frag_paid_section_result);
+        setContentView(R.layout.paid_frag_paid_section_result);
         initToolBarDefault(this);
         initDataFromArgs();
         testCatFromDB(false);
     }
 
     public void initToolBarDefault(AppCompatActivity activity) {
-        Toolbar toverlart = findViewById(AppResources.id.toolbar);
+        Toolbar toverlart = findViewById(R.id.toolbar);
         toverlart.setTitle("Solutions");
         activity.setSupportActionBar(toverlart);
         if (getSupportActionBar() != null) {
@@ -231,7 +231,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
     }
 
     private void setDataInList(boolean update) {
-        tabLayout = findViewById(AppResources.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -248,8 +248,8 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        findViewById(AppResources.id.ll_no_data).setVisibility(View.GONE);
-        viewPager = findViewById(AppResources.id.viewpager);
+        findViewById(R.id.ll_no_data).setVisibility(View.GONE);
+        viewPager = findViewById(R.id.viewpager);
         // Existing tabs are removed before the tabs for the new section are added. Without this, a
         // section change would keep appending tabs.
         tabLayout.removeAllTabs();
@@ -257,14 +257,14 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
     }
 
     private void setupSpinnerData() {
-        spSec = findViewById(AppResources.id.sp_sec);
+        spSec = findViewById(R.id.sp_sec);
         spSec.setOnItemSelectedListener(this);
         updateSpinner();
     }
 
     private void updateSpinner() {
         getSectionNames();
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, AppResources.layout.paid_adapter_spinner_white, sectionsName);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.paid_adapter_spinner_white, sectionsName);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spSec.setAdapter(arrayAdapter);
     }
@@ -399,13 +399,13 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
         }
         // Each addTab call is paired with an insertFrag call in the same order. This keeps tab
         // index and ViewPager page index aligned for the tab listener and the page listener.
-        addTab(tabLayout, AppResources.layout.paid_layout_tab_correct, "Correct" + " (" + paidQuestionArrayList.size() + ")");
+        addTab(tabLayout, R.layout.paid_layout_tab_correct, "Correct" + " (" + paidQuestionArrayList.size() + ")");
         insertFrag(adapter, paidQuestionArrayList, resultsList, "Correct");
 
-        addTab(tabLayout, AppResources.layout.paid_layout_tab_incorrect, "Incorrect" + " (" + paidQuestionArrayListIn.size() + ")");
+        addTab(tabLayout, R.layout.paid_layout_tab_incorrect, "Incorrect" + " (" + paidQuestionArrayListIn.size() + ")");
         insertFrag(adapter, paidQuestionArrayListIn, resultsListIn, "Incorrect");
 
-        addTab(tabLayout, AppResources.layout.paid_layout_tab_unattempt, "Unattempted" + " (" + paidQuestionArrayListUn.size() + ")");
+        addTab(tabLayout, R.layout.paid_layout_tab_unattempt, "Unattempted" + " (" + paidQuestionArrayListUn.size() + ")");
         insertFrag(adapter, paidQuestionArrayListUn, resultsListUn, "Unattempted");
 
     }
@@ -494,7 +494,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
                 }
             }
         }
-        addTab(tabLayout, AppResources.layout.paid_layout_tab_incorrect, title + " (" + paidQuestionArrayList.size() + ")");
+        addTab(tabLayout, R.layout.paid_layout_tab_incorrect, title + " (" + paidQuestionArrayList.size() + ")");
         insertFrag(adapter, paidQuestionArrayList, resultsList, title);
     }
 
@@ -510,7 +510,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
                 paidQuestionArrayList.add(paidQuestionsList.get(i));
             }
         }
-        addTab(tabLayout, AppResources.layout.paid_layout_tab_unattempt, title + " (" + paidQuestionArrayList.size() + ")");
+        addTab(tabLayout, R.layout.paid_layout_tab_unattempt, title + " (" + paidQuestionArrayList.size() + ")");
         insertFrag(adapter, paidQuestionArrayList, resultsList, title);
     }
 
@@ -529,7 +529,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
                 }
             }
         }
-        addTab(tabLayout, AppResources.layout.paid_layout_tab_unattempt, title + " (" + paidQuestionArrayList.size() + ")");
+        addTab(tabLayout, R.layout.paid_layout_tab_unattempt, title + " (" + paidQuestionArrayList.size() + ")");
         insertFrag(adapter, paidQuestionArrayList, resultsList, title);
     }
 
@@ -597,7 +597,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
                 }
             }
         }
-        addTab(tabLayout, AppResources.layout.paid_layout_tab_correct, title + " (" + paidQuestionArrayList.size() + ")");
+        addTab(tabLayout, R.layout.paid_layout_tab_correct, title + " (" + paidQuestionArrayList.size() + ")");
         insertFrag(adapter, paidQuestionArrayList, resultsList, title);
     }
 
@@ -662,7 +662,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
-        } else if (id == AppResources.id.mcq_action_lang) {
+        } else if (id == R.id.mcq_action_lang) {
             SupportUtil.openLangDialog(this, mLanguageData, this);
         }
         return super.onOptionsItemSelected(item);
@@ -690,8 +690,8 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.menu.paid_mcq_menu_lang, menu);
-        menuLang = menu.findItem(AppResources.id.mcq_action_lang);
+        getMenuInflater().inflate(R.menu.paid_mcq_menu_lang, menu);
+        menuLang = menu.findItem(R.id.mcq_action_lang);
         // The language item stays hidden until updateLanguage learns whether the test has a second
         // language.
         menuLang.setVisible(false);

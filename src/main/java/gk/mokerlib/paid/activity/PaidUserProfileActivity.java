@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.fragment.PaidUserProfileEditFragment;
 
 /**
@@ -28,7 +28,7 @@ public class PaidUserProfileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_activity_frame);
+        setContentView(R.layout.paid_activity_frame);
         boolean isShowActionBar = getIntent().getBooleanExtra(EXTRA_ACTION_BAR, false);
         if (getSupportActionBar() != null) {
             if (isShowActionBar) {
@@ -44,7 +44,7 @@ public class PaidUserProfileActivity extends AppCompatActivity {
             args.putBoolean(EXTRA_EDIT, getIntent().getBooleanExtra(EXTRA_EDIT, false));
             args.putBoolean(EXTRA_ACTION_BAR, isShowActionBar);
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(AppResources.id.frameLayout, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
         }
     }
 

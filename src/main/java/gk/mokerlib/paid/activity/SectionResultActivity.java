@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import java.util.ArrayList;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.fragment.SectionResultFragment;
 import gk.mokerlib.paid.model.PaidMockTestResult;
 import gk.mokerlib.paid.model.PaidQuestion;
@@ -26,7 +26,7 @@ public class SectionResultActivity extends BaseAdAppCompatActivity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_activity_frame);
+        setContentView(R.layout.paid_activity_frame);
         Intent intent = getIntent();
         title = intent.getStringExtra("Title");
         ArrayList<PaidQuestion> paidQuestions = (ArrayList<PaidQuestion>) intent.getSerializableExtra("data");
@@ -51,7 +51,7 @@ public class SectionResultActivity extends BaseAdAppCompatActivity {
             args.putString("Title", title);
             args.putString("sectionName", title);
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(AppResources.id.frameLayout, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
         }
     }
 

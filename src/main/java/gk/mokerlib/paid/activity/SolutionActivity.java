@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.CategoryListAdapter;
 import gk.mokerlib.paid.bean.CategoryBean;
 import gk.mokerlib.paid.model.PaidMockTestResult;
@@ -123,10 +123,10 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
     }
 
     private void initListView() {
-        findViewById(AppResources.id.ll_no_data).setVisibility(View.GONE);
-        RecyclerView itemsRecyclerView = findViewById(AppResources.id.itemsRecyclerView);
+        findViewById(R.id.ll_no_data).setVisibility(View.GONE);
+        RecyclerView itemsRecyclerView = findViewById(R.id.itemsRecyclerView);
         itemsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        final CategoryListAdapter listAdapter = new CategoryListAdapter(sectionListTitles, this, AppResources.layout.paid_item_list_image_text);
+        final CategoryListAdapter listAdapter = new CategoryListAdapter(sectionListTitles, this, R.layout.paid_item_list_image_text);
         listAdapter.setTextual(true);
         itemsRecyclerView.setAdapter(listAdapter);
     }
@@ -146,7 +146,7 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
      * next screen.
      */
     private void openDialog(int position) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(SolutionActivity.this, AppResources.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SolutionActivity.this, R.style.MyDialogTheme);
         builder.setTitle(sectionListTitles.get(position).getCategoryName());
         builder.setItems(titles, (dialog, index) -> {
             dialog.dismiss();
@@ -161,7 +161,7 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.paid_frag_list_no_data);
+        setContentView(R.layout.paid_frag_list_no_data);
         // Data is loaded before the toolbar is set up; the list, when shown, does not depend on
         // the toolbar.
         initData();

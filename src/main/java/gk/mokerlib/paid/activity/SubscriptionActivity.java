@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.fragment.OffersFragment;
 
 /**
@@ -15,7 +15,7 @@ import gk.mokerlib.paid.fragment.OffersFragment;
 public class SubscriptionActivity extends BaseAdAppCompatActivity {
 
     private void setupToolbar() {
-        final Toolbar toolbar = findViewById(AppResources.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Subscription Details");
@@ -25,7 +25,7 @@ public class SubscriptionActivity extends BaseAdAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.paid_activity_sub_cat);
+        setContentView(R.layout.paid_activity_sub_cat);
 
         setupToolbar();
         Fragment fragment = new OffersFragment();
@@ -33,7 +33,7 @@ public class SubscriptionActivity extends BaseAdAppCompatActivity {
         // OffersFragment reads this flag; true is the value this screen passes.
         bun.putBoolean("type", true);
         fragment.setArguments(bun);
-        getSupportFragmentManager().beginTransaction().add(AppResources.id.frameLayout, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.adapter.TransactionHistoryAdapter;
 import gk.mokerlib.paid.model.TransactionHistoryBean;
@@ -110,11 +110,11 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
     }
 
     private void initViews() {
-        swipeRefreshLayout = findViewById(AppResources.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        viewLoadMore = findViewById(AppResources.id.ll_load_more);
-        llNoData = findViewById(AppResources.id.ll_no_data);
+        viewLoadMore = findViewById(R.id.ll_load_more);
+        llNoData = findViewById(R.id.ll_no_data);
 
         getSupportActionBar().setTitle("Order History");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -140,7 +140,7 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
 
         if (adapter == null) {
             llNoData.setVisibility(View.GONE);
-            RecyclerView itemsRecyclerView = findViewById(AppResources.id.itemsRecyclerView);
+            RecyclerView itemsRecyclerView = findViewById(R.id.itemsRecyclerView);
             itemsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             itemsRecyclerView.setAdapter(adapter = new TransactionHistoryAdapter(lists, TransactionHistoryActivity.this, this));
         } else {
@@ -161,7 +161,7 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.paid_layout_article_list);
+        setContentView(R.layout.paid_layout_article_list);
 
         initViews();
         fetchData(true);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midanix.adapter.NativeAdsListAdapter;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.BookmarkViewActivity;
 import gk.mokerlib.paid.listeners.PaidResponse;
 import gk.mokerlib.paid.model.PaidQuestion;
@@ -43,7 +43,7 @@ public class BookmarkListAdapter extends NativeAdsListAdapter {
      * deleteQuestion change what both see.
      */
     public BookmarkListAdapter(ArrayList<PaidQuestion> paidQuestions, boolean isLangEng, Activity activity) {
-        super(activity, paidQuestions, AppResources.layout.ads_native_unified_card, null);
+        super(activity, paidQuestions, R.layout.ads_native_unified_card, null);
         this.paidQuestions = paidQuestions;
         this.isLangEng = isLangEng;
         this.context = activity;
@@ -76,14 +76,14 @@ public class BookmarkListAdapter extends NativeAdsListAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_section_result_bookmark, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_section_result_bookmark, parent, false);
         return new ViewHolder(view);
     }
 
     public void setDataWebView(WebView webView, String url) {
         // Zero is fully transparent, so the card background shows through behind the HTML.
         webView.setBackgroundColor(0);
-        WebViewUtil.setDataWebView(webView, url, SupportUtil.getColor(webView.getContext(), AppResources.color.themeTextColor), "#00000000");
+        WebViewUtil.setDataWebView(webView, url, SupportUtil.getColor(webView.getContext(), R.color.themeTextColor), "#00000000");
     }
 
     public void setLangEng(boolean langEng) {
@@ -99,10 +99,10 @@ public class BookmarkListAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            tvCatName = (TextView) view.findViewById(AppResources.id.tv_cat_name);
-            tvDate = (TextView) view.findViewById(AppResources.id.tv_date);
-            delete = view.findViewById(AppResources.id.ll_delete);
-            webView = (WebView) view.findViewById(AppResources.id.wv_que);
+            tvCatName = (TextView) view.findViewById(R.id.tv_cat_name);
+            tvDate = (TextView) view.findViewById(R.id.tv_date);
+            delete = view.findViewById(R.id.ll_delete);
+            webView = (WebView) view.findViewById(R.id.wv_que);
             // A touch on the WebView is consumed by it and would not reach the item's click
             // listener, so ACTION_UP opens the question here instead.
             webView.setOnTouchListener(this);
@@ -113,7 +113,7 @@ public class BookmarkListAdapter extends NativeAdsListAdapter {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.id.ll_delete)
+            if (v.getId() == R.id.ll_delete)
                 deleteQuestion();
             else
                 openQuestion();

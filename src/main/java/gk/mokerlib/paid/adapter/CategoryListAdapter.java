@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.bean.CategoryBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -84,7 +84,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                                 Picasso picasso = Picasso.get();
                                 if (picasso != null) {
                                     picasso.load(cat.getImageUrl())
-                                            .placeholder(AppResources.drawable.exam_place_holder)
+                                            .placeholder(R.drawable.exam_place_holder)
                                             .into(((ArticleViewHolder) holder).mainImage);
                                 }
                             } catch (Exception e) {
@@ -126,9 +126,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public ArticleViewHolder(View itemView, OnCustomClick onCustomClick) {
             super(itemView);
             onClick = onCustomClick;
-            category = (TextView) itemView.findViewById(AppResources.id.item_cat_tv);
-            tvBack = (TextView) itemView.findViewById(AppResources.id.tv_cat_back);
-            mainImage = (ImageView) itemView.findViewById(AppResources.id.item_cat_iv);
+            category = (TextView) itemView.findViewById(R.id.item_cat_tv);
+            tvBack = (TextView) itemView.findViewById(R.id.tv_cat_back);
+            mainImage = (ImageView) itemView.findViewById(R.id.item_cat_iv);
             itemView.setOnClickListener(this);
         }
 

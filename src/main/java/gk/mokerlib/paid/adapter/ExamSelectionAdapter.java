@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.callback.Response;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.ExamBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -50,18 +50,18 @@ public class ExamSelectionAdapter extends RecyclerView.Adapter<ExamSelectionAdap
         if (bean != null) {
             holder.tvTitle.setText(bean.getTitle());
             if (!TextUtils.isEmpty(bean.getHasSubscribe())) {
-                holder.cardView.setBackgroundResource(AppResources.drawable.bg_mcq_paid_exam_selection_active);
+                holder.cardView.setBackgroundResource(R.drawable.bg_mcq_paid_exam_selection_active);
                 holder.tvTitle.setTextColor(Color.WHITE);
             } else {
-                holder.cardView.setBackgroundResource(AppResources.drawable.bg_mcq_paid_exam_selection_default);
-                holder.tvTitle.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppResources.color.themeTextColor));
+                holder.cardView.setBackgroundResource(R.drawable.bg_mcq_paid_exam_selection_default);
+                holder.tvTitle.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.themeTextColor));
             }
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_exam_selection2, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_exam_selection2, parent, false);
         return new ViewHolder(view);
     }
 
@@ -76,8 +76,8 @@ public class ExamSelectionAdapter extends RecyclerView.Adapter<ExamSelectionAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(AppResources.id.tv_title);
-            cardView = itemView.findViewById(AppResources.id.card_view);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            cardView = itemView.findViewById(R.id.card_view);
             itemView.setOnClickListener(this);
         }
 

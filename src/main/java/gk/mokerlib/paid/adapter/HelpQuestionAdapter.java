@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.HelpQuestionBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -86,18 +86,18 @@ public class HelpQuestionAdapter extends RecyclerView.Adapter<HelpQuestionAdapte
             // Only the expanded row loads its WebView; collapsed rows just hide it.
             if (isSelection && position == selectedPos) {
                 setDataWebView(holder.webView, bean.getAnswer());
-                holder.imageView.setImageResource(AppResources.drawable.minus);
+                holder.imageView.setImageResource(R.drawable.minus);
                 holder.vBottom.setVisibility(View.VISIBLE);
             } else {
                 holder.vBottom.setVisibility(View.GONE);
-                holder.imageView.setImageResource(AppResources.drawable.plus);
+                holder.imageView.setImageResource(R.drawable.plus);
             }
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_help_question, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_help_question, parent, false);
         return new ViewHolder(view);
     }
 
@@ -114,10 +114,10 @@ public class HelpQuestionAdapter extends RecyclerView.Adapter<HelpQuestionAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(AppResources.id.iv_add);
-            tvTitle = (TextView) itemView.findViewById(AppResources.id.tv_title);
-            webView = (WebView) itemView.findViewById(AppResources.id.wv_ans);
-            vBottom = itemView.findViewById(AppResources.id.ll_bottom);
+            imageView = (ImageView) itemView.findViewById(R.id.iv_add);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            webView = (WebView) itemView.findViewById(R.id.wv_ans);
+            vBottom = itemView.findViewById(R.id.ll_bottom);
             itemView.setOnClickListener(this);
         }
 

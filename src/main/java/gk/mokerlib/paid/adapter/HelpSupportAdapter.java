@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.CatBean;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class HelpSupportAdapter extends RecyclerView.Adapter<HelpSupportAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_help_support, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_help_support, parent, false);
         return new ViewHolder(view);
     }
 
@@ -56,7 +56,7 @@ public class HelpSupportAdapter extends RecyclerView.Adapter<HelpSupportAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(AppResources.id.tv_title);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             itemView.setOnClickListener(this);
         }
 

@@ -19,7 +19,7 @@ import com.helper.util.BaseUtil;
 import com.squareup.picasso.Picasso;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.MockInfo;
 import gk.mokerlib.paid.util.DbHelper;
 import gk.mokerlib.paid.util.SupportUtil;
@@ -46,7 +46,7 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
     private final boolean isViewsCountEnabled;
 
     public PaidMockAdapter(Activity activity, String imageUrl, String image, DbHelper dbHelper, List<MockInfo> children, OnCustomClick onCustomClick) {
-        super(activity, children, AppResources.layout.ads_native_unified_card, null);
+        super(activity, children, R.layout.ads_native_unified_card, null);
         this.activity = activity;
         this.mImageUrl = imageUrl;
         this.mImage = image;
@@ -85,7 +85,7 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
             MockInfo mockInfo = children.get(position);
             if (mockInfo != null) {
                 ((ViewHolder) holder).getTvTitle().setText(mockInfo.getTitle());
-                ((ViewHolder) holder).getIvStatus().setBackgroundResource(AppResources.drawable.bg_mcq_paid_circle_hint);
+                ((ViewHolder) holder).getIvStatus().setBackgroundResource(R.drawable.bg_mcq_paid_circle_hint);
 
                 // Item tag "0" marks a test that is not released yet, "1" a released one
                 if (!TextUtils.isEmpty(mockInfo.getReleaseDate())) {
@@ -113,16 +113,16 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
                 // Status icon shows the tick when the test is downloaded and the download icon
                 // otherwise; the background set above may be replaced below.
                 if (mockInfo.isDownloaded()) {
-                    ((ViewHolder) holder).getIvStatus().setImageResource(AppResources.drawable.ic_action_tick);
+                    ((ViewHolder) holder).getIvStatus().setImageResource(R.drawable.ic_action_tick);
                 } else {
-                    ((ViewHolder) holder).getIvStatus().setImageResource(AppResources.drawable.ic_paid_mocker_download);
+                    ((ViewHolder) holder).getIvStatus().setImageResource(R.drawable.ic_paid_mocker_download);
                 }
 
                 // Attempted wins over resume: the result layout shows and the other two layouts
                 // hide.
                 if (mockInfo.isAttempted()) {
-                    ((ViewHolder) holder).getIvStatus().setBackgroundResource(AppResources.drawable.bg_mcq_paid_circle_green);
-                    ((ViewHolder) holder).getIvStatus().setColorFilter(ContextCompat.getColor(activity, AppResources.color.themeColorWhiteBlack));
+                    ((ViewHolder) holder).getIvStatus().setBackgroundResource(R.drawable.bg_mcq_paid_circle_green);
+                    ((ViewHolder) holder).getIvStatus().setColorFilter(ContextCompat.getColor(activity, R.color.themeColorWhiteBlack));
                     ((ViewHolder) holder).getIvStatus().setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).getLlResult().setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).getLlResume().setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
                     // A resumable test shows the orange circle and the resume layout instead of
                     // the not-attempted one.
                     if (mockInfo.isResume()) {
-                        ((ViewHolder) holder).getIvStatus().setBackgroundResource(AppResources.drawable.bg_mcq_paid_circle_orange);
-                        ((ViewHolder) holder).getIvStatus().setColorFilter(ContextCompat.getColor(activity, AppResources.color.themeColorWhiteBlack));
+                        ((ViewHolder) holder).getIvStatus().setBackgroundResource(R.drawable.bg_mcq_paid_circle_orange);
+                        ((ViewHolder) holder).getIvStatus().setColorFilter(ContextCompat.getColor(activity, R.color.themeColorWhiteBlack));
                         ((ViewHolder) holder).getIvStatus().setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).getLlResume().setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).getLlNotAttempted().setVisibility(View.GONE);
@@ -164,20 +164,20 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
                 if (!TextUtils.isEmpty(mImage)) {
                     Picasso.get()
                             .load(mImage)
-                            .placeholder(AppResources.drawable.ic_paid_mcq_placeholder)
-                            .error(AppResources.drawable.ic_paid_mcq_placeholder)
+                            .placeholder(R.drawable.ic_paid_mcq_placeholder)
+                            .error(R.drawable.ic_paid_mcq_placeholder)
                             .into(((ViewHolder) holder).getIvLogo());
                 } else {
                     // Loading the placeholder explicitly overwrites any image left in a recycled
                     // row.
                     Picasso.get()
-                            .load(AppResources.drawable.ic_paid_mcq_placeholder)
+                            .load(R.drawable.ic_paid_mcq_placeholder)
                             .into(((ViewHolder) holder).getIvLogo());
                 }
 
                 // Count is hidden when the feature is off or the count is zero or negative.
                 if (isViewsCountEnabled && mockInfo.getViewCount() > 0) {
-                    ((ViewHolder) holder).getTvViewCount().setText(holder.itemView.getContext().getString(AppResources.string.mcq_paid_attempts, BaseUtil.convertNumberUSFormat(mockInfo.getViewCount())));
+                    ((ViewHolder) holder).getTvViewCount().setText(holder.itemView.getContext().getString(R.string.mcq_paid_attempts, BaseUtil.convertNumberUSFormat(mockInfo.getViewCount())));
                     // The count container may be absent from the layout, so it is null-checked;
                     // the text view itself is not.
                     if (((ViewHolder) holder).getLlViewCount() != null)
@@ -192,7 +192,7 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_paid_mock, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_paid_mock, parent, false);
         return new ViewHolder(view);
     }
 
@@ -211,15 +211,15 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llResult = itemView.findViewById(AppResources.id.ll_global);
-            llResume = itemView.findViewById(AppResources.id.ll_resume);
-            llNotAttempted = itemView.findViewById(AppResources.id.ll_not_attempted);
-            tvTitle = itemView.findViewById(AppResources.id.tv_title);
-            tvDate = itemView.findViewById(AppResources.id.tv_date);
-            ivStatus = itemView.findViewById(AppResources.id.iv_status);
-            ivLogo = itemView.findViewById(AppResources.id.iv_logo);
-            llViewCount = itemView.findViewById(AppResources.id.ll_view_count);
-            tvViewCount = itemView.findViewById(AppResources.id.tv_view_count);
+            llResult = itemView.findViewById(R.id.ll_global);
+            llResume = itemView.findViewById(R.id.ll_resume);
+            llNotAttempted = itemView.findViewById(R.id.ll_not_attempted);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            ivStatus = itemView.findViewById(R.id.iv_status);
+            ivLogo = itemView.findViewById(R.id.iv_logo);
+            llViewCount = itemView.findViewById(R.id.ll_view_count);
+            tvViewCount = itemView.findViewById(R.id.tv_view_count);
 
             // Resume button and the whole row share one listener and are told apart by view id.
             llResume.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
         public void onClick(View view) {
             // Guards against a stale position after the list shrank.
             if (children != null && children.size() > position) {
-                if (view.getId() == AppResources.id.ll_resume) {
+                if (view.getId() == R.id.ll_resume) {
                     // Passes the model's own position, not the adapter position, and always false
                     // for shouldStartFlow.
                     onCustomClick.onCustomClick(children.get(position).getPosition(), false);

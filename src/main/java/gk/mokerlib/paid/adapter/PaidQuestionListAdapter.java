@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.util.BaseUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.PaidMockTestResult;
 import gk.mokerlib.paid.model.PaidQuestion;
 import gk.mokerlib.paid.util.SharedPrefUtil;
@@ -89,7 +89,7 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
     public void setDataWebView(WebView wvDetail, String content) {
         // Transparent WebView so the card colour shows behind the content.
         wvDetail.setBackgroundColor(0);
-        WebViewUtil.setDataWebView(wvDetail, content, SupportUtil.getColor(wvDetail.getContext(), AppResources.color.themeTextColor), "#00000000");
+        WebViewUtil.setDataWebView(wvDetail, content, SupportUtil.getColor(wvDetail.getContext(), R.color.themeTextColor), "#00000000");
     }
 
     public void setGridView(boolean gridView) {
@@ -112,51 +112,51 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
 
 
             int qNo = position + 1;
-            int bgColor = AppResources.drawable.bg_mcq_paid_circle_app_color;
-            int textColor = AppResources.color.themeTextColorLite;
+            int bgColor = R.drawable.bg_mcq_paid_circle_app_color;
+            int textColor = R.color.themeTextColorLite;
             boolean attempt;
             // Status 20 counts as not attempted and gets the lite circle.
             if (mockRes.getStatus() == 20) {
                 attempt = false;
-                bgColor = AppResources.drawable.bg_mcq_paid_circle_text_lite;
+                bgColor = R.drawable.bg_mcq_paid_circle_text_lite;
             } else if (mockRes.getStatus() == 7 && isCurrentQueMultiChoice(currentQue)) {
                 if (!TextUtils.isEmpty(mockRes.getMulti_mcq_answer())) {
                     attempt = true;
-                    textColor = AppResources.color.mcq_paid_color_app;
+                    textColor = R.color.mcq_paid_color_app;
                 } else {
                     attempt = false;
-                    bgColor = AppResources.drawable.bg_mcq_paid_circle_orange;
-                    textColor = AppResources.color.mcq_paid_color_orange;
+                    bgColor = R.drawable.bg_mcq_paid_circle_orange;
+                    textColor = R.color.mcq_paid_color_orange;
                 }
             } else if (mockRes.getStatus() == 7 && isCurrentQueSubjective(currentQue)) { //subjective
                 // A subjective answer of only spaces is treated as not attempted.
                 if(!TextUtils.isEmpty(mockRes.getSubjectiveAnswer()) && !TextUtils.isEmpty(mockRes.getSubjectiveAnswer().trim())) {
                     attempt = true;
-                    textColor = AppResources.color.mcq_paid_color_app;
+                    textColor = R.color.mcq_paid_color_app;
                 }else{
                     attempt = false;
-                    bgColor = AppResources.drawable.bg_mcq_paid_circle_orange;
-                    textColor = AppResources.color.mcq_paid_color_orange;
+                    bgColor = R.drawable.bg_mcq_paid_circle_orange;
+                    textColor = R.color.mcq_paid_color_orange;
                 }
             }
             else if (!(isCurrentQueSingleChoice(currentQue) && mockRes.getStatus() < 7)) {
                 if (mockRes.getStatus() == 7) {
-                    bgColor = AppResources.drawable.bg_mcq_paid_circle_orange;
-                    textColor = AppResources.color.mcq_paid_color_orange;
+                    bgColor = R.drawable.bg_mcq_paid_circle_orange;
+                    textColor = R.color.mcq_paid_color_orange;
                 }
                 attempt = false;
             } else {
                 attempt = true;
-                textColor = AppResources.color.mcq_paid_color_app;
+                textColor = R.color.mcq_paid_color_app;
             }
             // Marked for review overrides the colours: neon when also attempted, light blue
             // otherwise.
             if (mockRes.isMarkReview() && attempt) {
-                bgColor = AppResources.drawable.bg_mcq_paid_circle_neon;
-                textColor = AppResources.color.mcq_paid_color_neon;
+                bgColor = R.drawable.bg_mcq_paid_circle_neon;
+                textColor = R.color.mcq_paid_color_neon;
             } else if (mockRes.isMarkReview()) {
-                bgColor = AppResources.drawable.bg_mcq_paid_circle_blue_lite;
-                textColor = AppResources.color.mcq_paid_color_blue_lite;
+                bgColor = R.drawable.bg_mcq_paid_circle_blue_lite;
+                textColor = R.color.mcq_paid_color_blue_lite;
             }
             holder.getTvTitle().setText(qNo + "");
 
@@ -189,9 +189,9 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_dlg_list_mock_grid, parent, false));
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_dlg_list_mock_grid, parent, false));
         } else {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_dlg_list_mock, parent, false));
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_dlg_list_mock, parent, false));
         }
     }
 
@@ -203,9 +203,9 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(AppResources.id.tv_title);
-            wvDetail = itemView.findViewById(AppResources.id.wv_detail);
-            cardView = itemView.findViewById(AppResources.id.card_view);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            wvDetail = itemView.findViewById(R.id.wv_detail);
+            cardView = itemView.findViewById(R.id.card_view);
             itemView.setOnClickListener(this);
             // The WebView takes touches itself, so taps on it are forwarded as row clicks.
             wvDetail.setOnTouchListener(this);

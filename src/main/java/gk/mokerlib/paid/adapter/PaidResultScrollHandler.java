@@ -18,7 +18,7 @@ import com.midanix.nativead.NativeAdsUIUtil;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.tabs.TabLayout;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.fragment.PaidResultSectionFragment;
 import gk.mokerlib.paid.model.PaidSectionResult;
 import gk.mokerlib.paid.model.SectionTimeBean;
@@ -97,10 +97,10 @@ public class PaidResultScrollHandler {
             loadHeaderResult();
             loadSubjectAnalysis();
         } else {
-            if (view.findViewById(AppResources.id.ll_header_result) != null)
-                view.findViewById(AppResources.id.ll_header_result).setVisibility(View.GONE);
-            if (view.findViewById(AppResources.id.ll_subject_analysis) != null)
-                view.findViewById(AppResources.id.ll_subject_analysis).setVisibility(View.GONE);
+            if (view.findViewById(R.id.ll_header_result) != null)
+                view.findViewById(R.id.ll_header_result).setVisibility(View.GONE);
+            if (view.findViewById(R.id.ll_subject_analysis) != null)
+                view.findViewById(R.id.ll_subject_analysis).setVisibility(View.GONE);
         }
         loadHeaderMark();
         loadTimeAnalysis();
@@ -188,10 +188,10 @@ public class PaidResultScrollHandler {
                         // The inflate call is given the parent but attachToRoot is false, so the
                         // layout params come from the parent and the row is added explicitly
                         // below.
-                        View view = inflater.inflate(AppResources.layout.paid_item_header_section_time, viewHolder.linearLayout, false);
-                        TextView textView = view.findViewById(AppResources.id.tv_section);
+                        View view = inflater.inflate(R.layout.paid_item_header_section_time, viewHolder.linearLayout, false);
+                        TextView textView = view.findViewById(R.id.tv_section);
                         textView.setText(sectionTimeBean.getTitle());
-                        textView = view.findViewById(AppResources.id.tv_time);
+                        textView = view.findViewById(R.id.tv_time);
                         textView.setText(sectionTimeBean.getTime());
                         viewHolder.linearLayout.addView(view);
                     }
@@ -262,21 +262,21 @@ public class PaidResultScrollHandler {
 
         public SectionViewHolder(View view) {
             super(view);
-            tvRank = view.findViewById(AppResources.id.adapter_tv_rank);
-            tvStateRank = view.findViewById(AppResources.id.adapter_tv_state_rank);
-            correctAnsTime = view.findViewById(AppResources.id.tv_correct_ans_time);
-            wrongAnsTime = view.findViewById(AppResources.id.tv_wrong_ans_time);
-            tvTitle = view.findViewById(AppResources.id.tv_title);
-            tvTime = view.findViewById(AppResources.id.tv_time);
-            tvCorrect = view.findViewById(AppResources.id.tv_correct);
-            tvWrong = view.findViewById(AppResources.id.tv_wrong);
-            tvUnAttended = view.findViewById(AppResources.id.tv_unattended);
-            tvScore = view.findViewById(AppResources.id.tv_score);
-            tvPercentile = view.findViewById(AppResources.id.tv_percentile);
-            pieChart = view.findViewById(AppResources.id.pc_sec);
+            tvRank = view.findViewById(R.id.adapter_tv_rank);
+            tvStateRank = view.findViewById(R.id.adapter_tv_state_rank);
+            correctAnsTime = view.findViewById(R.id.tv_correct_ans_time);
+            wrongAnsTime = view.findViewById(R.id.tv_wrong_ans_time);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvCorrect = view.findViewById(R.id.tv_correct);
+            tvWrong = view.findViewById(R.id.tv_wrong);
+            tvUnAttended = view.findViewById(R.id.tv_unattended);
+            tvScore = view.findViewById(R.id.tv_score);
+            tvPercentile = view.findViewById(R.id.tv_percentile);
+            pieChart = view.findViewById(R.id.pc_sec);
             pieChart.setDrawHoleEnabled(false);
-            vDivider = view.findViewById(AppResources.id.ll_rank);
-            vPercent = view.findViewById(AppResources.id.ll_percent);
+            vDivider = view.findViewById(R.id.ll_rank);
+            vPercent = view.findViewById(R.id.ll_percent);
             view.setOnClickListener(this);
         }
 
@@ -299,12 +299,12 @@ public class PaidResultScrollHandler {
 
     class HeaderMarksViewHolder extends ViewHolder {
         private int[] tvOptionId = new int[]{
-                AppResources.id.tv_op_1,
-                AppResources.id.tv_op_2,
-                AppResources.id.tv_op_3,
-                AppResources.id.tv_op_4,
-                AppResources.id.tv_op_5,
-                AppResources.id.tv_op_6
+                R.id.tv_op_1,
+                R.id.tv_op_2,
+                R.id.tv_op_3,
+                R.id.tv_op_4,
+                R.id.tv_op_5,
+                R.id.tv_op_6
         };
         TextView[] tvOption;
 
@@ -330,9 +330,9 @@ public class PaidResultScrollHandler {
         public SubjectWiseAnalysisViewHolder(View view, int child) {
             super(view);
             this.child = child;
-            this.viewPager = view.findViewById(AppResources.id.viewpager);
+            this.viewPager = view.findViewById(R.id.viewpager);
             setupViewPager();
-            TabLayout tabLayout = view.findViewById(AppResources.id.tabs);
+            TabLayout tabLayout = view.findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabMode(child > 3 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
         }
@@ -376,12 +376,12 @@ public class PaidResultScrollHandler {
 
     class HeaderTimeViewHolder extends ViewHolder {
         private int[] tvOptionId = new int[]{
-                AppResources.id.tv_opt_t_1,
-                AppResources.id.tv_opt_t_2,
-                AppResources.id.tv_opt_t_3,
-                AppResources.id.tv_opt_t_4,
-                AppResources.id.tv_opt_5,
-                AppResources.id.tv_opt_6
+                R.id.tv_opt_t_1,
+                R.id.tv_opt_t_2,
+                R.id.tv_opt_t_3,
+                R.id.tv_opt_t_4,
+                R.id.tv_opt_5,
+                R.id.tv_opt_6
         };
         TextView[] tvOption;
         LinearLayout linearLayout;
@@ -392,31 +392,31 @@ public class PaidResultScrollHandler {
             for (int i = 0; i < tvOptionId.length; i++) {
                 tvOption[i] = view.findViewById(tvOptionId[i]);
             }
-            linearLayout = view.findViewById(AppResources.id.ll_body);
+            linearLayout = view.findViewById(R.id.ll_body);
         }
     }
 
     class HeaderResultViewHolder extends ViewHolder {
 
         private int[] tvOptionId = new int[]{
-                AppResources.id.tv_opt_1,
-                AppResources.id.tv_opt_2,
-                AppResources.id.tv_opt_3,
-                AppResources.id.tv_opt_4,
-                AppResources.id.tv_opt_5,
-                AppResources.id.tv_opt_6,
-                AppResources.id.tv_opt_7
+                R.id.tv_opt_1,
+                R.id.tv_opt_2,
+                R.id.tv_opt_3,
+                R.id.tv_opt_4,
+                R.id.tv_opt_5,
+                R.id.tv_opt_6,
+                R.id.tv_opt_7
         };
         /**
          * Ids 4 and 5 are listed in swapped order, so tvTitle[3] and tvTitle[4] map to tv_title_5
          * and tv_title_4.
          */
         private int[] tvTitleId = new int[]{
-                AppResources.id.tv_title_1,
-                AppResources.id.tv_title_2,
-                AppResources.id.tv_title_3,
-                AppResources.id.tv_title_5,
-                AppResources.id.tv_title_4
+                R.id.tv_title_1,
+                R.id.tv_title_2,
+                R.id.tv_title_3,
+                R.id.tv_title_5,
+                R.id.tv_title_4
         };
 
         TextView[] tvOption; // 7
@@ -431,7 +431,7 @@ public class PaidResultScrollHandler {
             if (isGlobal) {
                 tvTitle = new TextView[5];
                 tvOption = new TextView[7];
-                view.findViewById(AppResources.id.ll_state_rank).setOnClickListener(v -> {
+                view.findViewById(R.id.ll_state_rank).setOnClickListener(v -> {
                     if (isStateRank) {
                         SupportUtil.openDialogStateRank(context);
                     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.dialog.AdapterCallback;
 
 /**
@@ -47,11 +47,11 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.MyViewHo
         // Both branches set the background and text color, so a recycled holder never keeps the
         // previous row's highlight.
         if (position == secPosition) {
-            holder.tvSection.setBackgroundResource(AppResources.drawable.bg_mcq_paid_slot_section_selected);
+            holder.tvSection.setBackgroundResource(R.drawable.bg_mcq_paid_slot_section_selected);
             holder.tvSection.setTextColor(ContextCompat.getColor(context, android.R.color.black));
         } else {
-            holder.tvSection.setBackgroundResource(AppResources.drawable.bg_mcq_paid_slot_section_normal);
-            holder.tvSection.setTextColor(ContextCompat.getColor(context, AppResources.color.themeTextColorLite));
+            holder.tvSection.setBackgroundResource(R.drawable.bg_mcq_paid_slot_section_normal);
+            holder.tvSection.setTextColor(ContextCompat.getColor(context, R.color.themeTextColorLite));
         }
         // A new listener is set on every bind; it captures this bind's position, which reports the
         // item at the time it was bound.
@@ -66,7 +66,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.MyViewHo
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(AppResources.layout.paid_slot_section, parent, false);
+        View view = inflater.inflate(R.layout.paid_slot_section, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -75,7 +75,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tvSection = view.findViewById(AppResources.id.tv_section);
+            tvSection = view.findViewById(R.id.tv_section);
         }
     }
 }

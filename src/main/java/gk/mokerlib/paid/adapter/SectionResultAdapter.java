@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midanix.adapter.NativeAdsListAdapter;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.QuestionSolutionActivity;
 import gk.mokerlib.paid.model.PaidMockTestResult;
 import gk.mokerlib.paid.model.PaidQuestion;
@@ -53,7 +53,7 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
     public SectionResultAdapter(Activity activity, int mockId, String questionStatus, String sectionName,
             ArrayList<PaidQuestion> paidQuestions, ArrayList<PaidMockTestResult> paidMockTestResults, boolean isLangEng,
             Context context) {
-        super(activity, paidQuestions, AppResources.layout.ads_native_unified_card, null);
+        super(activity, paidQuestions, R.layout.ads_native_unified_card, null);
         this.questionStatus = questionStatus;
         this.sectionName = sectionName;
 
@@ -66,8 +66,8 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
         this.isLangEng = isLangEng;
         this.context = context;
         this.mockId = mockId;
-        textColor = SupportUtil.getColor(activity, AppResources.color.themeTextColor);
-        bgColor = SupportUtil.getColor(activity, AppResources.color.themeBackgroundCardColor);
+        textColor = SupportUtil.getColor(activity, R.color.themeTextColor);
+        bgColor = SupportUtil.getColor(activity, R.color.themeBackgroundCardColor);
         df = new DecimalFormat();
         // At most four decimals, so subjective numeric answers compare after rounding: 2.50001 and
         // 2.5 both format as "2.5".
@@ -79,7 +79,7 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
             ArrayList<PaidQuestion> paidQuestions, ArrayList<PaidQuestion> questionList,
             ArrayList<PaidMockTestResult> paidMockTestResults, ArrayList<PaidMockTestResult> resultList, boolean isLangEng,
             Context context) {
-        super(activity, paidQuestions, AppResources.layout.ads_native_unified_card, null);
+        super(activity, paidQuestions, R.layout.ads_native_unified_card, null);
         this.questionStatus = questionStatus;
         this.sectionName = sectionName;
         this.paidQuestions = paidQuestions;
@@ -89,8 +89,8 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
         this.isLangEng = isLangEng;
         this.mockId = mockId;
         this.context = context;
-        textColor = SupportUtil.getColor(activity, AppResources.color.themeTextColor);
-        bgColor = SupportUtil.getColor(activity, AppResources.color.themeBackgroundCardColor);
+        textColor = SupportUtil.getColor(activity, R.color.themeTextColor);
+        bgColor = SupportUtil.getColor(activity, R.color.themeBackgroundCardColor);
         df = new DecimalFormat();
         df.setMaximumFractionDigits(4);
     }
@@ -126,7 +126,7 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.layout.paid_adapter_section_result, parent, false);
+                .inflate(R.layout.paid_adapter_section_result, parent, false);
         return new ViewHolder(view);
     }
 
@@ -181,13 +181,13 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
         public ViewHolder(View view) {
             super(view);
 
-            llQueTag = (View) view.findViewById(AppResources.id.ll_que_tag);
-            ivQueTag = (ImageView) view.findViewById(AppResources.id.iv_que_tag);
+            llQueTag = (View) view.findViewById(R.id.ll_que_tag);
+            ivQueTag = (ImageView) view.findViewById(R.id.iv_que_tag);
 
-            tvQue = (TextView) view.findViewById(AppResources.id.tv_que);
-            tvDate = (TextView) view.findViewById(AppResources.id.tv_time);
-            tvStatus = (TextView) view.findViewById(AppResources.id.tv_status);
-            webView = (WebView) view.findViewById(AppResources.id.wv_que);
+            tvQue = (TextView) view.findViewById(R.id.tv_que);
+            tvDate = (TextView) view.findViewById(R.id.tv_time);
+            tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            webView = (WebView) view.findViewById(R.id.wv_que);
             // Touches on the web view open the solution on finger lift; returning false from
             // onTouch leaves the web view's own handling in place.
             webView.setOnTouchListener(this);
@@ -246,10 +246,10 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
                 if (status < 7) {
                     if (status == actualAns) {
                         resultStatus = "Correct";
-                        setBGColor(viewHolder, ContextCompat.getColor(context, AppResources.color.mcq_paid_color_green));
+                        setBGColor(viewHolder, ContextCompat.getColor(context, R.color.mcq_paid_color_green));
                     } else {
                         resultStatus = "Incorrect";
-                        setBGColor(viewHolder, ContextCompat.getColor(context, AppResources.color.mcq_paid_color_red));
+                        setBGColor(viewHolder, ContextCompat.getColor(context, R.color.mcq_paid_color_red));
                     }
                 } else {
                     resultStatus = "Attempted";
@@ -261,10 +261,10 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
                             .isEmpty(resultAnswer.trim())) {
                         if (resultAnswer.trim().equalsIgnoreCase(correctAnswer.trim())) {
                             resultStatus = "Correct";
-                            setBGColor(viewHolder, ContextCompat.getColor(context, AppResources.color.mcq_paid_color_green));
+                            setBGColor(viewHolder, ContextCompat.getColor(context, R.color.mcq_paid_color_green));
                         } else {
                             resultStatus = "Incorrect";
-                            setBGColor(viewHolder, ContextCompat.getColor(context, AppResources.color.mcq_paid_color_red));
+                            setBGColor(viewHolder, ContextCompat.getColor(context, R.color.mcq_paid_color_red));
                         }
                     } else {
                         resultStatus = "Attempted";
@@ -287,16 +287,16 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
 
                         if (stringResult.equalsIgnoreCase(stringCorrect)) {
                             resultStatus = "Correct";
-                            setBGColor(viewHolder, ContextCompat.getColor(context, AppResources.color.mcq_paid_color_green));
+                            setBGColor(viewHolder, ContextCompat.getColor(context, R.color.mcq_paid_color_green));
                         } else {
                             resultStatus = "Incorrect";
-                            setBGColor(viewHolder, ContextCompat.getColor(context, AppResources.color.mcq_paid_color_red));
+                            setBGColor(viewHolder, ContextCompat.getColor(context, R.color.mcq_paid_color_red));
                         }
 
                     } catch (NumberFormatException e) {
                         resultStatus = "Incorrect";
                         e.printStackTrace();
-                        setBGColor(viewHolder, ContextCompat.getColor(context, AppResources.color.mcq_paid_color_red));
+                        setBGColor(viewHolder, ContextCompat.getColor(context, R.color.mcq_paid_color_red));
                     }
                 } else {
                     resultStatus = "Attempted";

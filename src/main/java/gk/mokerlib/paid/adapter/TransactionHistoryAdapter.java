@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.TransactionHistoryBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -55,7 +55,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 boolean isSuccessful = historyBean.getPaymentStatus().equalsIgnoreCase("TXN_SUCCESS");
                 viewHolder.tvStatus.setText("Your order has been " + (isSuccessful ? "Successful." : "Failed!"));
                 viewHolder.tvStatus.setTextColor(SupportUtil
-                        .getColor(isSuccessful ? AppResources.color.paid_mcq_green_mcq_paid : AppResources.color.wrong_red,
+                        .getColor(isSuccessful ? R.color.paid_mcq_green_mcq_paid : R.color.wrong_red,
                                 viewHolder.itemView.getContext()));
                 viewHolder.llFeedback.setVisibility(isSuccessful ? View.GONE : View.VISIBLE);
                 viewHolder.vDivider.setVisibility(isSuccessful ? View.GONE : View.VISIBLE);
@@ -75,7 +75,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.layout.paid_adapter_transaction_history, parent, false);
+                .inflate(R.layout.paid_adapter_transaction_history, parent, false);
         return new ViewHolder(view);
     }
 
@@ -93,22 +93,22 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         public ViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(AppResources.id.tv_title);
-            tvDate = (TextView) view.findViewById(AppResources.id.tv_date);
-            tvStatus = (TextView) view.findViewById(AppResources.id.adp_tv_status);
-            tvOrder = (TextView) view.findViewById(AppResources.id.tv_order_id);
-            llFeedback = view.findViewById(AppResources.id.ll_feedback);
+            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            tvDate = (TextView) view.findViewById(R.id.tv_date);
+            tvStatus = (TextView) view.findViewById(R.id.adp_tv_status);
+            tvOrder = (TextView) view.findViewById(R.id.tv_order_id);
+            llFeedback = view.findViewById(R.id.ll_feedback);
             // The feedback area and the whole row share this listener; onClick tells them apart by
             // view id.
             llFeedback.setOnClickListener(this);
-            vDivider = view.findViewById(AppResources.id.v_divider);
+            vDivider = view.findViewById(R.id.v_divider);
             view.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
             // The click listener given to the constructor must be non-null, or any tap throws.
-            onCustomClick.onCustomClick(position, v.getId() == AppResources.id.ll_feedback);
+            onCustomClick.onCustomClick(position, v.getId() == R.id.ll_feedback);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.util.BaseUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.SubscriptionOffersBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -84,7 +84,7 @@ public class ViewOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_view_offers, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_view_offers, parent, false);
         return new ViewHolder(view);
     }
 
@@ -104,16 +104,16 @@ public class ViewOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(AppResources.id.adp_tv_title);
-            tvDay = (TextView) view.findViewById(AppResources.id.adp_tv_days);
-            tvDiscount = (TextView) view.findViewById(AppResources.id.adp_tv_discount);
-            tvDesc = (TextView) view.findViewById(AppResources.id.adp_tv_desc);
-            tvOfferDesc = (TextView) view.findViewById(AppResources.id.adp_tv_offer_desc);
-            tvDiscountDesc = (TextView) view.findViewById(AppResources.id.adp_tv_disc_desc);
-            tvRegularPrice = (TextView) view.findViewById(AppResources.id.adp_tv_regular_price);
+            tvTitle = (TextView) view.findViewById(R.id.adp_tv_title);
+            tvDay = (TextView) view.findViewById(R.id.adp_tv_days);
+            tvDiscount = (TextView) view.findViewById(R.id.adp_tv_discount);
+            tvDesc = (TextView) view.findViewById(R.id.adp_tv_desc);
+            tvOfferDesc = (TextView) view.findViewById(R.id.adp_tv_offer_desc);
+            tvDiscountDesc = (TextView) view.findViewById(R.id.adp_tv_disc_desc);
+            tvRegularPrice = (TextView) view.findViewById(R.id.adp_tv_regular_price);
             // Adds strike-through while keeping the view's existing paint flags.
             tvDiscountDesc.setPaintFlags(tvDiscountDesc.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            view.findViewById(AppResources.id.adp_bt_buy_pass).setOnClickListener(this);
+            view.findViewById(R.id.adp_bt_buy_pass).setOnClickListener(this);
             view.setOnClickListener(this);
         }
 
@@ -121,7 +121,7 @@ public class ViewOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             // The flag is true for any tap except on the buy button, so a row tap means selecting
             // the offer and the button means buying.
-            onCustomClick.onCustomClick(position, v.getId() != AppResources.id.adp_bt_buy_pass);
+            onCustomClick.onCustomClick(position, v.getId() != R.id.adp_bt_buy_pass);
         }
     }
 

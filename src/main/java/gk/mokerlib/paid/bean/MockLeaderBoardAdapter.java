@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.util.SupportUtil;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class MockLeaderBoardAdapter extends RecyclerView.Adapter<MockLeaderBoard
         UserLeaderBoardBean data = children.get(position);
         // A null entry leaves the recycled row showing its previous content.
         if (data == null)return;
-        SupportUtil.loadUserImage(holder.itemView.getContext(), data.getPhoto_url(), holder.ivMain, AppResources.drawable.ic_paid_mcq_user_profile);
+        SupportUtil.loadUserImage(holder.itemView.getContext(), data.getPhoto_url(), holder.ivMain, R.drawable.ic_paid_mcq_user_profile);
         String name = data.getName();
         // Falls back to "User" when the name is null or empty.
         name = SupportUtil.isEmptyOrNull(name)?"User": name;
@@ -58,13 +58,13 @@ public class MockLeaderBoardAdapter extends RecyclerView.Adapter<MockLeaderBoard
         holder.tvPoint.setText( "" + data.getPoints());
         boolean isMe = data.getUser_id() == userId;
         // A background of 0 clears the highlight, which matters because rows are recycled.
-        holder.view.setBackgroundResource(isMe ? AppResources.drawable.bg_mocker_gradient_leaderboard:0);
+        holder.view.setBackgroundResource(isMe ? R.drawable.bg_mocker_gradient_leaderboard:0);
     }
 
     @NonNull
     @Override
     public MockLeaderBoardAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_mock_leader_board, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_mock_leader_board, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -78,13 +78,13 @@ public class MockLeaderBoardAdapter extends RecyclerView.Adapter<MockLeaderBoard
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = view.findViewById(AppResources.id.item_tv_title);
-            tvRank = view.findViewById(AppResources.id.item_tv_rank);
-            tvPoint = view.findViewById(AppResources.id.item_tv_points);
-            ivMain = view.findViewById(AppResources.id.item_iv_main);
+            tvTitle = view.findViewById(R.id.item_tv_title);
+            tvRank = view.findViewById(R.id.item_tv_rank);
+            tvPoint = view.findViewById(R.id.item_tv_points);
+            ivMain = view.findViewById(R.id.item_iv_main);
             // view is the inner ll_holder container, not the row root; only it receives the
             // highlight background.
-            this.view = view.findViewById(AppResources.id.ll_holder);
+            this.view = view.findViewById(R.id.ll_holder);
 
 
         }

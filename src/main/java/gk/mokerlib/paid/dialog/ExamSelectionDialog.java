@@ -19,7 +19,7 @@ import com.helper.callback.Response;
 import com.helper.util.BaseUtil;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.adapter.ExamSelectionAdapter;
 import gk.mokerlib.paid.listeners.PaidResponse;
@@ -118,7 +118,7 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
     public void onClick(View v) {
         // Any other registered click, cancel or close, dismisses the dialog and reports a
         // cancellation.
-        if(v.getId() == AppResources.id.btn_submit){
+        if(v.getId() == R.id.btn_submit){
             syncDataOnServer();
         }else{
             dismiss();
@@ -174,8 +174,8 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
     }
 
     public View viewHolder(View view, boolean isSkippable) {
-        RecyclerView recyclerView = view.findViewById(AppResources.id.itemsRecyclerView);
-        TextView tvTitle = view.findViewById(AppResources.id.tv_title);
+        RecyclerView recyclerView = view.findViewById(R.id.itemsRecyclerView);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
 
         // The FlexboxLayoutManager setters are called as d0 and f0 here; both are given 0.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
@@ -184,7 +184,7 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter = new ExamSelectionAdapter(lists, this));
 
-        swipeRefreshLayout = view.findViewById(AppResources.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -193,18 +193,18 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
                 }
             });
         }
-        vDlg = view.findViewById(AppResources.id.rl_dlg);
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
+        vDlg = view.findViewById(R.id.rl_dlg);
+        llNoData = view.findViewById(R.id.ll_no_data);
 
-        view.findViewById(AppResources.id.btn_submit).setOnClickListener(this);
+        view.findViewById(R.id.btn_submit).setOnClickListener(this);
         // A non-skippable dialog hides its cancel and close controls, and show() also makes it
         // non-cancelable.
         if (isSkippable) {
-            view.findViewById(AppResources.id.btn_cancel).setOnClickListener(this);
-            view.findViewById(AppResources.id.iv_close).setOnClickListener(this);
+            view.findViewById(R.id.btn_cancel).setOnClickListener(this);
+            view.findViewById(R.id.iv_close).setOnClickListener(this);
         } else{
-            view.findViewById(AppResources.id.btn_cancel).setVisibility(View.GONE);
-            view.findViewById(AppResources.id.iv_close).setVisibility(View.GONE);
+            view.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+            view.findViewById(R.id.iv_close).setVisibility(View.GONE);
         }
         if (tvTitle != null && !TextUtils.isEmpty(title)) tvTitle.setText(title);
 
@@ -224,13 +224,13 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
     public void show(boolean isSkippable) {
         // Without an activity nothing is shown and no callback fires.
         if (activity != null) {
-            dialog = new Dialog(activity, AppResources.style.MCQPaidPopupDialogTheme);
+            dialog = new Dialog(activity, R.style.MCQPaidPopupDialogTheme);
             dialog.setCancelable(isSkippable);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
-            dialog.setContentView(AppResources.layout.paid_dialog_exam_select);
+            dialog.setContentView(R.layout.paid_dialog_exam_select);
             // Views are looked up from the decor root, which includes the content set above.
             View view = dialog.getWindow().getDecorView().getRootView();
 

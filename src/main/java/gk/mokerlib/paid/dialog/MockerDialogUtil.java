@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.helper.callback.Response;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.LanguageData;
 import gk.mokerlib.paid.util.SharedPrefUtil;
 
@@ -69,18 +69,18 @@ public class MockerDialogUtil {
     @SuppressLint("SetTextI18n")
     public static void openDialog(final Activity activity, final String title, @Nullable String subTitle, final String positiveMessage, final String negativeMessage, final Response.Status<Boolean> callback) {
         // The content view must be set before findViewById, otherwise the lookups return null.
-        final Dialog dialog = new Dialog(activity, AppResources.style.MCQPaidPopupDialogTheme);
+        final Dialog dialog = new Dialog(activity, R.style.MCQPaidPopupDialogTheme);
         dialog.setCancelable(false);
         // FEATURE_NO_TITLE must be requested before setContentView, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null)
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setContentView(AppResources.layout.paid_mocker_dialog);
+        dialog.setContentView(R.layout.paid_mocker_dialog);
 
-        TextView tvTitle = dialog.findViewById(AppResources.id.tv_title);
-        TextView tvSubTitle = dialog.findViewById(AppResources.id.tv_sub_title);
-        Button btnSubmit = dialog.findViewById(AppResources.id.btn_action);
-        Button btnCancel = dialog.findViewById(AppResources.id.btn_cancel);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        TextView tvSubTitle = dialog.findViewById(R.id.tv_sub_title);
+        Button btnSubmit = dialog.findViewById(R.id.btn_action);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 
         // A null or empty title is shown as empty text.
         tvTitle.setText(TextUtils.isEmpty(title) ? "" : title);
@@ -111,7 +111,7 @@ public class MockerDialogUtil {
             }
         });
 
-        dialog.findViewById(AppResources.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -126,15 +126,15 @@ public class MockerDialogUtil {
     }
 
     public static void openDialogLogin(Activity activity, Response.Status<Boolean> callback) {
-        MockerDialogUtil.openDialog(activity, activity.getString(AppResources.string.mcq_login_message),null, "Proceed", "Cancel", callback);
+        MockerDialogUtil.openDialog(activity, activity.getString(R.string.mcq_login_message),null, "Proceed", "Cancel", callback);
     }
 
     public static void openDialogLogout(Activity activity, Response.Status<Boolean> callback) {
-        MockerDialogUtil.openDialog(activity, activity.getString(AppResources.string.mcq_logout_message),null, "Yes", "No", callback);
+        MockerDialogUtil.openDialog(activity, activity.getString(R.string.mcq_logout_message),null, "Yes", "No", callback);
     }
 
     public static void openDialogPause(Activity activity, Response.Status<Boolean> callback) {
-        MockerDialogUtil.openDialog(activity, activity.getString(AppResources.string.mcq_pause),null, "Pause", "Cancel", callback);
+        MockerDialogUtil.openDialog(activity, activity.getString(R.string.mcq_pause),null, "Pause", "Cancel", callback);
     }
 
     /**
@@ -143,34 +143,34 @@ public class MockerDialogUtil {
      */
     public static void openSubmitDialog(final Activity activity, final String timesLeft, String attempted, String unAttempted, String review, final Response.Status<Boolean> callback) {
         try {
-            final Dialog dialog = new Dialog(activity, AppResources.style.MCQPaidPopupDialogTheme);
+            final Dialog dialog = new Dialog(activity, R.style.MCQPaidPopupDialogTheme);
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (dialog.getWindow() != null)
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setContentView(AppResources.layout.paid_dialog_paid_mcq_submit);
-            TextView tvTime = dialog.findViewById(AppResources.id.dlg_tv_time);
-            TextView tvAttempted = dialog.findViewById(AppResources.id.dlg_tv_attempt);
-            TextView tvUnAttempted = dialog.findViewById(AppResources.id.dlg_tv_un_attempt);
-            TextView tvReview = dialog.findViewById(AppResources.id.dlg_tv_review);
+            dialog.setContentView(R.layout.paid_dialog_paid_mcq_submit);
+            TextView tvTime = dialog.findViewById(R.id.dlg_tv_time);
+            TextView tvAttempted = dialog.findViewById(R.id.dlg_tv_attempt);
+            TextView tvUnAttempted = dialog.findViewById(R.id.dlg_tv_un_attempt);
+            TextView tvReview = dialog.findViewById(R.id.dlg_tv_review);
             tvTime.setText(timesLeft);
             tvAttempted.setText(attempted);
             tvUnAttempted.setText(unAttempted);
             tvReview.setText(review);
-            dialog.findViewById(AppResources.id.dlg_bt_submit).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.dlg_bt_submit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismissDialog(dialog);
                     callback.onSuccess(true);
                 }
             });
-            dialog.findViewById(AppResources.id.dlg_bt_cancel).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.dlg_bt_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismissDialog(dialog);
                 }
             });
-            dialog.findViewById(AppResources.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismissDialog(dialog);
@@ -187,20 +187,20 @@ public class MockerDialogUtil {
      * English and Hindi labels.
      */
     public static void openDialogLanguageChange(final Activity activity, @Nullable LanguageData languageData, boolean isStartTest, final Response.Status<Boolean> callback) {
-        final Dialog mDialog = new Dialog(activity, AppResources.style.MCQPaidPopupDialogTheme);
+        final Dialog mDialog = new Dialog(activity, R.style.MCQPaidPopupDialogTheme);
         mDialog.setCancelable(false);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (mDialog.getWindow() != null)
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mDialog.setContentView(AppResources.layout.paid_dlg_select_mode);
+        mDialog.setContentView(R.layout.paid_dlg_select_mode);
         TextView tvTitle;
         TextView tvLang1;
         TextView tvLang2;
-        tvTitle = mDialog.findViewById(AppResources.id.dlg_mode_tv_title);
-        tvLang1 = mDialog.findViewById(AppResources.id.dlg_mode_tv_opt1);
-        tvLang2 = mDialog.findViewById(AppResources.id.dlg_mode_tv_opt2);
-        final View llLanguageOption1 = mDialog.findViewById(AppResources.id.llLanguageOption1);
-        final View llLanguageOption2 = mDialog.findViewById(AppResources.id.llLanguageOption2);
+        tvTitle = mDialog.findViewById(R.id.dlg_mode_tv_title);
+        tvLang1 = mDialog.findViewById(R.id.dlg_mode_tv_opt1);
+        tvLang2 = mDialog.findViewById(R.id.dlg_mode_tv_opt2);
+        final View llLanguageOption1 = mDialog.findViewById(R.id.llLanguageOption1);
+        final View llLanguageOption2 = mDialog.findViewById(R.id.llLanguageOption2);
         tvTitle.setText("Select Language");
 
         if (languageData != null && !TextUtils.isEmpty(languageData.getLang1())) {
@@ -245,13 +245,13 @@ public class MockerDialogUtil {
             }
         });
 
-        mDialog.findViewById(AppResources.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        mDialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissDialog(mDialog);
             }
         });
-        mDialog.findViewById(AppResources.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        mDialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissDialog(mDialog);
@@ -260,7 +260,7 @@ public class MockerDialogUtil {
 
         // The submit button's label depends on isStartTest, and it is forced visible whatever the
         // layout says.
-        final int btnID = AppResources.id.btn_submit;
+        final int btnID = R.id.btn_submit;
 
         ((Button) mDialog.findViewById(btnID)).setText(isStartTest? "Start Test": "Change");
         mDialog.findViewById(btnID).setVisibility(View.VISIBLE);

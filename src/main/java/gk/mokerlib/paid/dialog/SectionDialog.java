@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.SectionAdapter;
 
 /**
@@ -44,8 +44,8 @@ public class SectionDialog {
      * Binds the close icon, a two-column section grid and an optional title to the inflated view.
      */
     private void viewHolder(View view, String title, final boolean isDismiss) {
-        RecyclerView rvSection = view.findViewById(AppResources.id.recycler_view);
-        view.findViewById(AppResources.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        RecyclerView rvSection = view.findViewById(R.id.recycler_view);
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (dialog != null) {
@@ -68,7 +68,7 @@ public class SectionDialog {
         }));
 
         if (!TextUtils.isEmpty(title)) {
-            TextView view1 = view.findViewById(AppResources.id.tv_title_dlg);
+            TextView view1 = view.findViewById(R.id.tv_title_dlg);
             if (view1 != null)
                 view1.setText(title);
         }
@@ -95,12 +95,12 @@ public class SectionDialog {
     public void show(final String title, final boolean isDismiss) { // Show Dialog
         if (activity != null) {
 
-            dialog = new Dialog(activity, AppResources.style.MCQPaidPopupDialogTheme);
+            dialog = new Dialog(activity, R.style.MCQPaidPopupDialogTheme);
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (dialog.getWindow() != null)
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setContentView(AppResources.layout.paid_dialog_section);
+            dialog.setContentView(R.layout.paid_dialog_section);
             viewHolder(dialog.getWindow().getDecorView().getRootView(), title, isDismiss);
             dialog.show();
         }

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.R_2;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.PaidSectionResultActivity;
 import gk.mokerlib.paid.adapter.CategoryListAdapter;
 import gk.mokerlib.paid.adapter.PaidResultAdapter;
@@ -623,7 +623,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
         // The result screen is always shown in global mode here, whatever the "type" argument held
         // in isGlobal.
         handler.setGlobal(true);
-        handler.setView(view.findViewById(R_2.id.ll_main_view));
+        handler.setView(view.findViewById(R.id.ll_main_view));
         handler.init();
     }
 
@@ -694,19 +694,19 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
         mockTestId = paidResult.getMockId();
         // The type flag defaults to true when the argument is absent.
         isGlobal = getArguments().getBoolean("type",true);
-        colorGreen = SupportUtil.getColor(R_2.color.paid_mcq_green_mcq_paid, activity);
-        colorRed = SupportUtil.getColor(R_2.color.wrong_red, activity);
-        colorYellow = SupportUtil.getColor(R_2.color.paid_mcq_graph_yellow, activity);
+        colorGreen = SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity);
+        colorRed = SupportUtil.getColor(R.color.wrong_red, activity);
+        colorYellow = SupportUtil.getColor(R.color.paid_mcq_graph_yellow, activity);
         dbHelper = MockerPaidSdk.getInstance(activity).getDBObject();
         // The resume check needs dbHelper, so it runs after the helper is set.
         reAttemptCheck();
     }
 
     private void initDlgView() {
-        RecyclerView iconListView = view.findViewById(R_2.id.rv_section);
+        RecyclerView iconListView = view.findViewById(R.id.rv_section);
         iconListView.setLayoutManager(new LinearLayoutManager(activity));
 
-        CategoryListAdapter categoryListAdapter = new CategoryListAdapter(sectionListTitles, this , R_2.layout.paid_item_list_image_text);
+        CategoryListAdapter categoryListAdapter = new CategoryListAdapter(sectionListTitles, this , R.layout.paid_item_list_image_text);
         categoryListAdapter.setTextual(true);
         iconListView.setAdapter(categoryListAdapter);
     }
@@ -716,7 +716,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
         super.onCreateView(inflater, container, savedInstanceState);
         // The view is kept in a field because the results and the section list are bound to it
         // after the async work ends.
-        view = inflater.inflate(R_2.layout.paid_activity_paid_result, container, false);
+        view = inflater.inflate(R.layout.paid_activity_paid_result, container, false);
         activity = getActivity();
         initDataFromArgs();
         checkUserResultWithMCQData();

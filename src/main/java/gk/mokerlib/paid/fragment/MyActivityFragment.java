@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.ViewPagerAdapter;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -37,15 +37,15 @@ public class MyActivityFragment extends BaseFragment implements ViewPager.OnPage
     private void setupViewPager() { // Pager set on view pager
         // The pager is set up only when all three views exist in the inflated layout; otherwise
         // the fragment stays empty.
-        if (view.findViewById(AppResources.id.ll_no_data) != null &&
-                view.findViewById(AppResources.id.viewpager) != null &&
-                view.findViewById(AppResources.id.tabs) != null) {
-            view.findViewById(AppResources.id.ll_no_data).setVisibility(View.GONE);
+        if (view.findViewById(R.id.ll_no_data) != null &&
+                view.findViewById(R.id.viewpager) != null &&
+                view.findViewById(R.id.tabs) != null) {
+            view.findViewById(R.id.ll_no_data).setVisibility(View.GONE);
 
-            ViewPager viewPager = view.findViewById(AppResources.id.viewpager);
+            ViewPager viewPager = view.findViewById(R.id.viewpager);
             setupViewPager(viewPager);
 
-            TabLayout tabs = view.findViewById(AppResources.id.tabs);
+            TabLayout tabs = view.findViewById(R.id.tabs);
             tabs.setupWithViewPager(viewPager);
             viewPager.addOnPageChangeListener(this);
         }
@@ -55,11 +55,11 @@ public class MyActivityFragment extends BaseFragment implements ViewPager.OnPage
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_my_act, container, false);
+        view = inflater.inflate(R.layout.paid_frag_my_act, container, false);
         isLoaded = false;
         activity = getActivity();
-        if (view.findViewById(AppResources.id.ll_no_data) != null)
-            view.findViewById(AppResources.id.ll_no_data).setVisibility(View.GONE);
+        if (view.findViewById(R.id.ll_no_data) != null)
+            view.findViewById(R.id.ll_no_data).setVisibility(View.GONE);
         return view;
     }
 

@@ -22,7 +22,7 @@ import com.helper.util.BaseUtil;
 import com.helper.widget.ItemDecorationCardMargin;
 import com.login.LoginSdk;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.activity.PaidResultActivity;
 import gk.mokerlib.paid.activity.ShowFullAdActivity;
@@ -161,8 +161,8 @@ public class MyMockTestFragment extends BaseFragment implements MyMockTestAdapte
     }
 
     private void initViews() {
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
-        recyclerView = view.findViewById(AppResources.id.itemsRecyclerView);
+        llNoData = view.findViewById(R.id.ll_no_data);
+        recyclerView = view.findViewById(R.id.itemsRecyclerView);
         recyclerView.addItemDecoration(new ItemDecorationCardMargin(activity));
     }
 
@@ -190,7 +190,7 @@ public class MyMockTestFragment extends BaseFragment implements MyMockTestAdapte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_list_no_data, container, false);
+        view = inflater.inflate(R.layout.paid_frag_list_no_data, container, false);
         activity = getActivity();
         initDataFromArgs();
         // Views are bound here while fetching starts in onResume, so a fetch always finds llNoData

@@ -17,7 +17,7 @@ import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.adapter.PackageAdapter;
 import gk.mokerlib.paid.model.PackageList;
@@ -42,7 +42,7 @@ public class MyPackageFragment extends Fragment {
 
     private void initViews() {
 
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
+        llNoData = view.findViewById(R.id.ll_no_data);
 
     }
 
@@ -52,7 +52,7 @@ public class MyPackageFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The same list-with-empty-state layout as the other list fragments, so it must hold both
         // ll_no_data and itemsRecyclerView.
-        view = inflater.inflate(AppResources.layout.paid_frag_list_no_data, container, false);
+        view = inflater.inflate(R.layout.paid_frag_list_no_data, container, false);
         activity = getActivity();
 
         initViews();
@@ -129,7 +129,7 @@ public class MyPackageFragment extends Fragment {
 
         BaseUtil.showNoData(llNoData, View.GONE);
 
-        RecyclerView itemsRecyclerView = view.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView itemsRecyclerView = view.findViewById(R.id.itemsRecyclerView);
 
         itemsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 

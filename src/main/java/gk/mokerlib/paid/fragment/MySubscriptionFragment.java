@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.ViewPagerAdapter;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -31,15 +31,15 @@ public class MySubscriptionFragment extends Fragment {
     private void setupViewPager() {
 
         //Hiding no data view;
-        View v = view.findViewById(AppResources.id.ll_no_data);
+        View v = view.findViewById(R.id.ll_no_data);
         // The layout ships with the empty view shown; it is hidden because the tabs themselves
         // carry the content.
         v.setVisibility(View.GONE);
 
-        ViewPager viewPager = view.findViewById(AppResources.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        TabLayout tabLayout = view.findViewById(AppResources.id.tabs);
+        TabLayout tabLayout = view.findViewById(R.id.tabs);
         // Must run after the adapter is set in setupViewPager(viewPager), since the tab titles
         // come from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
@@ -49,7 +49,7 @@ public class MySubscriptionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_my_subscription, container, false);
+        view = inflater.inflate(R.layout.paid_frag_my_subscription, container, false);
         activity = getActivity();
 
         setupViewPager();

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.adapter.ViewOffersAdapter;
 import gk.mokerlib.paid.model.SubscriptionOffersBean;
@@ -67,13 +67,13 @@ public class OffersFragment extends BaseFragment implements ViewOffersAdapter.On
     }
 
     private void initViews() {
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
+        llNoData = view.findViewById(R.id.ll_no_data);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_list_no_data, container, false);
+        view = inflater.inflate(R.layout.paid_frag_list_no_data, container, false);
         activity = getActivity();
 
         getDataFromIntent();
@@ -147,7 +147,7 @@ public class OffersFragment extends BaseFragment implements ViewOffersAdapter.On
 
         BaseUtil.showNoData(llNoData, View.GONE);
         this.list = list;
-        RecyclerView itemsRecyclerView = view.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView itemsRecyclerView = view.findViewById(R.id.itemsRecyclerView);
 
         itemsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 

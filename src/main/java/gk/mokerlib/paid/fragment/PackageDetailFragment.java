@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.model.PackageInfo;
 import gk.mokerlib.paid.util.SupportUtil;
@@ -33,15 +33,15 @@ public class PackageDetailFragment extends Fragment {
     }
 
     private void initObjects() {
-        webView = view.findViewById(AppResources.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         // A zero colour is fully transparent, so the theme background shows through until the page
         // paints.
         webView.setBackgroundColor(0);
 
         // Colours go to the WebView as strings because the page content is styled by WebViewUtil,
         // not by Android views.
-        String theme = SupportUtil.getColor(webView.getContext(), AppResources.color.themeTextColor);
-        String background = SupportUtil.getColor(webView.getContext(), AppResources.color.themeWindowBackground);
+        String theme = SupportUtil.getColor(webView.getContext(), R.color.themeTextColor);
+        String background = SupportUtil.getColor(webView.getContext(), R.color.themeWindowBackground);
 
         WebViewUtil.setDataWebView(webView, packageInfo.getDescription(), theme, background);
     }
@@ -68,7 +68,7 @@ public class PackageDetailFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_package_detail, container, false);
+        view = inflater.inflate(R.layout.paid_frag_package_detail, container, false);
         activity = getActivity();
 
         isDayMode = MockerPaidSdk.getInstance().isDayMode();

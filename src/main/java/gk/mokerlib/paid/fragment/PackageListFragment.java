@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.util.BaseUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.PackageAdapter;
 import gk.mokerlib.paid.model.Child;
 import gk.mokerlib.paid.model.Package;
@@ -79,7 +79,7 @@ public class PackageListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_list_no_data, container, false);
+        view = inflater.inflate(R.layout.paid_frag_list_no_data, container, false);
         activity = getActivity();
 
         // llNoData must be looked up before getDataFromIntent, which shows or hides it.
@@ -92,7 +92,7 @@ public class PackageListFragment extends Fragment {
 
     private void initViews() {
 
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
+        llNoData = view.findViewById(R.id.ll_no_data);
     }
 
 
@@ -100,7 +100,7 @@ public class PackageListFragment extends Fragment {
 
         BaseUtil.showNoData(llNoData, View.GONE);
 
-        RecyclerView itemsRecyclerView = view.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView itemsRecyclerView = view.findViewById(R.id.itemsRecyclerView);
 
         // Span count 2 must match the GridLayoutManager below so the spacing lines up with the
         // columns.
@@ -111,7 +111,7 @@ public class PackageListFragment extends Fragment {
         itemsRecyclerView.setLayoutManager(manager);
 
         adapter = new PackageAdapter(activity,
-                getPackageListsWithAds(), imagePath, false, AppResources.layout.ads_native_package);
+                getPackageListsWithAds(), imagePath, false, R.layout.ads_native_package);
         itemsRecyclerView.setAdapter(adapter);
     }
 

@@ -26,7 +26,7 @@ import com.helper.util.Logger;
 import com.login.LoginSdk;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.PaidHomeActivity;
 import gk.mokerlib.paid.adapter.ViewPagerAdapter;
 import gk.mokerlib.paid.model.Child;
@@ -68,13 +68,13 @@ public class PaidHomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_paid_home, container, false);
+        view = inflater.inflate(R.layout.paid_frag_paid_home, container, false);
         activity = getActivity();
         // Set on every view creation, so the most recently created fragment is the one that
         // getInstance returns.
         instance = this;
         if (isFragLoaded) {
-            llNoData = view.findViewById(AppResources.id.ll_no_data);
+            llNoData = view.findViewById(R.id.ll_no_data);
             isAdapterAttached = false;
             loadData();
         }
@@ -83,7 +83,7 @@ public class PaidHomeFragment extends BaseFragment {
     }
 
     private void initViews() {
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
+        llNoData = view.findViewById(R.id.ll_no_data);
         // listen for the config loaded broadcast
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The not-exported flag is passed only on API 33 and later, where the constant exists;
@@ -116,7 +116,7 @@ public class PaidHomeFragment extends BaseFragment {
         } else {
             // Shown when the SDK or its config manager is missing, not when the config is merely
             // still loading.
-            showNoData(getString(AppResources.string.login_required_message));
+            showNoData(getString(R.string.login_required_message));
         }
     }
 
@@ -199,10 +199,10 @@ public class PaidHomeFragment extends BaseFragment {
      * Hides both the spinner and the message text without hiding llNoData itself.
      */
     private void hideProgress() {
-        if (llNoData.findViewById(AppResources.id.player_progressbar) != null)
-            llNoData.findViewById(AppResources.id.player_progressbar).setVisibility(View.GONE);
-        if (llNoData.findViewById(AppResources.id.tv_no_data) != null)
-            llNoData.findViewById(AppResources.id.tv_no_data).setVisibility(View.GONE);
+        if (llNoData.findViewById(R.id.player_progressbar) != null)
+            llNoData.findViewById(R.id.player_progressbar).setVisibility(View.GONE);
+        if (llNoData.findViewById(R.id.tv_no_data) != null)
+            llNoData.findViewById(R.id.tv_no_data).setVisibility(View.GONE);
     }
 
     private void showNoData(String noData) {
@@ -237,17 +237,17 @@ public class PaidHomeFragment extends BaseFragment {
     }
 
     private void setupViewPager() {
-        ViewPager viewPager = view.findViewById(AppResources.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        TabLayout tabLayout = view.findViewById(AppResources.id.tabs);
+        TabLayout tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // Each tab gets a custom layout, so its title is copied from the adapter by position.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null && adapter != null) {
-                tab.setCustomView(AppResources.layout.paid_layout_tab_packages);
+                tab.setCustomView(R.layout.paid_layout_tab_packages);
                 if (tab.getCustomView() != null) {
-                    TextView txtTitle = tab.getCustomView().findViewById(AppResources.id.tv_title);
+                    TextView txtTitle = tab.getCustomView().findViewById(R.id.tv_title);
                     txtTitle.setText(adapter.getPageTitle(i));
                 }
             }

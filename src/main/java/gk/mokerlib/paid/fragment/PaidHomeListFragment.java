@@ -15,7 +15,7 @@ import com.midanix.util.AdsCallBack;
 import com.midanix.util.AdsPreferences;
 import com.helper.widget.RecyclerViewCardMargin;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.Child;
 import gk.mokerlib.paid.model.SectionAdapter;
 import gk.mokerlib.paid.model.SectionData;
@@ -41,7 +41,7 @@ public class PaidHomeListFragment extends Fragment implements AdsCallBack {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_paid_home_list, container, false);
+        view = inflater.inflate(R.layout.paid_frag_paid_home_list, container, false);
         activity = getActivity();
         initViews();
         initObjects();
@@ -50,7 +50,7 @@ public class PaidHomeListFragment extends Fragment implements AdsCallBack {
     }
 
     private void initViews() {
-        recyclerView = view.findViewById(AppResources.id.itemsRecyclerView);
+        recyclerView = view.findViewById(R.id.itemsRecyclerView);
         if (getArguments() != null && getArguments().getSerializable("data") != null) {
             sectionData = (SectionData) getArguments().getSerializable("data");
             imagePath = getArguments().getString("image");

@@ -17,8 +17,8 @@ import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources.id;
-import gk.mokerlib.paid.AppResources.layout;
+import gk.mokerlib.paid.R.id;
+import gk.mokerlib.paid.R.layout;
 import gk.mokerlib.paid.adapter.PaidLeaderBoardAdapter;
 import gk.mokerlib.paid.model.PaidLeaderBoardBean;
 import gk.mokerlib.paid.model.PaidLeaderBoardUserBean;

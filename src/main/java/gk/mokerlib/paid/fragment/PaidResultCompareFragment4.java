@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.helper.util.BaseUtil;
 
-import gk.mokerlib.paid.AppResources.id;
-import gk.mokerlib.paid.AppResources.layout;
+import gk.mokerlib.paid.R.id;
+import gk.mokerlib.paid.R.layout;
 import gk.mokerlib.paid.model.PaidResult;
 
 /**

@@ -27,7 +27,7 @@ import com.helper.widget.PopupProgress;
 import com.login.LoginSdk;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.PaidSectionResultActivity;
 import gk.mokerlib.paid.adapter.CategoryListAdapter;
 import gk.mokerlib.paid.adapter.PaidResultAdapter;
@@ -92,7 +92,7 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.view = inflater.inflate(AppResources.layout.paid_activity_paid_result, container, false);
+        this.view = inflater.inflate(R.layout.paid_activity_paid_result, container, false);
         activity = getActivity();
         initDataFromArgs();
         computeResult();
@@ -105,9 +105,9 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
         mockTestId = paidResult.getMockId();
         // When "type" is missing, the fragment is treated as a global result.
         isGlobal = getArguments().getBoolean("type", true);
-        colorGreen = SupportUtil.getColor(AppResources.color.paid_mcq_green_mcq_paid, activity);
-        colorRed = SupportUtil.getColor(AppResources.color.wrong_red, activity);
-        colorYellow = SupportUtil.getColor(AppResources.color.paid_mcq_graph_yellow, activity);
+        colorGreen = SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity);
+        colorRed = SupportUtil.getColor(R.color.wrong_red, activity);
+        colorYellow = SupportUtil.getColor(R.color.paid_mcq_graph_yellow, activity);
         dbHelper = MockerPaidSdk.getInstance(activity).getDBObject();
         reAttemptCheck();
     }
@@ -416,13 +416,13 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
         });
         handler.setFragment(PaidResultFragment.this);
         handler.setGlobal(false);
-        handler.setView(view.findViewById(AppResources.id.ll_main_view));
+        handler.setView(view.findViewById(R.id.ll_main_view));
         handler.init();
     }
 
     private void setDataInView1() {
         paidResultAdapter = new PaidResultAdapter(activity, getChildWithAds(), serverTestResultBean, this);
-        recyclerView = view.findViewById(AppResources.id.rv_sec);
+        recyclerView = view.findViewById(R.id.rv_sec);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(paidResultAdapter);
     }
@@ -646,9 +646,9 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
     }
 
     private void initDlgView() {
-        RecyclerView listGroupTitle = view.findViewById(AppResources.id.rv_section);
+        RecyclerView listGroupTitle = view.findViewById(R.id.rv_section);
         listGroupTitle.setLayoutManager(new LinearLayoutManager(activity));
-        CategoryListAdapter listAdapter = new CategoryListAdapter(sectionListTitles, PaidResultFragment.this, AppResources.layout.paid_item_list_image_text);
+        CategoryListAdapter listAdapter = new CategoryListAdapter(sectionListTitles, PaidResultFragment.this, R.layout.paid_item_list_image_text);
         listAdapter.setTextual(true);
         listGroupTitle.setAdapter(listAdapter);
 

@@ -16,7 +16,7 @@ import com.helper.util.BaseUtil;
 import com.helper.widget.ItemDecorationCardMargin;
 import com.helper.widget.PopupProgress;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.activity.PaidResultActivity;
 import gk.mokerlib.paid.activity.ShowFullAdActivity;
@@ -72,7 +72,7 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
 
     private void initViews() {
 
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
+        llNoData = view.findViewById(R.id.ll_no_data);
         dbHelper = MockerPaidSdk.getInstance(activity).getDBObject();
     }
 
@@ -116,7 +116,7 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
 
     private void setEmptyList() {
         resultListAdapter = new PaidResultListAdapter(lists, this, "Practice Result");
-        recyclerView = view.findViewById(AppResources.id.itemsRecyclerView);
+        recyclerView = view.findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new ItemDecorationCardMargin(activity));
         recyclerView.setAdapter(resultListAdapter);
@@ -219,7 +219,7 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_my_activity, container, false);
+        view = inflater.inflate(R.layout.paid_frag_my_activity, container, false);
         activity = getActivity();
         // getArguments must be set before this fragment is shown, or this line throws.
         isResume = getArguments().getBoolean("type", false);

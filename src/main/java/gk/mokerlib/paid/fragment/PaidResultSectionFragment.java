@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.PaidResultScrollHandler;
 import gk.mokerlib.paid.model.PaidSectionResult;
 import gk.mokerlib.paid.model.SectionResultBean;
@@ -81,7 +81,7 @@ public class PaidResultSectionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_adapter_paid_result_section, container, false);
+        view = inflater.inflate(R.layout.paid_adapter_paid_result_section, container, false);
         activity = getActivity();
         initDataFromArgs();
         init();
@@ -112,18 +112,18 @@ public class PaidResultSectionFragment extends BaseFragment {
         View vPercent;
 
         public SectionViewHolder(View view) {
-            tvRank = view.findViewById(AppResources.id.adapter_tv_rank);
-            tvStateRank = view.findViewById(AppResources.id.adapter_tv_state_rank);
-            correctAnsTime = view.findViewById(AppResources.id.tv_correct_ans_time);
-            wrongAnsTime = view.findViewById(AppResources.id.tv_wrong_ans_time);
-            tvTime = view.findViewById(AppResources.id.tv_time);
-            tvCorrect = view.findViewById(AppResources.id.tv_correct);
-            tvWrong = view.findViewById(AppResources.id.tv_wrong);
-            tvUnAttended = view.findViewById(AppResources.id.tv_unattended);
-            tvScore = view.findViewById(AppResources.id.tv_score);
-            tvPercentile = view.findViewById(AppResources.id.tv_percentile);
-            vDivider = view.findViewById(AppResources.id.ll_rank);
-            vPercent = view.findViewById(AppResources.id.ll_percent);
+            tvRank = view.findViewById(R.id.adapter_tv_rank);
+            tvStateRank = view.findViewById(R.id.adapter_tv_state_rank);
+            correctAnsTime = view.findViewById(R.id.tv_correct_ans_time);
+            wrongAnsTime = view.findViewById(R.id.tv_wrong_ans_time);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvCorrect = view.findViewById(R.id.tv_correct);
+            tvWrong = view.findViewById(R.id.tv_wrong);
+            tvUnAttended = view.findViewById(R.id.tv_unattended);
+            tvScore = view.findViewById(R.id.tv_score);
+            tvPercentile = view.findViewById(R.id.tv_percentile);
+            vDivider = view.findViewById(R.id.ll_rank);
+            vPercent = view.findViewById(R.id.ll_percent);
             view.setOnClickListener(this);
         }
 

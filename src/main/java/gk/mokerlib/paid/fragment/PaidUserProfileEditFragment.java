@@ -7,7 +7,7 @@ import com.helper.util.BaseUtil;
 import com.login.fragment.BaseProfileFragment;
 import com.login.util.LoginSharedPrefUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.PaidUserProfileActivity;
 
 public class PaidUserProfileEditFragment extends BaseProfileFragment {
@@ -40,7 +40,7 @@ public class PaidUserProfileEditFragment extends BaseProfileFragment {
 
     @Override
     protected int getLayoutFile() {
-        return AppResources.layout.paid_fragment_user_profile;
+        return R.layout.paid_fragment_user_profile;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PaidUserProfileEditFragment extends BaseProfileFragment {
     @Override
     protected void onProfileConfigurationUpdate() {
         setRoundedTransform(false);
-        setPlaceHolderIcon(AppResources.drawable.ic_paid_mcq_user_profile);
+        setPlaceHolderIcon(R.drawable.ic_paid_mcq_user_profile);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class PaidUserProfileEditFragment extends BaseProfileFragment {
 
     @Override
     protected void onViewCreated(View view) {
-        View tvPinCodeMessage = view.findViewById(AppResources.id.tv_pin_code_message);
-        View layoutActionBar = view.findViewById(AppResources.id.layout_action_bar);
-        llGenderMale = view.findViewById(AppResources.id.ll_gender_male);
-        llGenderFemale = view.findViewById(AppResources.id.ll_gender_female);
+        View tvPinCodeMessage = view.findViewById(R.id.tv_pin_code_message);
+        View layoutActionBar = view.findViewById(R.id.layout_action_bar);
+        llGenderMale = view.findViewById(R.id.ll_gender_male);
+        llGenderFemale = view.findViewById(R.id.ll_gender_female);
         if (tvBirth != null) {
             tvBirth.setFocusable(false);
         }
@@ -122,7 +122,7 @@ public class PaidUserProfileEditFragment extends BaseProfileFragment {
         layoutActionBar.setVisibility(isShowActionBar ? View.VISIBLE : View.GONE);
 
         // Uploading a new picture reuses the edit-image click, so it works only in editable mode.
-        view.findViewById(AppResources.id.tv_upload_new_picture).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_upload_new_picture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isProfileTypeEditable) {

@@ -17,7 +17,7 @@ import com.config.util.ConfigUtil;
 import com.helper.callback.Response;
 import com.login.LoginSdk;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.activity.BookmarkListActivity;
 import gk.mokerlib.paid.activity.PaidUserProfileActivity;
@@ -39,7 +39,7 @@ public class PaidUserProfileFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(AppResources.layout.paid_frag_user_profile, container, false);
+        view = inflater.inflate(R.layout.paid_frag_user_profile, container, false);
         initDataFromArgs();
         activity = getActivity();
         return view;
@@ -89,42 +89,42 @@ public class PaidUserProfileFragment extends BaseFragment implements View.OnClic
     }
 
     private void initViews() {
-        tvUserName = (TextView) view.findViewById(AppResources.id.tvUserName);
-        tvEmail = (TextView) view.findViewById(AppResources.id.tv_email);
-        ivProfilePic = (AppCompatImageView) view.findViewById(AppResources.id.ivProfilePic);
-        view.findViewById(AppResources.id.ll_change_exam).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_change_exam_pyp).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_view_profile).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_menu_saved_que).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_menu_change_language).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_menu_leaderboard).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_menu_share_app).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_menu_more_apps).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_menu_facebook_page).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_menu_update).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_menu_logout).setOnClickListener(this);
+        tvUserName = (TextView) view.findViewById(R.id.tvUserName);
+        tvEmail = (TextView) view.findViewById(R.id.tv_email);
+        ivProfilePic = (AppCompatImageView) view.findViewById(R.id.ivProfilePic);
+        view.findViewById(R.id.ll_change_exam).setOnClickListener(this);
+        view.findViewById(R.id.ll_change_exam_pyp).setOnClickListener(this);
+        view.findViewById(R.id.ll_view_profile).setOnClickListener(this);
+        view.findViewById(R.id.ll_menu_saved_que).setOnClickListener(this);
+        view.findViewById(R.id.ll_menu_change_language).setOnClickListener(this);
+        view.findViewById(R.id.ll_menu_leaderboard).setOnClickListener(this);
+        view.findViewById(R.id.ll_menu_share_app).setOnClickListener(this);
+        view.findViewById(R.id.ll_menu_more_apps).setOnClickListener(this);
+        view.findViewById(R.id.ll_menu_facebook_page).setOnClickListener(this);
+        view.findViewById(R.id.ll_menu_update).setOnClickListener(this);
+        view.findViewById(R.id.ll_menu_logout).setOnClickListener(this);
         if (MockerPaidSdk.getInstance() != null) {
             if (MockerPaidSdk.getInstance().isProfileBookmarkViewVisible()) {
-                changeVisibility(AppResources.id.ll_menu_saved_que, View.VISIBLE);
+                changeVisibility(R.id.ll_menu_saved_que, View.VISIBLE);
             }
             if (TextUtils.isEmpty(MockerPaidSdk.getInstance().getAccountName())) {
-                changeVisibility(AppResources.id.ll_menu_more_apps, View.GONE);
+                changeVisibility(R.id.ll_menu_more_apps, View.GONE);
             }
             if (TextUtils.isEmpty(MockerPaidSdk.getInstance().getFacebookPage())) {
-                changeVisibility(AppResources.id.ll_menu_facebook_page, View.GONE);
+                changeVisibility(R.id.ll_menu_facebook_page, View.GONE);
             }
             if (MockerPaidSdk.getInstance().getAdvanceMCQProperty() != null && MockerPaidSdk.getInstance().getAdvanceMCQProperty().isExamDisable()) {
-                changeVisibility(AppResources.id.ll_change_exam, View.GONE);
-                changeVisibility(AppResources.id.ll_change_exam_pyp, View.GONE);
+                changeVisibility(R.id.ll_change_exam, View.GONE);
+                changeVisibility(R.id.ll_change_exam_pyp, View.GONE);
             } else {
                 if (isExamVisible != View.INVISIBLE) {
-                    changeVisibility(AppResources.id.ll_change_exam, isExamVisible);
+                    changeVisibility(R.id.ll_change_exam, isExamVisible);
                 } else {
                     updateExamSelectionVisibility();
                 }
 
                 if (isExamVisiblePYP != View.INVISIBLE) {
-                    changeVisibility(AppResources.id.ll_change_exam_pyp, isExamVisiblePYP);
+                    changeVisibility(R.id.ll_change_exam_pyp, isExamVisiblePYP);
                 } else {
                     updateExamSelectionVisibility();
                 }
@@ -134,11 +134,11 @@ public class PaidUserProfileFragment extends BaseFragment implements View.OnClic
 
     private void updateExamSelectionVisibility() {
         if (MockerPaidSdk.getInstance().getParentId() == MockerPaidSdk.getPYP_ID()) {
-            changeVisibility(AppResources.id.ll_change_exam_pyp, View.VISIBLE);
-            changeVisibility(AppResources.id.ll_change_exam, View.GONE);
+            changeVisibility(R.id.ll_change_exam_pyp, View.VISIBLE);
+            changeVisibility(R.id.ll_change_exam, View.GONE);
         } else {
-            changeVisibility(AppResources.id.ll_change_exam_pyp, View.GONE);
-            changeVisibility(AppResources.id.ll_change_exam, View.VISIBLE);
+            changeVisibility(R.id.ll_change_exam_pyp, View.GONE);
+            changeVisibility(R.id.ll_change_exam, View.VISIBLE);
         }
     }
 
@@ -200,31 +200,31 @@ public class PaidUserProfileFragment extends BaseFragment implements View.OnClic
         if (!ConfigUtil.isConnected(activity)) {
             SupportUtil.showToastInternet(activity);
         }
-        if (id == AppResources.id.ll_view_profile) {
+        if (id == R.id.ll_view_profile) {
             PaidUserProfileActivity.open(activity, false, true);
-        } else if (id == AppResources.id.ll_menu_saved_que) {
+        } else if (id == R.id.ll_menu_saved_que) {
             openBookmarkActivity();
-        } else if (id == AppResources.id.ll_menu_change_language) {
+        } else if (id == R.id.ll_menu_change_language) {
             startActivity(new Intent(getActivity(), LanguageSettingActivity.class));
-        } else if (id == AppResources.id.ll_menu_leaderboard) {
+        } else if (id == R.id.ll_menu_leaderboard) {
             SupportUtil.openMockLeaderBoard(activity);
-        } else if (id == AppResources.id.ll_menu_share_app) {
+        } else if (id == R.id.ll_menu_share_app) {
             SupportUtil.share("", activity);
-        } else if (id == AppResources.id.ll_menu_more_apps) {
+        } else if (id == R.id.ll_menu_more_apps) {
             moreApps();
-        } else if (id == AppResources.id.ll_menu_facebook_page) {
+        } else if (id == R.id.ll_menu_facebook_page) {
             if (activity != null && MockerPaidSdk.getInstance() != null) {
                 if (!TextUtils.isEmpty(MockerPaidSdk.getInstance().getFacebookPage())) {
                     SupportUtil.openFacebookIntent(activity, MockerPaidSdk.getInstance().getFacebookPage());
                 }
             }
-        } else if (id == AppResources.id.ll_menu_update) {
+        } else if (id == R.id.ll_menu_update) {
             rateUs();
-        } else if (id == AppResources.id.ll_change_exam) {
+        } else if (id == R.id.ll_change_exam) {
             SupportUtil.openExamPage(activity, MockerPaidSdk.getMOCK_ID(), "Exam's Selection");
-        } else if (id == AppResources.id.ll_change_exam_pyp) {
+        } else if (id == R.id.ll_change_exam_pyp) {
             SupportUtil.openExamPage(activity, MockerPaidSdk.getPYP_ID(), "Exam's Selection");
-        } else if (id == AppResources.id.ll_menu_logout) {
+        } else if (id == R.id.ll_menu_logout) {
             MockerDialogUtil.openDialogLogout(activity, new Response.Status<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.midanix.AdsSDK;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.model.PaidMockTestResult;
 import gk.mokerlib.paid.model.PaidQuestion;
@@ -65,7 +65,7 @@ public class QuestionSolutionAdapter extends PagerAdapter {
 
     private void loadNativeAds() {
         if (AdsSDK.getInstance() != null && rlNativeAd != null) {
-            SupportUtil.loadNativeAds(context, rlNativeAd, AppResources.layout.ads_native_unified_card, true);
+            SupportUtil.loadNativeAds(context, rlNativeAd, R.layout.ads_native_unified_card, true);
         }
     }
 
@@ -81,16 +81,16 @@ public class QuestionSolutionAdapter extends PagerAdapter {
 
     private void changeLayoutColor(int index, String status) {
         if (status.equalsIgnoreCase("Correct")) {
-            linearLayouts[index].setBackgroundResource(AppResources.drawable.bg_mcq_paid_rounded_corner_green);
-            textViews[index].setBackgroundResource(AppResources.drawable.bg_mcq_paid_circle_green);
+            linearLayouts[index].setBackgroundResource(R.drawable.bg_mcq_paid_rounded_corner_green);
+            textViews[index].setBackgroundResource(R.drawable.bg_mcq_paid_circle_green);
             textViews[index].setTextColor(ContextCompat.getColor(context, android.R.color.white));
         } else if (status.equalsIgnoreCase("Incorrect")) {
-            linearLayouts[index].setBackgroundResource(AppResources.drawable.bg_mcq_paid_rounded_corner_red);
-            textViews[index].setBackgroundResource(AppResources.drawable.bg_mcq_paid_circle_red);
+            linearLayouts[index].setBackgroundResource(R.drawable.bg_mcq_paid_rounded_corner_red);
+            textViews[index].setBackgroundResource(R.drawable.bg_mcq_paid_circle_red);
             textViews[index].setTextColor(ContextCompat.getColor(context, android.R.color.white));
         } else if (status.equalsIgnoreCase("Visited")) {
-            linearLayouts[index].setBackgroundResource(AppResources.drawable.bg_mcq_paid_rounded_corner_grey);
-            textViews[index].setBackgroundResource(AppResources.drawable.paid_mcq_circle_white);
+            linearLayouts[index].setBackgroundResource(R.drawable.bg_mcq_paid_rounded_corner_grey);
+            textViews[index].setBackgroundResource(R.drawable.paid_mcq_circle_white);
             textViews[index].setTextColor(ContextCompat.getColor(context, android.R.color.black));
         }
         webViews[index].setBackgroundColor(Color.TRANSPARENT);
@@ -161,17 +161,17 @@ public class QuestionSolutionAdapter extends PagerAdapter {
 
     private void initView(View view) {
         directionViewMore = true;
-        tvDir = (TextView) view.findViewById(AppResources.id.tv_direction);
-        llDir = (LinearLayout) view.findViewById(AppResources.id.ll_direction);
-        tvDirSwitch = (TextView) view.findViewById(AppResources.id.tv_direction_view_full);
-        wvDir = (WebView) view.findViewById(AppResources.id.wv_direction);
+        tvDir = (TextView) view.findViewById(R.id.tv_direction);
+        llDir = (LinearLayout) view.findViewById(R.id.ll_direction);
+        tvDirSwitch = (TextView) view.findViewById(R.id.tv_direction_view_full);
+        wvDir = (WebView) view.findViewById(R.id.wv_direction);
         final TextView pageTvDir = tvDir, pageTvDirSwitch = tvDirSwitch;
         final WebView pageWvDir = wvDir;
         wvDir.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    if (view.getId() == AppResources.id.wv_direction) {
+                    if (view.getId() == R.id.wv_direction) {
                         tvDir = pageTvDir;
                         tvDirSwitch = pageTvDirSwitch;
                         wvDir = pageWvDir;
@@ -195,34 +195,34 @@ public class QuestionSolutionAdapter extends PagerAdapter {
                 }
             }
         });
-        wvQue = (WebView) view.findViewById(AppResources.id.wv_que);
+        wvQue = (WebView) view.findViewById(R.id.wv_que);
 
 
-        wvSol = (WebView) view.findViewById(AppResources.id.wv_sol);
+        wvSol = (WebView) view.findViewById(R.id.wv_sol);
 
         webViews = new WebView[5];
-        webViews[0] = (WebView) view.findViewById(AppResources.id.wv_ans_one);
-        webViews[1] = (WebView) view.findViewById(AppResources.id.wv_ans_two);
-        webViews[2] = (WebView) view.findViewById(AppResources.id.wv_ans_three);
-        webViews[3] = (WebView) view.findViewById(AppResources.id.wv_ans_four);
-        webViews[4] = (WebView) view.findViewById(AppResources.id.wv_ans_five);
+        webViews[0] = (WebView) view.findViewById(R.id.wv_ans_one);
+        webViews[1] = (WebView) view.findViewById(R.id.wv_ans_two);
+        webViews[2] = (WebView) view.findViewById(R.id.wv_ans_three);
+        webViews[3] = (WebView) view.findViewById(R.id.wv_ans_four);
+        webViews[4] = (WebView) view.findViewById(R.id.wv_ans_five);
 
         textViews = new TextView[5];
-        textViews[0] = (TextView) view.findViewById(AppResources.id.tv_option_a);
-        textViews[1] = (TextView) view.findViewById(AppResources.id.tv_option_b);
-        textViews[2] = (TextView) view.findViewById(AppResources.id.tv_option_c);
-        textViews[3] = (TextView) view.findViewById(AppResources.id.tv_option_d);
-        textViews[4] = (TextView) view.findViewById(AppResources.id.tv_option_e);
+        textViews[0] = (TextView) view.findViewById(R.id.tv_option_a);
+        textViews[1] = (TextView) view.findViewById(R.id.tv_option_b);
+        textViews[2] = (TextView) view.findViewById(R.id.tv_option_c);
+        textViews[3] = (TextView) view.findViewById(R.id.tv_option_d);
+        textViews[4] = (TextView) view.findViewById(R.id.tv_option_e);
 
         linearLayouts = new LinearLayout[5];
-        linearLayouts[0] = (LinearLayout) view.findViewById(AppResources.id.ll_option_a);
-        linearLayouts[1] = (LinearLayout) view.findViewById(AppResources.id.ll_option_b);
-        linearLayouts[2] = (LinearLayout) view.findViewById(AppResources.id.ll_option_c);
-        linearLayouts[3] = (LinearLayout) view.findViewById(AppResources.id.ll_option_d);
-        linearLayouts[4] = (LinearLayout) view.findViewById(AppResources.id.ll_option_e);
-        rlNativeAd = (RelativeLayout) view.findViewById(AppResources.id.rl_native_ad_1);
-        colorGreen = SupportUtil.getColor(AppResources.color.paid_mcq_green_mcq_paid, context);
-        colorRed = SupportUtil.getColor(AppResources.color.wrong_red, context);
+        linearLayouts[0] = (LinearLayout) view.findViewById(R.id.ll_option_a);
+        linearLayouts[1] = (LinearLayout) view.findViewById(R.id.ll_option_b);
+        linearLayouts[2] = (LinearLayout) view.findViewById(R.id.ll_option_c);
+        linearLayouts[3] = (LinearLayout) view.findViewById(R.id.ll_option_d);
+        linearLayouts[4] = (LinearLayout) view.findViewById(R.id.ll_option_e);
+        rlNativeAd = (RelativeLayout) view.findViewById(R.id.rl_native_ad_1);
+        colorGreen = SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, context);
+        colorRed = SupportUtil.getColor(R.color.wrong_red, context);
 
     }
 
@@ -255,14 +255,14 @@ public class QuestionSolutionAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(AppResources.layout.paid_fragment_que_solution, container, false);
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.paid_fragment_que_solution, container, false);
         try {
             currentQue = questionList.get(position);
             paidMockTestResult = paidMockTestResultList.get(position);
             initView(layout);
             setDataInView();
 
-            RelativeLayout llAdMob = (RelativeLayout) layout.findViewById(AppResources.id.ll_ad);
+            RelativeLayout llAdMob = (RelativeLayout) layout.findViewById(R.id.ll_ad);
             SupportUtil.initAds(llAdMob, context, "paid_mcq_solution");
         } catch (Exception e) {
             e.printStackTrace();

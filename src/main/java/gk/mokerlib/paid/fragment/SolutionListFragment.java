@@ -20,7 +20,7 @@ import com.helper.widget.PopupProgress;
 import com.login.LoginSdk;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.SolutionActivity;
 import gk.mokerlib.paid.adapter.PaidResultListAdapter;
 import gk.mokerlib.paid.model.PaidMockResult;
@@ -59,7 +59,7 @@ public class SolutionListFragment extends Fragment implements PaidResultListAdap
     }
 
     private void initViews() {
-        llNoData = view.findViewById(AppResources.id.ll_no_data);
+        llNoData = view.findViewById(R.id.ll_no_data);
 
         // dbHelper must be set before any click or resume path runs, since every load goes through
         // it.
@@ -142,7 +142,7 @@ public class SolutionListFragment extends Fragment implements PaidResultListAdap
         // The adapter is built once around the still-empty list; later loads reuse it rather than
         // replacing it.
         resultListAdapter = new PaidResultListAdapter(lists, this, "Solution");
-        RecyclerView recyclerView = view.findViewById(AppResources.id.itemsRecyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(resultListAdapter);
     }
@@ -278,7 +278,7 @@ public class SolutionListFragment extends Fragment implements PaidResultListAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.view = inflater.inflate(AppResources.layout.paid_frag_my_activity, container, false);
+        this.view = inflater.inflate(R.layout.paid_frag_my_activity, container, false);
         activity = getActivity();
         initViews();
         setEmptyList();

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.login.LoginSdk;
 
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.HelpSupportActivity;
 import gk.mokerlib.paid.activity.TransactionHistoryActivity;
 import gk.mokerlib.paid.util.SharedPrefUtil;
@@ -50,18 +50,18 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initViews() {
-        tvUserName = view.findViewById(AppResources.id.tvUserName);
-        tvPoints = view.findViewById(AppResources.id.tvUserPoints);
+        tvUserName = view.findViewById(R.id.tvUserName);
+        tvPoints = view.findViewById(R.id.tvUserPoints);
 
-        ivProfilePic = view.findViewById(AppResources.id.ivProfilePic);
+        ivProfilePic = view.findViewById(R.id.ivProfilePic);
 
-        view.findViewById(AppResources.id.ll_exams).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_payment_history).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_edit_profile).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_app_settings).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_share_app).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_faq).setOnClickListener(this);
-        view.findViewById(AppResources.id.ll_help_support).setOnClickListener(this);
+        view.findViewById(R.id.ll_exams).setOnClickListener(this);
+        view.findViewById(R.id.ll_payment_history).setOnClickListener(this);
+        view.findViewById(R.id.ll_edit_profile).setOnClickListener(this);
+        view.findViewById(R.id.ll_app_settings).setOnClickListener(this);
+        view.findViewById(R.id.ll_share_app).setOnClickListener(this);
+        view.findViewById(R.id.ll_faq).setOnClickListener(this);
+        view.findViewById(R.id.ll_help_support).setOnClickListener(this);
     }
 
     private void loadData() {
@@ -86,22 +86,22 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.ll_exams) {
+        if (id == R.id.ll_exams) {
             SupportUtil.openExamPage(activity);
-        } else if (id == AppResources.id.ll_payment_history) {
+        } else if (id == R.id.ll_payment_history) {
             Intent i = new Intent(activity, TransactionHistoryActivity.class);
             activity.startActivity(i);
-        } else if (id == AppResources.id.ll_edit_profile) {
+        } else if (id == R.id.ll_edit_profile) {
             SupportUtil.openProfile(activity, true);
-        } else if (id == AppResources.id.ll_app_settings) {
+        } else if (id == R.id.ll_app_settings) {
             // no action for app settings
-        } else if (id == AppResources.id.ll_share_app) {
+        } else if (id == R.id.ll_share_app) {
             // Shares with an empty message string.
             SupportUtil.share("", activity);
-        } else if (id == AppResources.id.ll_faq) {
+        } else if (id == R.id.ll_faq) {
             Intent i = new Intent(activity, HelpSupportActivity.class);
             activity.startActivity(i);
-        } else if (id == AppResources.id.ll_help_support) {
+        } else if (id == R.id.ll_help_support) {
             SupportUtil.openLinkInWebView(activity, "https://support.example/help-support", "Help And Support");
         }
     }
@@ -109,7 +109,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.view = inflater.inflate(AppResources.layout.paid_frag_profile, container, false);
+        this.view = inflater.inflate(R.layout.paid_frag_profile, container, false);
         activity = getActivity();
         return this.view;
     }

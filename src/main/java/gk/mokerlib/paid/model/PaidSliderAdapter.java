@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.PackageActivity;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -59,7 +59,7 @@ public class PaidSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.layout.paid_adapter_slider, parent, false));
+                .inflate(R.layout.paid_adapter_slider, parent, false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -69,8 +69,8 @@ public class PaidSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View view) {
             super(view);
-            ivProfile = view.findViewById(AppResources.id.iv_profile);
-            tvCount = view.findViewById(AppResources.id.tv_count);
+            ivProfile = view.findViewById(R.id.iv_profile);
+            tvCount = view.findViewById(R.id.tv_count);
             view.setOnClickListener(this);
         }
 

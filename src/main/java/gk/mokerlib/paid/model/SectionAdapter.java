@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.adapter.PackageAdapter;
 
 /**
@@ -58,7 +58,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.paid_adapter_section, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_section, parent, false);
         return new ViewHolder(view);
     }
 
@@ -84,8 +84,8 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            tvTitle = view.findViewById(AppResources.id.tv_title);
-            recyclerView = view.findViewById(AppResources.id.recycler_view);
+            tvTitle = view.findViewById(R.id.tv_title);
+            recyclerView = view.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.helper.util.StyleUtil;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.activity.BaseAdAppCompatActivity;
 
@@ -23,14 +23,14 @@ public class LanguageSettingActivity extends BaseAdAppCompatActivity implements 
     private ImageView ivClose;
 
     private void initViews() {
-        language1 = (LinearLayout) findViewById(AppResources.id.llLanguageOption1);
+        language1 = (LinearLayout) findViewById(R.id.llLanguageOption1);
         language1.setOnClickListener(this);
-        language2 = (LinearLayout) findViewById(AppResources.id.llLanguageOption2);
+        language2 = (LinearLayout) findViewById(R.id.llLanguageOption2);
         language2.setOnClickListener(this);
 
-        findViewById(AppResources.id.btnContinue).setOnClickListener(this);
+        findViewById(R.id.btnContinue).setOnClickListener(this);
 
-        ivClose = (ImageView) findViewById(AppResources.id.iv_close);
+        ivClose = (ImageView) findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
         // The close icon is hidden until a language has been confirmed once, so the first run
         // offers only Continue or the system back key.
@@ -94,18 +94,18 @@ public class LanguageSettingActivity extends BaseAdAppCompatActivity implements 
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.id.btnContinue) {
+        if (view.getId() == R.id.btnContinue) {
             // Language is written before the opened flag, and both are written before finish(), so
             // open() will not show the screen again.
             SettingPreference.setLanguage(this, isLanguageEng);
             SettingPreference.setLanguageSettingOpened(this, true);
             updateStatusCallback(true);
             finish();
-        } else if (view.getId() == AppResources.id.llLanguageOption1) {
+        } else if (view.getId() == R.id.llLanguageOption1) {
             updateSelection(true);
-        } else if (view.getId() == AppResources.id.llLanguageOption2) {
+        } else if (view.getId() == R.id.llLanguageOption2) {
             updateSelection(false);
-        } else if (view.getId() == AppResources.id.iv_close) {
+        } else if (view.getId() == R.id.iv_close) {
             // The close icon goes through onBackPressed, so it reports false the same way the back
             // key does.
             onBackPressed();
@@ -115,8 +115,8 @@ public class LanguageSettingActivity extends BaseAdAppCompatActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StyleUtil.setStatusBarColor(this, false, AppResources.color.mcq_paid_color_app);
-        setContentView(AppResources.layout.paid_activity_language);
+        StyleUtil.setStatusBarColor(this, false, R.color.mcq_paid_color_app);
+        setContentView(R.layout.paid_activity_language);
         initViews();
         // Must follow initViews, because updateSelection uses language1 and language2.
         updateViews();

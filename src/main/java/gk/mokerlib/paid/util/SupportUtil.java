@@ -45,7 +45,7 @@ import com.login.util.LoginClassUtil;
 import com.login.util.LoginUtil;
 import com.squareup.picasso.Picasso;
 
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 import com.landelio.activity.MCQBrowserActivity;
 import gk.mokerlib.paid.activity.ExamDetailActivity;
@@ -182,13 +182,13 @@ public class SupportUtil {
         // other value, including follow-system, counts as day here, the same as isDayMode.
         if (AppCompatDelegate.getDefaultNightMode() != 2) {
             colors = new int[]{
-                    getColor(AppResources.color.colorPrimaryDark,context),
-                    getColor(AppResources.color.themeTextColorLite,context)
+                    getColor(R.color.colorPrimaryDark,context),
+                    getColor(R.color.themeTextColorLite,context)
             };
         } else {
             colors = new int[]{
                     getColor(android.R.color.white,context),
-                    getColor(AppResources.color.themeTextColorLite,context)
+                    getColor(R.color.themeTextColorLite,context)
             };
         }
 
@@ -250,7 +250,7 @@ public class SupportUtil {
 
     public static void handleLoginView(Context context, View view) {
         if (view != null) {
-            View loginVw = view.findViewById(AppResources.id.rl_login);
+            View loginVw = view.findViewById(R.id.rl_login);
             if (loginVw != null) {
                 if (!MockerPaidSdk.isValidLoginDetails()) {
                     loginVw.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class SupportUtil {
     }
 
     public static void loadUserImage(Context context, String image, ImageView imageView) {
-        loadUserImage(context, image, imageView, AppResources.drawable.place__holder);
+        loadUserImage(context, image, imageView, R.drawable.place__holder);
     }
 
     public static void loadUserImage(Context context, String image, ImageView imageView, int place_holder) {
@@ -599,7 +599,7 @@ public class SupportUtil {
     }
 
     public static void setStatusBarColor(Activity activity) {
-        StyleUtil.setStatusBarColor(activity, true, AppResources.color.themeBackgroundCardColor);
+        StyleUtil.setStatusBarColor(activity, true, R.color.themeBackgroundCardColor);
     }
 
     public static void setTranslucentStatus(Window window) {
@@ -610,7 +610,7 @@ public class SupportUtil {
         final String appPackageName = context.getPackageName(); // getPackageName() from Context or Activity object
         // The final text is the caller's prefix, then this line, then the package name of this
         // app. The packageName argument is used only as the leading text.
-        String profileShare = " \nDownload " + context.getString(AppResources.string.app_name)
+        String profileShare = " \nDownload " + context.getString(R.string.app_name)
                 + " app. "
                 + "\nLink : http://play.google.com/store/apps/details?id=";
         packageName += profileShare;
@@ -631,7 +631,7 @@ public class SupportUtil {
     }
 
     public static void sharePackage(String packageName, Context context, String packageTitle) {
-        String profileShare = context.getString(AppResources.string.app_name);
+        String profileShare = context.getString(R.string.app_name);
 
         profileShare += "\n" +
                 "Click here on link to see the " + packageTitle + " Test Series " +

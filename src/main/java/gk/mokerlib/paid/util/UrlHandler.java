@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import dynamiclink.DynamicLinkClient;
 import dynamiclink.PendingLinkResult;
-import gk.mokerlib.paid.AppResources;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.MockerPaidSdk;
 
 import java.io.UnsupportedEncodingException;
@@ -83,7 +83,7 @@ public class UrlHandler {
     }
 
     public static String getPrefixUrl(Activity activity) {
-        return activity.getString(AppResources.string.url_public_domain_host) + KEY_ADVANCE_MCQ;
+        return activity.getString(R.string.url_public_domain_host) + KEY_ADVANCE_MCQ;
     }
 
     public static void showErrorMessage(Activity activity) {
