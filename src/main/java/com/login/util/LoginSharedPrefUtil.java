@@ -216,8 +216,8 @@ public class LoginSharedPrefUtil {
 
 
                 if (user.getPhoneVerified() != null && user.getPhoneVerified() > 0) {
-                    // "userPhoneVerified" holds the verified flag here, while the UserProfile
-                    // overload below stores the mobile number under the same key.
+                    // "phone_verified" carries the verified number itself, stored under the same
+                    // key as the mobile number of the UserProfile overload below.
                     editor.putString(encrypt("userPhoneVerified"), encrypt(user.getPhoneVerified().toString()));
 
                     // Assumes the SDK instance exists; a null instance throws here after the
