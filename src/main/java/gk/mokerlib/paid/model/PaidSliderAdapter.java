@@ -79,7 +79,7 @@ public class PaidSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Guards against a position left over from an earlier, longer list.
             if (children == null || children.size() <= position || children.get(position) == null
-                    || (Object) children.get(position).getPageType() == null) {
+                    || children.get(position).getPageType() == null) {
                 return;
             }
             // page type of the slider decides which screen opens
