@@ -99,10 +99,9 @@ public class NcertBooksApplication extends BaseApplication {
     }
 
     /**
-     * True whenever an instance exists, because getConfigManager creates the manager on demand; it
-     * does not check that an activity is showing.
+     * True whenever an instance exists, because getConfigManager creates the manager on demand.
      */
-    public static boolean hasCurrentActivity() {
+    public static boolean hasConfigManager() {
         NcertBooksApplication instance = getInstance();
         return instance != null && instance.getConfigManager() != null;
     }

@@ -23,7 +23,7 @@ public abstract class AppBaseFragment extends TaggedFragment {
      * everything, so at most one connected callback arrives per registration.
      */
     private void registerConnectivityListener() {
-        if (AppManager.hasCurrentActivity())
+        if (AppManager.hasConfigManager())
             McqApplication.getInstance2().getConfigManager().getNetworkMonitor().setConnectivityListener(hashCode(), new ConnectivityListener() {
                 @Override
                 public void onNetworkStateChanged(boolean isConnectedNow, boolean isConfigChange) {
@@ -48,7 +48,7 @@ public abstract class AppBaseFragment extends TaggedFragment {
      * after a connected event has already unregistered.
      */
     private void unregisterNetworkListeners() {
-        if (AppManager.hasCurrentActivity()) {
+        if (AppManager.hasConfigManager()) {
             McqApplication.getInstance2().getConfigManager().getNetworkMonitor().unregister(activity);
             McqApplication.getInstance2().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
         }

@@ -246,7 +246,7 @@ public class NetworkUtil extends BaseNetworkManager {
                 if (isFirstHitCategory) {
                     // With an activity in front, the request goes out at once. Otherwise the fetch
                     // waits on the network monitor.
-                    if (AppManager.hasCurrentActivity()) {
+                    if (AppManager.hasConfigManager()) {
                         getDataFromServer(host, catId, false, null, callback);
                     } else {
                         // Wait for a fast connection before calling the server
