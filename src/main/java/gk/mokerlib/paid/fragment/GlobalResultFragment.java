@@ -424,38 +424,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
      * in the arguments.
      */
     private void convertDataFormat() {
-        TaskRunner.getInstance().executeAsync(new Callable<Void>() {
-            @Override
-            public Void call() throws Exception {
-                if (dbHelper == null && activity != null) {
-                    dbHelper = MockerPaidSdk.getInstance(activity).getDBObject();
-                }
-                if (dbHelper != null) {
-                    dbHelper.callDBFunction(new Callable<Void>() {
-                        @Override
-                        public Void call() throws Exception {
-                            paidMockTest = dbHelper.fetchPaidMock(paidResult.getMockId());
-                            return null;
-                        }
-                    });
-                }
-                serverTestResultBean = new ServerTestResultBean();
-                serverTestResultBean.setTestResultBean(testResultBean);
-                sectionResults = new ArrayList<PaidSectionResult>(sectionCount);
-                timeDistributionBean = new TimeDistributionBean();
-                timeDistributionBean.setSectionTimeBeen(new ArrayList<SectionTimeBean>(sectionCount));
-                computeSectionData();
-                initTimeDistributionData();
-                return null;
-            }
-        }, new TaskRunner.Callback<Void>() {
-            @Override
-            public void onComplete(Void data) {
-                hideDialog();
-                setDataInView();
-                initDlgView();
-            }
-        });
+        computeResult();
     }
 
     private void initBaseData() {
