@@ -28,6 +28,7 @@ import com.landelio.activity.MCQTestActivity;
 import com.landelio.adapter.MCQViewPagerAdapter;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.bean.MCQTestProperty;
+import com.landelio.util.MCQUtil;
 import com.landelio.util.database.MCQDbHelper;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules the MCQ jobs rest on: how a result is scored, that it is kept and read back, that a
@@ -103,6 +105,17 @@ public class MCQRulesTest {
         assertEquals(2, reopened.getNumberOfQue());
         assertEquals(CAT_ID, reopened.getCategoryProperty().getCatId());
         assertTrue(reopened.getResultId() > 0);
+    }
+
+    @Test
+    public void progressPopupClosedByBackIsShownAgainByTheNextLoad() {
+        storeTest(app, 1);
+        MCQTestActivity test = openStoredTest(app, mockBean(1));
+        MCQUtil.hideDialog();
+        MCQUtil.showDialog(test, "Loading");
+        ShadowDialog.getLatestDialog().cancel();
+        MCQUtil.showDialog(test, "Loading");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

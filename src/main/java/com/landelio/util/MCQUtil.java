@@ -75,7 +75,7 @@ public  class MCQUtil {
 
     /**
      * Dismisses only a dialog that is still showing. A dialog that was closed some other way keeps
-     * its reference, and then showDialog will not open a new one until this method clears it.
+     * its reference until showDialog replaces it.
      */
     public static void hideDialog() {
         try {
@@ -88,11 +88,11 @@ public  class MCQUtil {
     }
 
     /**
-     * Does nothing while a dialog reference is held, so calling it twice in a row shows one popup,
-     * not two. Any failure while building the popup is logged, and the field stays null.
+     * Does nothing while the held dialog is still showing, so calling it twice in a row shows one
+     * popup, not two. Any failure while building the popup is logged, and the field is unchanged.
      */
     public static void showDialog(Context context, String message) {
-        if (null == dialog) {
+        if (null == dialog || !dialog.isShowing()) {
             try {
                 dialog = PopupProgress.newInstance(context, message).show();
             } catch (Exception e) {

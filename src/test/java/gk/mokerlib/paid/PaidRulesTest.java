@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gk.mokerlib.paid.activity.PackageActivity;
+import gk.mokerlib.paid.util.SupportUtil;
 import letest.ncertbooks.McqApplication;
 
 /**
@@ -59,6 +60,18 @@ public class PaidRulesTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Test will be Active on "));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(MockerPaidSdk.getInstance().getDBObject().isPaidMockDownloaded(633));
+    }
+
+    @Test
+    public void progressPopupClosedByBackIsShownAgainByTheNextLoad() throws Exception {
+        McqApplication app = startSignedIn("9876543315");
+        PackageActivity pack = openPackage(app, "Olympiad", "Olympiad practice");
+        waitFor(() -> shows(pack, "Olympiad Practice 1"));
+        SupportUtil.hideDialog();
+        SupportUtil.showDialog("Loading", pack);
+        ShadowDialog.getLatestDialog().cancel();
+        SupportUtil.showDialog("Loading", pack);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

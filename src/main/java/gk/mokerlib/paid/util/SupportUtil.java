@@ -264,7 +264,7 @@ public class SupportUtil {
     public static void hideDialog() {
         try {
             // The field is reset only when the dialog was showing. A dialog created but already
-            // dismissed stays referenced, and showDialog will then not show another.
+            // dismissed stays referenced until showDialog replaces it.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
                 dialog = null;
@@ -648,8 +648,8 @@ public class SupportUtil {
 
     public static void showDialog(String message, Context context) {
         // Only one progress dialog at a time is held in the static field; a second call while one
-        // is held is ignored, even with a different message.
-        if (dialog == null) {
+        // is showing is ignored, even with a different message.
+        if (dialog == null || !dialog.isShowing()) {
             try {
                 dialog = PopupProgress.newInstance(context, message).show(true);
             } catch (Exception e) {
