@@ -149,13 +149,14 @@ public class PMTPreferences {
     }
 
     /**
-     * The response is parsed before it is stored, so malformed JSON is never saved. The derived
-     * flags are copied into their own keys, but the cached model in getPMTMetaDataModel is not
-     * refreshed.
+     * The response is parsed before it is stored, so malformed or empty JSON is never saved. The
+     * derived flags are copied into their own keys, but the cached model in getPMTMetaDataModel is
+     * not refreshed.
      */
     public static void setPMTMetaDataModel(Context context, String response) {
         try {
             PMTMetaDataModel pmtMetaDataModel = ConfigManager.getGson().fromJson(response, PMTMetaDataModel.class);
+            if (pmtMetaDataModel == null) return;
             ConfigPreferences.setString(context, defaultPMTMetaDataModel.toLowerCase(), response);
             setPMTFeatureDisable(context, pmtMetaDataModel.isDisableAll());
             setPMTFeatureDisableSupportSubscribeUser(context, pmtMetaDataModel.isSupportSubscribeUser());
