@@ -101,11 +101,12 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
         position = getIntent().getIntExtra("position", 0);
         paidSectionResult = paidSectionResultList.get(position);
 
-        // finish() only schedules closing, so the rest of this method still runs after the toast.
+        // finish() only schedules closing, so the method returns after the toast.
         if (paidResult == null || secId == 0 ||
                 paidResult.getPaidMockTestResults() == null || paidResult.getPaidMockTestResults().size() < 1) {
             SupportUtil.showToastCentre(PaidSectionResultActivity.this, "Error, please try again");
             finish();
+            return;
         }
 
         // Prefers the SDK's database object and falls back to DbHelper's own instance when the SDK
@@ -260,6 +261,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
         spSec = findViewById(R.id.sp_sec);
         spSec.setOnItemSelectedListener(this);
         updateSpinner();
+        spSec.setSelection(position);
     }
 
     private void updateSpinner() {
@@ -505,7 +507,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity implement
         for (int i = 0; i < qSize; i++) {
             // Only a status strictly above 20 counts as visited. A status of exactly 20 is left to
             // the unattempted rules, which use 20 or more.
-            if (paidMockTestResultList.get(i).getStatus() > 20) {
+            if (paidQuestionsList.size() > i && paidMockTestResultList.get(i).getStatus() > 20) {
                 resultsList.add(paidMockTestResultList.get(i));
                 paidQuestionArrayList.add(paidQuestionsList.get(i));
             }
