@@ -335,6 +335,25 @@ public class AppJobs2Test {
     }
 
     @Test
+    public void preferencesLeftWhileTheSaveRunsAreStillSavedWithoutTouchingTheHome() throws Exception {
+        signIn("9876543213");
+        HomeDashboard home = home();
+        home.findViewById(R.id.tv_button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.txtCardEdit).performClick();
+        waitFor(() -> home.findViewById(R.id.re_c_v) != null);
+        RecyclerView classes = home.findViewById(R.id.re_c_v);
+        waitFor(() -> classes.getAdapter().getItemCount() == 2);
+        item(classes, 1).performClick();
+        home.findViewById(R.id.btn).performClick();
+        home.getOnBackPressedDispatcher().onBackPressed();
+
+        waitFor(() -> UserPreferenceManager.isUserPreferenceSyncToServer(app));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void settingsFirstRowDeletesTheSignedInUserOnTheServer() throws Exception {
         signIn("9876543212");
         String uid = LoginSdk.getInstance().getUserFirebaseId();

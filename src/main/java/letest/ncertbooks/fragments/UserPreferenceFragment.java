@@ -85,6 +85,12 @@ public class UserPreferenceFragment extends Fragment implements Response.OnClick
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // the first-open screen uses its own layout
         View view = inflater.inflate(isFirstOpen ? 2131493054 : 2131493053, container, false);
