@@ -184,14 +184,14 @@ public class GeneralUtils {
 
     /**
      * Wraps content in a full HTML page with the bundled font and colours. White on black is
-     * chosen when AppPreferences.isDayMode returns true, so the colours follow that call's result.
+     * chosen when AppPreferences.isDayMode returns false.
      */
     public static String htmlData(Context context, String content) {
         // fonts color
         String fntColor = "#000000";
         String bgColor = "#FFFFFF";
 
-        boolean isNightMode = AppPreferences.isDayMode(context);
+        boolean isNightMode = !AppPreferences.isDayMode(context);
 
         if (isNightMode) {
             fntColor = "#FFFFFF";
