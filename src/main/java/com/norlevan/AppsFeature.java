@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Process-wide singleton tied to the first Activity passed in; later getInstance calls ignore
- * their arguments and return that instance.
+ * Process-wide singleton; later getInstance calls return that instance, now tied to the Activity
+ * they pass in.
  */
 public class AppsFeature
 {
     private static AppsFeature _instance;
-    private final Activity activity;
+    private Activity activity;
     private String mRemoteConfigStatus;
     private RemoteModel mRemoteData;
     private UserPreference userPref;
@@ -60,6 +60,8 @@ public class AppsFeature
         if (_instance == null) {
 
             _instance = new AppsFeature(activity,appVersionCode);
+        } else {
+            _instance.activity = activity;
         }
         return _instance;
     }
