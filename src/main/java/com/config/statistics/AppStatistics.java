@@ -20,8 +20,7 @@ import com.helper.util.Logger;
 public class AppStatistics implements StatsInterface, DefaultLifecycleObserver {
 
     /**
-     * Stays null unless onCreateStats ran with a non-null bundle. Every forwarding method below
-     * checks it first.
+     * Stays null until onCreateStats runs. Every forwarding method below checks it first.
      */
     private StatsInterface superClass;
     private Context context;
@@ -116,15 +115,12 @@ public class AppStatistics implements StatsInterface, DefaultLifecycleObserver {
 
     @Override
     public void onCreateStats(final Bundle savedInstanceState) {
-        // A null bundle leaves the wrapper inert. No delegate is built, so later lifecycle and
-        // stats calls do nothing.
-        if (savedInstanceState != null) {
-            // Uses the context saved by registerLifecycle. If this method is called before
-            // registration, the delegate gets a null context.
-            superClass = new StatsSuperClass(context);
-            // Each call replaces any earlier delegate with a fresh one.
-            superClass.onCreateStats(savedInstanceState);
-        }
+        // A null bundle is passed on too; the delegate then starts from the last saved stats.
+        // Uses the context saved by registerLifecycle. If this method is called before
+        // registration, the delegate gets a null context.
+        superClass = new StatsSuperClass(context);
+        // Each call replaces any earlier delegate with a fresh one.
+        superClass.onCreateStats(savedInstanceState);
     }
 
     @Override
