@@ -228,8 +228,7 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
 
     /**
      * Status codes: 20 is unattempted, 10 is marked for review, other values below 20 are answers,
-     * and 20 or more falls to "Success". Rows for 10 and for 20 or more get no colour set, so they
-     * keep the last colour of a recycled view.
+     * and above 20 falls to "Success". Rows for 10 and above 20 get the same grey as unattempted.
      */
     private String getStatus(ViewHolder viewHolder, int status, int questType, int actualAns, String resultAnswer, String correctAnswer,
             String resultSubjective, String correctSubjective) {
@@ -238,6 +237,7 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
             setBGColor(viewHolder, Color.parseColor("#AAAAAA"));
             resultStatus = "Unattempted";
         } else if (status == 10) {
+            setBGColor(viewHolder, Color.parseColor("#AAAAAA"));
             resultStatus = "Mark Review";
         } else if (status < 20) {
             // For question type 1, a status below 7 is the chosen option and is matched against
@@ -304,6 +304,7 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
                 }
             }
         } else {
+            setBGColor(viewHolder, Color.parseColor("#AAAAAA"));
             resultStatus = "Success";
         }
         return resultStatus;
