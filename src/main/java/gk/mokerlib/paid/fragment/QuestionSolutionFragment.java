@@ -61,7 +61,20 @@ public class QuestionSolutionFragment extends Fragment {
         // getContext() is still null here because the fragment is not attached yet, so the stored
         // language flag is read with a null context.
         f.isLangEng = SharedPrefUtil.getBoolean(f.getContext(), "paid_lang_eng");
+        // Kept in the arguments too, so a page the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putSerializable("que", currentQue);
+        args.putSerializable("result", paidMockTestResult);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentQue = (PaidQuestion) getArguments().getSerializable("que");
+        paidMockTestResult = (PaidMockTestResult) getArguments().getSerializable("result");
+        isLangEng = SharedPrefUtil.getBoolean(getContext(), "paid_lang_eng");
     }
 
     private void initView(View view) {
