@@ -59,8 +59,8 @@ public class CategoryListFragment extends Fragment implements OnCustomClickListe
     }
 
     /**
-     * The live list is returned, not a copy; the loader fills it in place and the adapter shares
-     * the same instance.
+     * The live list is returned, not a copy; a finished load is copied into it on the main thread,
+     * and the adapter shares the same instance.
      */
     static List<CategoryBean> getCategories(CategoryListFragment fragment) {
         return fragment.categories;
@@ -178,9 +178,14 @@ public class CategoryListFragment extends Fragment implements OnCustomClickListe
      * before reloading.
      */
     public void loadCategories(final List<CategoryBean> list) {
-        TaskRunner.getInstance().executeAsync(new CategoryLoader(this, list), new TaskRunner.Callback<Void>() {
+        final CategoryLoader loader = new CategoryLoader(this, list);
+        TaskRunner.getInstance().executeAsync(loader, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                if (loader.loaded.size() > 0) {
+                    categories.clear();
+                    categories.addAll(loader.loaded);
+                }
                 if (categories != null && categories.size() > 0) {
                     showData();
                 }

@@ -1,7 +1,10 @@
 package letest.ncertbooks.fragments;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import letest.ncertbooks.model.CategoryBean;
 
 /**
  * Background task that hands a database-bound CategorySaver to callDBFunction.
@@ -12,6 +15,10 @@ class CategoryLoader implements Callable<Void> {
      * Server result to persist, or null when only a reload from the database is wanted.
      */
     final List categories;
+    /**
+     * Filled from the database on the worker thread, for the fragment to copy on the main thread.
+     */
+    final List<CategoryBean> loaded = new ArrayList<>();
 
     CategoryLoader(CategoryListFragment fragment, List categories) {
         this.fragment = fragment;

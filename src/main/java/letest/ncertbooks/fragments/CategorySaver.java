@@ -19,9 +19,9 @@ class CategorySaver implements Callable<Void> {
         if (list != null && list.size() > 0) {
             CategoryListFragment.getDatabase(loader.fragment).saveCategories(loader.categories, CategoryListFragment.getParentCategory(loader.fragment).getId());
         }
-        // Fills the fragment's shared categories list in place, under the parent category id, with
-        // the flag set to true.
-        CategoryListFragment.getDatabase(loader.fragment).loadCategories(true, CategoryListFragment.getParentCategory(loader.fragment).getId(), CategoryListFragment.getCategories(loader.fragment));
+        // Fills the loader's own list, under the parent category id, with the flag set to true; the
+        // fragment copies it into its shared list on the main thread.
+        CategoryListFragment.getDatabase(loader.fragment).loadCategories(true, CategoryListFragment.getParentCategory(loader.fragment).getId(), loader.loaded);
         return null;
     }
 }
