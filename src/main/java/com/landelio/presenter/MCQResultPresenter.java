@@ -485,12 +485,15 @@ public class MCQResultPresenter extends MCQBasePresenter implements MCQResult.Pr
 
             copyDataBean.setSubCatId(getSubCatId());
             copyDataBean.setMetadata_info(new MetadataInfoGenerator(activity).build());
-            MCQMockHomeServer mockHomeBeanServer = new MCQMockHomeServer();
-            mockHomeBeanServer.setSubCatId(this.resultDataBean.getMockHomeBean().getSubCatId());
-            mockHomeBeanServer.setNegativeMarking(this.resultDataBean.getMockHomeBean().getNegativeMarking());
-            mockHomeBeanServer.setTestMarks(this.resultDataBean.getMockHomeBean().getTestMarks());
-            mockHomeBeanServer.setQuestMarks(this.resultDataBean.getMockHomeBean().getQuestMarks());
-            copyDataBean.setMockHomeBeanServer(mockHomeBeanServer);
+            // A result without a mock bean is stored without the server mock bean.
+            if (this.resultDataBean.getMockHomeBean() != null) {
+                MCQMockHomeServer mockHomeBeanServer = new MCQMockHomeServer();
+                mockHomeBeanServer.setSubCatId(this.resultDataBean.getMockHomeBean().getSubCatId());
+                mockHomeBeanServer.setNegativeMarking(this.resultDataBean.getMockHomeBean().getNegativeMarking());
+                mockHomeBeanServer.setTestMarks(this.resultDataBean.getMockHomeBean().getTestMarks());
+                mockHomeBeanServer.setQuestMarks(this.resultDataBean.getMockHomeBean().getQuestMarks());
+                copyDataBean.setMockHomeBeanServer(mockHomeBeanServer);
+            }
             return gson.toJson(copyDataBean);
         } catch (Exception e) {
             e.printStackTrace();
