@@ -99,6 +99,13 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
 
     public void setGridView(boolean gridView) {
         isGridView = gridView;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // One type per mode, so a mode switch creates holders with the other layout.
+        return isGridView ? 1 : 0;
     }
 
     @Override
@@ -240,8 +247,8 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
     @NonNull @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // The layout is picked from isGridView when the holder is created. After setGridView,
-        // existing holders keep the old layout until they are recreated.
+        // The layout is picked from isGridView when the holder is created; getItemViewType keeps
+        // holders of the old layout from being reused after setGridView.
         View view = LayoutInflater.from(parent.getContext()).inflate(mcqTheme.getAdapterLayoutQueCount(isGridView), parent, false);
         return new MyViewHolder(view, viewType, onItemClick);
     }
