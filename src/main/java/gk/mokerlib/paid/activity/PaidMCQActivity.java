@@ -68,6 +68,7 @@ import gk.mokerlib.paid.util.TaskTestOrResultDeleteWithFinish;
 import gk.mokerlib.paid.util.VerifyTestBeforeStart;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -608,6 +609,8 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
         sectionLastPosition = new HashMap<>(sectionCount);
 
         sectionsName = new String[sectionCount];
+        // A slot without questions keeps an empty name, which the spinners can show.
+        Arrays.fill(sectionsName, "");
         // get previous result and add in tree map
         if (previousResult == null) {
             // no result present
@@ -648,7 +651,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
                 paidTestCat.setNoOfQuestions(paidTestCat.getPaidQuestions().size());
             }
             // Sections with no questions get no map entry and no name, so their spinner slot stays
-            // null.
+            // empty.
             if (paidTestCat.getNoOfQuestions() > 0) {
                 sectionsName[i] = paidTestCat.getTitle();
                 List<PaidMockTestResult> list = new ArrayList<>(paidTestCat.getNoOfQuestions());
@@ -1473,6 +1476,13 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
         // Section positions are 1-based; the adapter position is 0-based.
         final int newSecPosition = position + 1;
+        // A slot without questions has no section to open, so the spinners return to the current
+        // one.
+        if (TextUtils.isEmpty(sectionsName[position])) {
+            spDlgSec.setSelection(secPosition - 1);
+            spSec.setSelection(secPosition - 1);
+            return;
+        }
         // Re-selecting the current section does nothing, which also absorbs the callback fired
         // when the spinners are set programmatically.
         if (newSecPosition != secPosition) {
