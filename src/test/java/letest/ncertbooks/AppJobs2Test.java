@@ -320,12 +320,7 @@ public class AppJobs2Test {
     public void classChosenInTheProfilesPreferencesIsSavedOnTheServer() throws Exception {
         signIn("9876543211");
         HomeDashboard home = home();
-        home.findViewById(R.id.tv_button4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.txtCardEdit).performClick();
-        waitFor(() -> home.findViewById(R.id.re_c_v) != null);
-        RecyclerView classes = home.findViewById(R.id.re_c_v);
-        waitFor(() -> classes.getAdapter().getItemCount() == 2);
+        RecyclerView classes = openPreferences(home);
         assertTrue(hasText(item(classes, 1), "Class 10"));
         item(classes, 1).performClick();
         home.findViewById(R.id.btn).performClick();
@@ -338,12 +333,7 @@ public class AppJobs2Test {
     public void preferencesLeftWhileTheSaveRunsAreStillSavedWithoutTouchingTheHome() throws Exception {
         signIn("9876543213");
         HomeDashboard home = home();
-        home.findViewById(R.id.tv_button4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.txtCardEdit).performClick();
-        waitFor(() -> home.findViewById(R.id.re_c_v) != null);
-        RecyclerView classes = home.findViewById(R.id.re_c_v);
-        waitFor(() -> classes.getAdapter().getItemCount() == 2);
+        RecyclerView classes = openPreferences(home);
         item(classes, 1).performClick();
         home.findViewById(R.id.btn).performClick();
         home.getOnBackPressedDispatcher().onBackPressed();
@@ -351,6 +341,17 @@ public class AppJobs2Test {
         waitFor(() -> UserPreferenceManager.isUserPreferenceSyncToServer(app));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.isFinishing());
+    }
+
+    /** The profile tab's preferences card, opened from the home, with its two classes listed. */
+    private static RecyclerView openPreferences(HomeDashboard home) {
+        home.findViewById(R.id.tv_button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.txtCardEdit).performClick();
+        waitFor(() -> home.findViewById(R.id.re_c_v) != null);
+        RecyclerView classes = home.findViewById(R.id.re_c_v);
+        waitFor(() -> classes.getAdapter().getItemCount() == 2);
+        return classes;
     }
 
     @Test
